@@ -1,0 +1,19 @@
+package brivaza.android.sdk.BP.bluetooth;
+
+/**
+ * Sends one command byte on its own thread so the caller does not block on the Bluetooth write.
+ */
+final class SendByteThreadD extends Thread {
+	private BPControl control;
+	private final byte command;
+
+	SendByteThreadD(BPControl control, byte command) {
+		super();
+		this.control = control;
+		this.command = command;
+	}
+
+	public final void run() {
+		control.commBlueTooth.sendCommand(this.command);
+	}
+}

@@ -1,0 +1,19 @@
+package brivaza.android.sdk.BP.observer.bluetooth;
+
+/**
+ * Callbacks for measurement progress, results, errors, battery and power events from the device.
+ */
+public interface Interface_Observer_Bluetooth {
+	
+	public void msgMeasure(int qiuE1, int bp2[], boolean showG);
+	public void msgInden();
+	public void msgZeroIng();
+	public void msgAngle(int angle);
+	public void msgPressure(int qiuE1);
+	public void msgZeroOver();
+	public void msgResult(int bp[]);
+	public void msgError(int errorCode);
+	public void msgPowerOff();
+	public void msgBattery(int iPower);
+	public void msgUserStatus(int status);
+}

@@ -1,0 +1,193 @@
+package com.ellelor.communication.cloud.data;
+
+import com.ellelor.communication.cloud.UserCheckSDK;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.TimerTask;
+
+/**
+ * Timer task that pushes pending AM records (activity, day reports, sleep, sleep sections,
+ * workouts) to the cloud when the network is up, deleting each local batch only after the server
+ * accepts it.
+ */
+final class PendingUploadTask
+  extends TimerTask
+{
+  private AM_Up amUp;
+
+  PendingUploadTask(AM_Up amUp)
+  {
+    this.amUp = amUp;
+  }
+  
+  public final void run()
+  {
+    // With no network the whole run is skipped and every local row stays queued for a later run.
+    if (UserCheckSDK.isNetworkAvailable(amUp.context))
+    {
+      boolean ret = false;
+      // Each of the five blocks stands alone; a failed upload in one does not stop the later ones.
+      ArrayList<Data_AM_Activity> activities = AM_Up.access$4900(amUp);
+      if ((activities != null) && (activities != null) && (activities.size() > 0))
+      {
+        // Reset per block so a success from an earlier block cannot trigger deletion of this
+        // block's rows.
+        ret = false;
+        try
+        {
+          AM_CommCloud i = new AM_CommCloud(amUp.context);
+          // Only a result message of exactly "100" counts as accepted; any other value or an
+          // exception keeps the rows for retry.
+          if ("100".equals(i.am_activity_upload(amUp.iHealthId, amUp.accessToken, activities, amUp.deviceMac).getResultMessage())){
+              ret = true;
+          }else{
+            ret = false;
+          }
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+        // Rows are deleted one by one, matched on iHealthID and PhoneDataID, so only the records
+        // sent in this batch are removed even if new ones were stored meanwhile.
+        if (ret)
+        {
+          DataBaseTools dataBaseTools = new DataBaseTools(amUp.context);       
+          Iterator<Data_AM_Activity> iter = activities.iterator();
+          while (iter.hasNext()) {
+            Data_AM_Activity activity = iter.next();
+            // The delete result is ignored; a row that fails to delete will be uploaded again on a
+            // later run.
+            boolean flag = dataBaseTools.deleteData("TB_AM_Activity", "iHealthID = '" + amUp.iHealthId + "' and PhoneDataID = '" + activity.getPhoneDataID() + "'");
+          }
+        }
+        DataBaseTools dataBaseTools_d = new DataBaseTools(amUp.context);
+        // The read-back result is discarded; it runs whether or not the upload succeeded.
+        dataBaseTools_d.selectData("TB_AM_Activity", null, "iHealthID='" + amUp.iHealthId + "'");
+      }
+      ArrayList<Data_AM_ActivityDayReport> day_reports = AM_Up.access$5300(amUp);
+      if ((day_reports != null) && (day_reports != null) && (day_reports.size() > 0))
+      {
+        // Reset so the activity block's outcome does not carry into report deletion.
+        ret = false;
+        try
+        {
+          AM_CommCloud i = new AM_CommCloud(amUp.context);
+          if ("100".equals(i.am_report_upload(amUp.iHealthId, amUp.accessToken, day_reports, amUp.deviceMac).getResultMessage())) {
+              ret = true;
+          } else{
+              ret = false;
+            }
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+        if (ret)
+        {
+          DataBaseTools dataBaseTools_d = new DataBaseTools(amUp.context);
+          Iterator<Data_AM_ActivityDayReport> iter = day_reports.iterator();
+          while (iter.hasNext()) {
+            Data_AM_ActivityDayReport report = iter.next();
+            boolean flag = dataBaseTools_d.deleteData("TB_AM_ActivityReport", "iHealthID = '" + amUp.iHealthId + "' and PhoneDataID = '" + report.getPhoneDataID() + "'");
+          }
+        }
+        DataBaseTools dataBaseTools_dd = new DataBaseTools(amUp.context);
+        dataBaseTools_dd.selectData("TB_AM_ActivityReport", null, "iHealthID='" + amUp.iHealthId + "'");
+      }
+      ArrayList<Data_AM_Sleep> sleeps = AM_Up.access$5400(amUp);
+      if ((sleeps != null) && (sleeps != null) && (sleeps.size() > 0))
+      {
+        // Reset so earlier blocks' outcomes do not carry into sleep deletion.
+        ret = false;
+        try
+        {
+          AM_CommCloud i = new AM_CommCloud(amUp.context);
+          if ("100".equals(i.am_sleep_upload(amUp.iHealthId, amUp.accessToken, sleeps, amUp.deviceMac).getResultMessage())) {
+              ret = true;
+          } else{
+              ret = false;
+            }
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+        if (ret)
+        {
+          DataBaseTools dataBaseTools_d = new DataBaseTools(amUp.context);
+          Iterator<Data_AM_Sleep> iter = sleeps.iterator();
+          while (iter.hasNext()) {
+            Data_AM_Sleep sleep = iter.next();
+            boolean flag = dataBaseTools_d.deleteData("TB_AM_Sleep", "iHealthID = '" + amUp.iHealthId + "' and PhoneDataID = '" + sleep.getPhoneDataID() + "'");
+          }
+        }
+        DataBaseTools dataBaseTools_dd = new DataBaseTools(amUp.context);
+        dataBaseTools_dd.selectData("TB_AM_Sleep", null, "iHealthID='" + amUp.iHealthId + "'");
+      }
+      ArrayList<Data_AM_SleepSectionReport> section_reports = AM_Up.access$5500(amUp);
+      if ((section_reports != null) && (section_reports != null) && (section_reports.size() > 0))
+      {
+        // Reset so earlier blocks' outcomes do not carry into sleep section deletion.
+        ret = false;
+        try
+        {
+          AM_CommCloud i = new AM_CommCloud(amUp.context);
+          if ("100".equals(i.am_section_upload(amUp.iHealthId, amUp.accessToken, section_reports, amUp.deviceMac).getResultMessage())) {
+              ret = true;
+          } else {
+              ret = false;
+            }
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+        if (ret)
+        {
+          DataBaseTools dataBaseTools_d = new DataBaseTools(amUp.context);
+          Iterator<Data_AM_SleepSectionReport> iter = section_reports.iterator();
+          while (iter.hasNext()) {
+            Data_AM_SleepSectionReport report = iter.next();
+            // Section reports are kept in TB_AM_SleepReport, not a table named after sections.
+            boolean flag = dataBaseTools_d.deleteData("TB_AM_SleepReport", "iHealthID = '" + amUp.iHealthId + "' and PhoneDataID = '" + report.getPhoneDataID() + "'");
+          }
+        }
+        DataBaseTools dataBaseTools_dd = new DataBaseTools(amUp.context);
+        dataBaseTools_dd.selectData("TB_AM_SleepReport", null, "iHealthID='" + amUp.iHealthId + "'");
+      }
+      ArrayList<Data_AM_ActivitySummary> workouts = AM_Up.access$5600(amUp);
+      if ((workouts != null) && (workouts != null) && (workouts.size() > 0))
+      {
+        // Reset so earlier blocks' outcomes do not carry into workout deletion.
+        ret = false;
+        try
+        {
+          AM_CommCloud i = new AM_CommCloud(amUp.context);
+          if ("100".equals(i.am_workout_upload(amUp.iHealthId, amUp.accessToken, workouts, amUp.deviceMac).getResultMessage())) {
+              ret = true;
+          } else{
+              ret = false;
+            }
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+        if (ret)
+        {
+          DataBaseTools dataBaseTools_d = new DataBaseTools(amUp.context);
+          Iterator<Data_AM_ActivitySummary> iter = workouts.iterator();
+          while (iter.hasNext()) {
+            Data_AM_ActivitySummary summary = iter.next();
+            // Workouts are Data_AM_ActivitySummary rows stored in TB_AM_ActivitySummary.
+            boolean flag = dataBaseTools_d.deleteData("TB_AM_ActivitySummary", "iHealthID = '" + amUp.iHealthId + "' and PhoneDataID = '" + summary.getPhoneDataID() + "'");
+          }
+        }
+        DataBaseTools dataBaseTools_dd = new DataBaseTools(amUp.context);
+        dataBaseTools_dd.selectData("TB_AM_ActivitySummary", null, "iHealthID='" + amUp.iHealthId + "'");
+      }
+    }
+  }
+}

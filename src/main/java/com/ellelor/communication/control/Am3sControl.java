@@ -1,0 +1,244 @@
+package com.ellelor.communication.control;
+
+import android.content.Context;
+
+import com.ellelor.communication.base.comm.BaseComm;
+import com.ellelor.communication.base.comm.BaseCommCallback;
+import com.ellelor.communication.base.protocol.BaseCommProtocol;
+import com.ellelor.communication.ins.AaInsCommand;
+import com.ellelor.communication.ins.Am3InsSet;
+import com.ellelor.communication.ins.ResultReporter;
+import com.ellelor.communication.manager.iHealthDevicesManager;
+import com.ellelor.communication.utils.FirmWare;
+
+import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Same command set as Am3Control with two extra calls; the upgrade borrowing rules are the same.
+ */
+public class Am3sControl implements DeviceControl, UpDeviceControl {
+
+    private AaInsCommand commandSender;
+
+    private Am3InsSet insSet;
+
+    private BaseComm comm;
+
+    private String mac;
+
+    private float weight;
+    private float height;
+    private int age;
+    private int gender;
+    private int activityLevel;
+    private int stepGoal;
+    private int calorieGoal;
+
+    public Am3sControl(BaseComm comm, Context context, String mac, String username, String password,
+                       BaseCommCallback callback, ResultReporter reporter) {
+        this.comm = comm;
+        this.mac = mac;
+        commandSender = new AaInsCommand(comm, context, mac,username, password, callback, reporter);
+        BaseCommProtocol protocol = commandSender.getProtocol();
+        insSet = new Am3InsSet(protocol, context, mac, reporter);
+    }
+
+    @Override
+    public void borrowComm() {
+        // While borrowed, the protocol sends frames to the upgrade instruction set; call
+        // returnComm before sending normal commands.
+        commandSender.getProtocol().setInsSet(insSet);
+    }
+
+    @Override
+    public void returnComm() {
+        insSet.getProtocol().setInsSet(commandSender);
+    }
+
+    @Override
+    public void init() {
+        commandSender.sendStageQuery();
+    }
+
+    public void syncStageReprotData(){
+        commandSender.requestReset();
+    }
+
+    public void  sendRandom(){
+        // Six random digits from 0 to 9, each drawn on its own and sent as one code.
+        Integer[] randow = new Integer[6];
+        for(int i = 0; i<6; i++) {
+            randow[i] = (int) (Math.random() * 10);
+        }
+        commandSender.sendRandomCode(randow);
+    }
+
+    public  void getAlarmClockNum(){
+        commandSender.requestAlarmInfo();
+    }
+
+    public void setAlarmClock(int hour, int minute, int num, boolean repeat, int[] repeat_times, boolean enundRemind){
+       //repeat_times[i] 0 ---> not repeat repeat_times[i] 1 ---- > repeat;	
+       byte alarmWeek = (byte)(repeat_times[6]<<6 | repeat_times[5]<<5 | repeat_times[4]<<4 
+       | repeat_times[3]<<3 | repeat_times[2]<<2 | repeat_times[1]<<1 | repeat_times[0]);
+       commandSender.sendActivityRemind(hour, minute, num, repeat, alarmWeek, enundRemind);
+    }
+
+    public void getActivityRemind(){
+        commandSender.requestRealData();
+    }
+    public void setActivityRemind(int hour, int minute, boolean swather){
+        // Converted to minutes since midnight, for example 7:30 gives 450.
+        int minuteNum = hour*60+minute;
+        commandSender.sendSwimInfo(minuteNum, swather);
+    }
+    public void queryAMState(){
+        commandSender.requestBattery();
+    }
+
+    public String getIdps(){
+       return iHealthDevicesManager.getInstance().getDevicesIDPS(mac);
+    }
+
+    public void getUserInfo(){
+        commandSender.requestAlarmSwitch();
+    }
+
+    public void setUserInfo(int age, int height, float weight, int gender, int calUnt, int stepGoalNum, int actLevel ){
+            this.weight = weight;
+            this.height = height;
+            this.age = age;
+            this.gender = gender;
+            this.stepGoal = stepGoalNum;
+            this.activityLevel = actLevel;
+            // Stride is (h - 2h/21) / 2, so a height of 175 gives about 79.2, then cut to 79.
+            double strideSize = (double)(height - 2.0D / 3.0D * (double)height / 7.0D) / 2.0D;
+            int strideSizeParm = (int) strideSize;
+
+            // A zero goal becomes 10000; the step values sent below use this replaced goal.
+            if(stepGoal == 0){
+                this.stepGoal = 10000;
+            }
+            // Any gender other than 0 or 1 leaves BMR at 0, which makes the calorie goal 0.
+            double BMR = 0;
+            if(this.gender == 0) {
+                BMR = 13.397D * (double) this.weight + 4.799D * (double) this.height - 5.677D * (double) this.age + 88.362D;
+            } else if(this.gender == 1) {
+                BMR = 9.247D * (double) this.weight + 3.098D * (double) this.height - 4.33D * (double) this.age + 447.593D;
+            }
+
+            switch(this.activityLevel) {
+                case 0:
+                    break;
+                case 1:
+                // Levels 0, 1 and any unknown level leave BMR unchanged; only 2 and 3 raise it.
+                default:
+                    BMR *= 1.0D;
+                    break;
+                case 2:
+                    BMR *= 1.05D;
+                    break;
+                case 3:
+                    BMR *= 1.1D;
+            }
+            // A large age can push BMR below zero, so the magnitude is taken instead.
+            if(BMR < 0.0D) {
+                BMR = -BMR;
+            }
+            // Rounding mode 4 is half-up, so 1799.5 becomes 1800.
+            this.calorieGoal = (new BigDecimal(BMR)).setScale(0, 4).intValue();
+        int testPara = this.stepGoal;
+        // With the default goal of 10000 these come out as 5000 and 2500.
+        int tatalActivityLevel = this.stepGoal/2;
+        int lightActivityLevel = this.stepGoal/4;
+
+            commandSender.sendUserInfo(age, strideSizeParm, height, gender, weight, calUnt, lightActivityLevel, tatalActivityLevel, testPara, calorieGoal);
+
+    }
+
+    public void getUserId(){
+        commandSender.requestUserInfo();
+    }
+    public void setUserId(int id){
+        commandSender.sendUserId(id);
+
+    }
+
+    public void deleteAlarmClock(int id){
+        commandSender.setAlarmId(id);
+    }
+
+    public void checkAlarmClock(int id){
+        commandSender.setAlarmSwitch(id);
+    }
+
+    public void setHourMode(int hourMode){
+        commandSender.setUnit(hourMode);
+    }
+
+    public void syncActivityData(){
+        commandSender.deleteAlarm();
+    }
+
+    public void syncSleepData(){
+        commandSender.requestActivityRemind();
+    }
+
+    public void syncRealData(){
+        commandSender.requestSleepClear();
+    }
+
+    public void syncRealTime(){
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeZone(TimeZone.getDefault());
+        // The year is sent as an offset from 2000 and the month as 1 to 12, since Calendar months
+        // start at 0.
+        int year = cal.get(1) - 2000;
+        int month = cal.get(2) + 1;
+        int date = cal.get(5);
+        // Day of week uses Calendar's numbering, with Sunday as 1.
+        int week = cal.get(7);
+        int hour = cal.get(11);
+        int munute = cal.get(12);
+        int second = cal.get(13);
+        commandSender.sendDateTime(year, month, date, hour,munute, second, week);
+    }
+
+    public void setMode(int mode){
+        commandSender.setActivityRemindTime(mode);
+    }
+
+    @Override
+    public void disconnect() {
+        comm.disconnect(mac);
+    }
+
+    public void reset(int type){
+        commandSender.sendTimeCode(type);
+    }
+
+
+    //upgrade
+    @Override
+    public void setData(FirmWare firmware, List list) {
+        insSet.setData(firmware, list);
+    }
+
+    @Override
+    public void setInformation(List list) {
+        insSet.setInformation(list);
+    }
+
+    @Override
+    public void startUpgrade() {
+        insSet.startUpgrade();
+    }
+
+    @Override
+    public void stopUpgrade() {
+        insSet.stopUpgrade();
+    }
+}

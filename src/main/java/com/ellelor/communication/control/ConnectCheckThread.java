@@ -1,0 +1,26 @@
+package com.ellelor.communication.control;
+
+import android.os.SystemClock;
+
+/**
+ * Same 2 second delayed check as the reconnect thread, but it ignores connectCanceled.
+ */
+final class ConnectCheckThread extends Thread {
+	private Bg1Control bg1Control;
+
+	ConnectCheckThread(Bg1Control paramBg1Control) {
+		this.bg1Control = paramBg1Control;
+	}
+
+	public final void run() {
+		SystemClock.sleep(2000L);
+
+		if (this.bg1Control.checkConnection()) {
+
+			Bg1Control.access$5000(this.bg1Control, true);
+		}
+
+		// Always called after the check, whatever its outcome.
+		Bg1Control.access$5200(this.bg1Control, false);
+	}
+}

@@ -1,0 +1,50 @@
+package com.ellelor.communication.control;
+
+import android.content.Context;
+
+import com.ellelor.communication.base.comm.BaseComm;
+import com.ellelor.communication.base.comm.BaseCommCallback;
+import com.ellelor.communication.ins.ResultReporter;
+import com.ellelor.communication.ins.WeightScaleSession;
+
+/**
+ * HS4S controller; its init requests a measurement rather than a status.
+ */
+public class Hs4sControl implements DeviceControl {
+	private BaseComm comm;
+	private WeightScaleSession instruction;
+
+    public Hs4sControl(String mac, Context ctx, BaseComm baseComm, String name, String model, BaseCommCallback callback, ResultReporter reporter) {
+		this.comm = baseComm;
+        instruction = new WeightScaleSession(mac, ctx, baseComm, name, model, callback, reporter);
+	}
+
+	@Override
+	public void init() {
+		instruction.requestMeasurement();
+	}
+
+    /**
+     * disconnect bluetooth connection
+     */
+	@Override
+	public void disconnect() {
+		comm.disconnect();
+	}
+
+    /**
+     * offline data measure mode
+     */
+	public void getOfflineData() {
+		instruction.setMode(2);
+	}
+
+    /**
+     * online measure mode
+     */
+	public void measureOnline(int hr_min, int hr_max){
+        // hr_min and hr_max are ignored here, unlike in Hs4Control, so no range is sent.
+        instruction.setMode(1);
+    }
+
+}

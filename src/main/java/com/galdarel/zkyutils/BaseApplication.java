@@ -1,0 +1,76 @@
+package com.galdarel.zkyutils;
+
+import android.app.Application;
+
+import com.galdarel.zkyutils.widget.CustomAlertDialog;
+
+/**
+ * A base application whose subclasses supply library setup. The static instance is set as soon as
+ * onCreate starts.
+ */
+public abstract class BaseApplication extends Application {
+    public static String appTag;
+    public static BaseApplication instance = null;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The instance is set before the init hooks run, so they can already reach it.
+        instance = this;
+        //初始化第三方库
+        initLibraries();
+        //初始化数据存储库
+        initDataStore();
+        //初始化Fresco
+        initFresco();
+        //初始化第三方库或自定义组件
+        initThirdParty();
+    }
+
+    /**
+     * 初始化第三方库
+     */
+    protected abstract void initLibraries();
+    /**
+     * 初始化数据存储库
+     */
+    protected abstract void initDataStore();
+
+    /**
+     * 初始化第三方库或自定义组件
+     */
+    protected abstract void initThirdParty();
+
+    /**
+     * 初始化Fresco
+     */
+    protected void initFresco() {
+        // This runs after initDataStore and before initThirdParty. A subclass that overrides it
+        // without calling super leaves Fresco uninitialized.
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
+    }
+
+    public abstract void onConnectivityChanged(boolean connected);
+
+    public void onDebugChanged(boolean enabledNow) {
+    }
+
+    /**
+     * 是否为离线模式
+     */
+    public boolean isOffline() {
+        // By default the app is never offline and never in debug mode. Subclasses override these
+        // to change that.
+        return false;
+    }
+
+    public boolean isDebugMode() {
+        return false;
+    }
+
+    public void onAlertDialogShow(CustomAlertDialog dialog) {
+    }
+
+    public void onAlertDialogDismiss(CustomAlertDialog dialog) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.galdarel.zkyutils.http;
+
+public interface IVolleyRequest {
+}

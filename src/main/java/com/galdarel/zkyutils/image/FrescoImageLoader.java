@@ -1,0 +1,44 @@
+package com.galdarel.zkyutils.image;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.facebook.drawee.generic.b;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+public class FrescoImageLoader {
+
+    /**
+     * Passes 0 as the drawable id, so no placeholder is set and only the image and the aspect
+     * ratio apply.
+     */
+    public static void loadImage(Context context, SimpleDraweeView draweeView,String imageUrl, float aspectRatio) {
+        loadImageWithPlaceholder(context, draweeView, imageUrl,0, aspectRatio);
+    }
+
+    public static void loadImageWithPlaceholder(Context context, SimpleDraweeView draweeView, String imageUrl, int drawableId, float aspectRatio) {
+
+        // 构建图层
+        b builder = new b(context.getResources());
+        // Only a positive resource id sets a placeholder; 0 or a negative id leaves the hierarchy
+        // without one.
+        if (drawableId > 0)
+            builder.a(context.getResources().getDrawable(drawableId));
+        com.facebook.drawee.generic.a_2 mHierarchy = builder.s();
+
+        // 设置图片
+        ImageRequest request = ImageRequestBuilder.a(Uri.parse(imageUrl)).l();
+        // The view's current controller is passed in along with the new request.
+        com.facebook.drawee.b.a_2 controller = com.facebook.drawee.a.a.a_2.a().b(request).a(draweeView.getController()).h();
+
+        // 设置宽高比
+        if(aspectRatio > 0)
+            draweeView.setAspectRatio(aspectRatio);
+        // The hierarchy is replaced on every call, so a placeholder from an earlier call does not
+        // carry over when drawableId is 0.
+        draweeView.setHierarchy(mHierarchy);
+        draweeView.setController(controller);
+    }
+}

@@ -1,0 +1,5 @@
+package com.telberio.client.chat;
+
+public interface ForegroundCallback{
+    void onForeground();
+}

@@ -1,0 +1,297 @@
+package com.telberio.client.measure.glucose;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.telberio.client.MyApplication;
+import com.telberio.client.dao.helper.GlucoseRangeHelper;
+import com.telberio.client.dao.helper.TimePointHelper;
+import com.telberio.client.http.GetGlucoseRangeRequest;
+import com.telberio.client.http.GetTimePointRequest;
+import com.telberio.client.model.UsefulExpression;
+import com.galdarel.zkyutils.http.VolleyRequestSender;
+import com.galdarel.zkyutils.utils.DateTimeUtils;
+import com.galdarel.zkyutils.utils.StringUtils;
+import com.galdarel.zkyutils.weakref.WeakRefList;
+
+import green.dao.jiaping.GlucoseRange;
+import green.dao.jiaping.TimePoint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+/**
+ * Singleton that caches time points and glucose ranges in memory and notifies registered
+ * listeners, which are held weakly so a listener that has been collected is skipped rather than
+ * called.
+ */
+public class GlucoseDataManager extends WeakRefList<GlucoseDataListener> {
+    private static GlucoseDataManager instance;
+    public List<TimePoint> timePoints = new ArrayList<>();
+    List<GlucoseRange> glucoseRanges = new ArrayList<>();
+    private List<UsefulExpression> usefulExpressions = new ArrayList<>();
+
+    private GlucoseDataManager() {
+
+    }
+
+    public List<UsefulExpression> getUsefulExpressions() {
+        return usefulExpressions;
+    }
+
+    public void setUsefulExpressions(List<UsefulExpression> usefulExpressions) {
+        // A null argument is replaced by an empty list, so getUsefulExpressions never returns
+        // null.
+        this.usefulExpressions = usefulExpressions == null ? new ArrayList<UsefulExpression>() : usefulExpressions;
+    }
+
+    /**
+     * Synchronized so two threads calling at once cannot each create an instance.
+     */
+    public static synchronized GlucoseDataManager getInstance() {
+        if (instance == null) {
+            instance = new GlucoseDataManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Looks in three places in order: memory, then the database, then the server. Listeners are
+     * notified in every case, synchronously for the first two and from the response callback for
+     * the server.
+     */
+    public void loadTimePoints() {
+        //first try load from memory
+        if (timePoints == null || timePoints.isEmpty()) {
+            //then try load from database
+            List<TimePoint> timePointsFromDb = loadTimePointsFromDb();
+            // An empty result from the database counts as missing, so the request goes to the
+            // server instead.
+            if (timePointsFromDb != null && !timePointsFromDb.isEmpty()) {
+                this.timePoints = timePointsFromDb;
+                notifyTimePointsLoaded(timePointsFromDb);
+            } else {
+                //finally,fetch from server
+                fetchTimePoints();
+            }
+        } else {
+            notifyTimePointsLoaded(timePoints);
+        }
+    }
+
+    private List<TimePoint> loadTimePointsFromDb() {
+        return TimePointHelper.loadAllTimePoints(MyApplication.instance2.getDaoSession());
+    }
+
+    /**
+     * Always hits the server, even when the cache is filled. On success the parsed list replaces
+     * the in-memory list and is also written to the database before listeners hear of it.
+     */
+    public void fetchTimePoints() {
+        GetTimePointRequest request = new GetTimePointRequest(new Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                if (response != null) {
+                    try {
+                        // A response without "Data" or without "result" is reported as an error,
+                        // not as an empty load.
+                        JSONObject data = response.getJSONObject("Data");
+                        if (data == null) {
+                            notifyTimePointsError();
+                            return;
+                        }
+                        JSONArray jsonArray = data.getJSONArray("result");
+                        if (jsonArray == null) {
+                            notifyTimePointsError();
+                        } else {
+                            // The field is assigned before the emptiness check, so a failed or
+                            // empty parse still overwrites any list already held in memory.
+                            GlucoseDataManager.this.timePoints = JSON.parseArray(jsonArray.toJSONString(), TimePoint.class);
+                            if (GlucoseDataManager.this.timePoints == null || GlucoseDataManager.this.timePoints.isEmpty()) {
+                                notifyTimePointsError();
+                            } else {
+                                TimePointHelper.saveAllTimePoints(MyApplication.instance2.getDaoSession(), GlucoseDataManager.this.timePoints);
+                                notifyTimePointsLoaded(GlucoseDataManager.this.timePoints);
+                            }
+
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        notifyTimePointsError();
+                    }
+
+                } else {
+                    notifyTimePointsError();
+                }
+
+            }
+        }, new ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                notifyTimePointsError();
+            }
+        });
+        VolleyRequestSender.getInstance(MyApplication.appContext).send(request);
+    }
+
+    /**
+     * Same lookup order and empty-list rules as loadTimePoints, applied to glucose ranges.
+     */
+    public void loadGlucoseRanges() {
+        //first try load from memory
+        if (glucoseRanges == null || glucoseRanges.isEmpty()) {
+            //then try load from database
+            List<GlucoseRange> glucoseRangeList = loadGlucoseRangesFromDb();
+            if (glucoseRangeList != null && !glucoseRangeList.isEmpty()) {
+                this.glucoseRanges = glucoseRangeList;
+                notifyGlucoseRangesLoaded(glucoseRangeList);
+            } else {
+                //finally,fetch from server
+                fetchGlucoseRanges();
+            }
+        } else {
+            notifyGlucoseRangesLoaded(glucoseRanges);
+        }
+    }
+
+    private List<GlucoseRange> loadGlucoseRangesFromDb() {
+        return GlucoseRangeHelper.loadAllGlucoseRanges(MyApplication.instance2.getDaoSession());
+    }
+
+    public void fetchGlucoseRanges() {
+        GetGlucoseRangeRequest request = new GetGlucoseRangeRequest(new Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                if (response != null) {
+                    try {
+                        JSONObject data = response.getJSONObject("Data");
+                        if (data == null) {
+                            notifyGlucoseRangesError();
+                            return;
+                        }
+                        JSONArray jsonArray = data.getJSONArray("result");
+                        if (jsonArray == null) {
+                            notifyGlucoseRangesError();
+                        } else {
+                            // As with time points, the in-memory list is replaced even when the
+                            // parsed result turns out empty.
+                            GlucoseDataManager.this.glucoseRanges = JSON.parseArray(jsonArray.toJSONString(), GlucoseRange.class);
+                            if (GlucoseDataManager.this.glucoseRanges == null || GlucoseDataManager.this.glucoseRanges.isEmpty()) {
+                                notifyGlucoseRangesError();
+                            } else {
+                                GlucoseRangeHelper.saveAllGlucoseRanges(MyApplication.instance2.getDaoSession(), GlucoseDataManager.this.glucoseRanges);
+                                notifyGlucoseRangesLoaded(GlucoseDataManager.this.glucoseRanges);
+                            }
+
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        notifyGlucoseRangesError();
+                    }
+
+                } else {
+                    notifyGlucoseRangesError();
+                }
+
+            }
+        }, new ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                notifyGlucoseRangesError();
+            }
+        });
+        VolleyRequestSender.getInstance(MyApplication.appContext).send(request);
+    }
+
+    private void notifyTimePointsLoaded(List<TimePoint> result) {
+        // Entries whose listener has been collected return null from get() and are skipped.
+        for (int i = 0; i < items.size(); i++) {
+            GlucoseDataListener listener = items.get(i).get();
+            if (listener != null) {
+                listener.onTimePointsLoaded(result);
+            }
+        }
+    }
+
+    final void notifyTimePointsError() {
+        for (int i = 0; i < items.size(); i++) {
+            GlucoseDataListener listener = items.get(i).get();
+            if (listener != null) {
+                listener.onTimePointsError();
+            }
+        }
+    }
+
+    final void notifyGlucoseRangesLoaded(List<GlucoseRange> result) {
+        for (int i = 0; i < items.size(); i++) {
+            GlucoseDataListener listener = items.get(i).get();
+            if (listener != null) {
+                listener.onGlucoseRangesLoaded(result);
+            }
+        }
+    }
+
+    final void notifyGlucoseRangesError() {
+        for (int i = 0; i < items.size(); i++) {
+            GlucoseDataListener listener = items.get(i).get();
+            if (listener != null) {
+                listener.onGlucoseRangesError();
+            }
+        }
+    }
+
+    /**
+     * Returns the first time point whose begin and end times, read as clock times today, contain
+     * the current moment, both ends included. Entries missing either time are ignored. If no entry
+     * matches, or the list is empty, it returns null.
+     */
+    public TimePoint getCurrentTimePoint() {
+        if (timePoints.isEmpty()) {
+            return null;
+        }
+        DateTime now = DateTime.now();
+        String todayStr = DateTimeUtils.formatDay(now);
+        TimePoint result = null;
+        long todayTime = now.getMillis();
+        for (TimePoint item : timePoints) {
+            if (StringUtils.isEmpty(item.getBegin_time()) || StringUtils.isEmpty(item.getEnd_time())) {
+                continue;
+            }
+            // The begin time is joined onto today's date. For example "2024-05-01" plus "07:00"
+            // becomes "2024-05-01 07:00". Because both ends use today's date, a window that
+            // crosses midnight can never match.
+            long beginTime = DateTimeUtils.parseDateTime(todayStr + " " + item.getBegin_time()).getTime();
+            long endTime = DateTimeUtils.parseDateTime(todayStr + " " + item.getEnd_time()).getTime();
+
+            if ((todayTime >= beginTime) && (todayTime <= endTime)) {
+                return item;
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Returns the first range whose level equals "normal", ignoring case, or null if there is
+     * none. timePoint must not be null.
+     */
+    public GlucoseRange getNormalGlucoseRange(TimePoint timePoint) {
+        List<GlucoseRange> glucoseRanges = timePoint.getGlucoseRanges();
+        if (!glucoseRanges.isEmpty()) {
+            for (GlucoseRange range : glucoseRanges) {
+                if (range.getLevel().equalsIgnoreCase("normal")) {
+                    return range;
+                }
+
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,30 @@
+package com.telberio.client.measure.glucose;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewTreeObserver;
+
+class ResultPreDrawListener
+        implements ViewTreeObserver.OnPreDrawListener {
+    final OxygenResultDialog dialog;
+    final float endX;
+    final float endY;
+
+    ResultPreDrawListener(OxygenResultDialog oxygenresultdialog, float f, float f1) {
+        dialog = oxygenresultdialog;
+        endX = f;
+        endY = f1;
+    }
+
+    /**
+     * The flag makes sure the animation is scheduled only once, even though onPreDraw fires on
+     * every frame. Returning true never blocks drawing.
+     */
+    public boolean onPreDraw() {
+        if (!dialog.animationStarted) {
+            dialog.animationStarted = true;
+            (new Handler(Looper.getMainLooper())).postDelayed(new DelayedStartRunnable(this), 100L);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.telberio.client.widget;
+
+import android.view.View;
+
+/**
+ * Reports the date and time read from the pickers at click time, then dismisses. It dismisses even
+ * with no listener set.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+
+    final DateTimePickerDialog dialog;
+
+    ConfirmClickListener(DateTimePickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (dialog.listener != null) {
+            int[] inilDates = new int[]{dialog.getYear2(), dialog.getMonth(), dialog.getDay()};
+            dialog.listener.onDateTimeSet(dialog.getYear2(), dialog.getMonth(), dialog.getDay(), dialog.getHour(), dialog.getMinute());
+        }
+        dialog.dismiss();
+    }
+}

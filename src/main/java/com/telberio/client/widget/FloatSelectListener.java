@@ -1,0 +1,9 @@
+package com.telberio.client.widget;
+
+/**
+ * Callback for a single float value.
+ */
+public interface FloatSelectListener {
+	void onFloatSelected(float value);
+
+}

@@ -1,0 +1,9 @@
+package com.telberio.client.widget;
+
+/**
+ * Callback for NumberPickerDialog.
+ */
+public interface NumberSelectListener {
+	void onValueSelected(int value);
+	void onCancel();
+}

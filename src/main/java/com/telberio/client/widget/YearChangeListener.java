@@ -1,0 +1,24 @@
+package com.telberio.client.widget;
+
+import net.simonvt.numberpicker.NumberPicker;
+import net.simonvt.numberpicker.g;
+
+/**
+ * Passes a year picker change to the dialog, with newVal in the year position and other fields
+ * read from the dialog.
+ */
+class YearChangeListener implements g {
+
+    final DateTimePickerDialog dialog;
+
+    YearChangeListener(DateTimePickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(NumberPicker picker, int oldVal, int newVal) {
+        // Runs before onDateChanged, so the dialog's year/month handling happens first.
+        dialog.onYearOrMonthChanged();
+        dialog.onDateChanged(oldVal, newVal, dialog.yearPicker, dialog.getMonth(), dialog.getDay(), dialog.getHour(), dialog.getMinute());
+    }
+}

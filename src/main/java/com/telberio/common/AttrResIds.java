@@ -1,0 +1,3 @@
+package com.telberio.common;
+
+public final class AttrResIds {}

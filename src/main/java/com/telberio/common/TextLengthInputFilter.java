@@ -1,0 +1,23 @@
+package com.telberio.common;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Rejects input when the combined display length of the existing text and the
+ * new text exceeds twice the given limit.
+ */
+public class TextLengthInputFilter implements InputFilter {
+	private int maxLength;
+
+	public TextLengthInputFilter(int maxLength) {
+		this.maxLength = maxLength;
+	}
+
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+		String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+		String added = source.toString().substring(start, end);
+		return StringUtils.getDisplayLength(kept) + StringUtils.getDisplayLength(added) > maxLength * 2 ? "" : source;
+	}
+}
