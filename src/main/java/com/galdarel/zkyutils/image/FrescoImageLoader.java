@@ -3,7 +3,10 @@ package com.galdarel.zkyutils.image;
 import android.content.Context;
 import android.net.Uri;
 
-import com.facebook.drawee.generic.b;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -21,17 +24,17 @@ public class FrescoImageLoader {
     public static void loadImageWithPlaceholder(Context context, SimpleDraweeView draweeView, String imageUrl, int drawableId, float aspectRatio) {
 
         // 构建图层
-        b builder = new b(context.getResources());
+        GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources());
         // Only a positive resource id sets a placeholder; 0 or a negative id leaves the hierarchy
         // without one.
         if (drawableId > 0)
-            builder.a(context.getResources().getDrawable(drawableId));
-        com.facebook.drawee.generic.a_2 mHierarchy = builder.s();
+            builder.setPlaceholderImage(context.getResources().getDrawable(drawableId));
+        GenericDraweeHierarchy mHierarchy = builder.build();
 
         // 设置图片
-        ImageRequest request = ImageRequestBuilder.a(Uri.parse(imageUrl)).l();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
         // The view's current controller is passed in along with the new request.
-        com.facebook.drawee.b.a_2 controller = com.facebook.drawee.a.a.a_2.a().b(request).a(draweeView.getController()).h();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(draweeView.getController()).build();
 
         // 设置宽高比
         if(aspectRatio > 0)

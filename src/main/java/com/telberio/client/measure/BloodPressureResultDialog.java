@@ -20,9 +20,12 @@ import com.telberio.client.MyApplication;
 import com.telberio.client.R;
 import com.telberio.client.measure.bloodPressure.HeartRateLevel;
 import com.telberio.common.data.BPLevel;
-import com.nineoldandroids.a.r;
-import com.nineoldandroids.a.x;
-import com.nineoldandroids.a.z;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 import com.galdarel.zkyutils.utils.DensityUtils;
 import com.galdarel.zkyutils.utils.LogUtils;
 
@@ -197,8 +200,8 @@ public class BloodPressureResultDialog extends BaseDialogFragment {
         ((GradientDrawable) heartRateCard.getBackground()).setStroke(DensityUtils.dpToPx(MyApplication.context, 8.0F), getResources().getColor(heartRateLevel.getColorResourcesId()));
     }
 
-    private r translationXAnimator, translationYAnimator;
-    private r scaleXAnimator, scaleYAnimator;
+    private ObjectAnimator translationXAnimator, translationYAnimator;
+    private ObjectAnimator scaleXAnimator, scaleYAnimator;
 
     /**
      * @Description:  开始血压成果页面跳转到最新数据页面的动画
@@ -220,22 +223,22 @@ public class BloodPressureResultDialog extends BaseDialogFragment {
         LogUtils.log("testView", "view--->startX:" + startX + "view--->startY:" + startY);
         LogUtils.log("testView", "view--->endX:" + endX + "view--->endY:" + endY);
 
-        translationXAnimator = r.a(animatedView, "translationX", new float[]{0, targetX});
-        translationYAnimator = r.a(animatedView, "translationY", new float[]{0, targetY});
+        translationXAnimator = ObjectAnimator.ofFloat(animatedView, "translationX", new float[]{0, targetX});
+        translationYAnimator = ObjectAnimator.ofFloat(animatedView, "translationY", new float[]{0, targetY});
 
-        scaleXAnimator = r.a(animatedView, "scaleX", new float[]{1f, 0.2f});
-        scaleYAnimator = r.a(animatedView, "scaleY", new float[]{1f, 0.2f});
+        scaleXAnimator = ObjectAnimator.ofFloat(animatedView, "scaleX", new float[]{1f, 0.2f});
+        scaleYAnimator = ObjectAnimator.ofFloat(animatedView, "scaleY", new float[]{1f, 0.2f});
 
         // When the X movement ends, the view transforms are reset before closing, so the view is
         // not left shrunk or moved.
-        translationXAnimator.a(new com.nineoldandroids.a.b() {
+        translationXAnimator.addListener(new AnimatorListener() {
             @Override
-            public void a(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void b(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 animatedView.setTranslationX(0);
                 animatedView.setTranslationY(0);
                 animatedView.setScaleX(1);
@@ -245,74 +248,74 @@ public class BloodPressureResultDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void c(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void d(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
 
-        scaleYAnimator.a(new com.nineoldandroids.a.b() {
+        scaleYAnimator.addListener(new AnimatorListener() {
             @Override
-            public void a(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void b(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
 
             }
 
             @Override
-            public void c(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void d(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
 
-        x alphaAnimator =
-                x.b(new int[]{0xff, 0});
-        alphaAnimator.b(1500);
-        alphaAnimator.a(
+        ValueAnimator alphaAnimator =
+                ValueAnimator.ofInt(new int[]{0xff, 0});
+        alphaAnimator.setDuration(1500);
+        alphaAnimator.addUpdateListener(
                 
-                new z() {
+                new AnimatorUpdateListener() {
 
                     @Override
-                    public void a(x animation) {
-                        int value = (Integer) animation.k();
+                    public void onAnimationUpdate(ValueAnimator animation) {
+                        int value = (Integer) animation.getAnimatedValue();
                     }
                 });
 
-        final com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
+        final AnimatorSet animatorSet = new AnimatorSet();
         // Scale X and scale Y play together.
-        animatorSet.a(scaleXAnimator).a(scaleYAnimator);
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         // Both translations and the alpha value run together and start after scaleYAnimator, which
         // the b call joins to this group.
-        animatorSet.a(translationXAnimator).a(translationYAnimator).
-                a(alphaAnimator).b(scaleYAnimator);
+        animatorSet.play(translationXAnimator).with(translationYAnimator).
+                with(alphaAnimator).after(scaleYAnimator);
 
-        translationXAnimator.a(new DecelerateInterpolator());
-        translationYAnimator.a(new DecelerateInterpolator());
-        scaleXAnimator.a(new DecelerateInterpolator());
-        scaleYAnimator.a(new DecelerateInterpolator());
+        translationXAnimator.setInterpolator(new DecelerateInterpolator());
+        translationYAnimator.setInterpolator(new DecelerateInterpolator());
+        scaleXAnimator.setInterpolator(new DecelerateInterpolator());
+        scaleYAnimator.setInterpolator(new DecelerateInterpolator());
 
         // Each animator runs for 1500 ms, so the sequence takes about 3 s after the 1000 ms delay.
-        scaleXAnimator.a(1500);
-        scaleYAnimator.a(1500);
-        translationXAnimator.a(1500);
-        translationYAnimator.a(1500);
+        scaleXAnimator.setDuration(1500);
+        scaleYAnimator.setDuration(1500);
+        translationXAnimator.setDuration(1500);
+        translationYAnimator.setDuration(1500);
 
         // The set starts 1 s after the preDraw trigger (which itself waited 100 ms), giving the
         // result time to be read.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                animatorSet.a();
+                animatorSet.start();
             }
         }, 1000);
     }
@@ -326,20 +329,20 @@ public class BloodPressureResultDialog extends BaseDialogFragment {
     }
 
     private void cancelAnimations() {
-        if (translationXAnimator != null && translationXAnimator.c()) {
-            translationXAnimator.b();
+        if (translationXAnimator != null && translationXAnimator.isRunning()) {
+            translationXAnimator.cancel();
         }
 
-        if (translationYAnimator != null && translationYAnimator.c()) {
-            translationYAnimator.b();
+        if (translationYAnimator != null && translationYAnimator.isRunning()) {
+            translationYAnimator.cancel();
         }
 
-        if (scaleXAnimator != null && scaleXAnimator.c()) {
-            scaleXAnimator.b();
+        if (scaleXAnimator != null && scaleXAnimator.isRunning()) {
+            scaleXAnimator.cancel();
         }
 
-        if (scaleYAnimator != null && scaleYAnimator.c()) {
-            scaleYAnimator.b();
+        if (scaleYAnimator != null && scaleYAnimator.isRunning()) {
+            scaleYAnimator.cancel();
         }
     }
 

@@ -19,11 +19,12 @@ import android.widget.TextView;
 import com.telberio.client.MyApplication;
 import com.telberio.client.R;
 import com.telberio.common.model.GlucoseLevel;
-import com.nineoldandroids.a.a_2;
-import com.nineoldandroids.a.b;
-import com.nineoldandroids.a.r;
-import com.nineoldandroids.a.x;
-import com.nineoldandroids.a.z;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 import com.galdarel.zkyutils.utils.DensityUtils;
 import com.galdarel.zkyutils.utils.LogUtils;
 
@@ -45,10 +46,10 @@ public class GlucoseResultDialog extends d {
   private View backgroundView;
   private View strokeView;
 
-  private r translateXAnimator;
-  private r translateYAnimator;
-  private r scaleXAnimator;
-  private r scaleYAnimator;
+  private ObjectAnimator translateXAnimator;
+  private ObjectAnimator translateYAnimator;
+  private ObjectAnimator scaleXAnimator;
+  private ObjectAnimator scaleYAnimator;
 
   boolean animationStarted;
 
@@ -159,25 +160,25 @@ public class GlucoseResultDialog extends d {
         + "view--->startY:" + startY);
     LogUtils.print("testView", "view--->endX:" + endX
         + "view--->endY:" + endY);
-    translateXAnimator = r.a(resultView, "translationX",
+    translateXAnimator = ObjectAnimator.ofFloat(resultView, "translationX",
         new float[] { 0, endX - startX });
 
     translateYAnimator =
-        r.a(resultView, "translationY",
+        ObjectAnimator.ofFloat(resultView, "translationY",
             new float[] { 0, endY - startY });
 
-    scaleXAnimator = r.a(resultView, "scaleX", new float[] { 1f, 0.2f });
+    scaleXAnimator = ObjectAnimator.ofFloat(resultView, "scaleX", new float[] { 1f, 0.2f });
 
-    scaleYAnimator = r.a(resultView, "scaleY", new float[] { 1f, 0.2f });
+    scaleYAnimator = ObjectAnimator.ofFloat(resultView, "scaleY", new float[] { 1f, 0.2f });
 
-    translateXAnimator.a(new b() {
-      @Override public void a(a_2 animation) {
+    translateXAnimator.addListener(new AnimatorListener() {
+      @Override public void onAnimationStart(Animator animation) {
 
       }
 
       // On end the panel is put back to its rest state before the dialog closes, so it is not left
       // shrunk or offset.
-      @Override public void b(a_2 animation) {
+      @Override public void onAnimationEnd(Animator animation) {
 
         resultView.setTranslationX(0f);
         resultView.setTranslationY(0f);
@@ -187,61 +188,61 @@ public class GlucoseResultDialog extends d {
         GlucoseResultDialog.this.a();
       }
 
-      @Override public void c(a_2 animation) {
+      @Override public void onAnimationCancel(Animator animation) {
 
       }
 
-      @Override public void d(a_2 animation) {
-
-      }
-    });
-
-    scaleYAnimator.a(new b() {
-      @Override public void a(a_2 animation) {
-
-      }
-
-      @Override public void b(a_2 animation) {
-      }
-
-      @Override public void c(a_2 animation) {
-
-      }
-
-      @Override public void d(a_2 animation) {
+      @Override public void onAnimationRepeat(Animator animation) {
 
       }
     });
 
-    x valueAnimator = x.b(new int[] { 255, 0 });
-    valueAnimator.b(1500L);
-    valueAnimator.a(new z() {
-      @Override public void a(x animation) {
+    scaleYAnimator.addListener(new AnimatorListener() {
+      @Override public void onAnimationStart(Animator animation) {
 
-        int currentValue = (Integer) animation.k();
+      }
+
+      @Override public void onAnimationEnd(Animator animation) {
+      }
+
+      @Override public void onAnimationCancel(Animator animation) {
+
+      }
+
+      @Override public void onAnimationRepeat(Animator animation) {
+
       }
     });
 
-    com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
+    ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[] { 255, 0 });
+    valueAnimator.setDuration(1500L);
+    valueAnimator.addUpdateListener(new AnimatorUpdateListener() {
+      @Override public void onAnimationUpdate(ValueAnimator animation) {
+
+        int currentValue = (Integer) animation.getAnimatedValue();
+      }
+    });
+
+    AnimatorSet animatorSet = new AnimatorSet();
 
     // Both scale animators start together.
-    animatorSet.a(scaleXAnimator).a(scaleYAnimator);
-    // Translation and the value animator run alongside the Y scale.
-    animatorSet.a(translateXAnimator)
-        .a(translateYAnimator)
-        .a(valueAnimator)
-        .b(scaleYAnimator);
+    animatorSet.play(scaleXAnimator).with(scaleYAnimator);
+    // Translation and the value animator run together, after the Y scale.
+    animatorSet.play(translateXAnimator)
+        .with(translateYAnimator)
+        .with(valueAnimator)
+        .after(scaleYAnimator);
 
-    translateXAnimator.a(new DecelerateInterpolator());
-    translateYAnimator.a(new DecelerateInterpolator());
-    scaleXAnimator.a(new DecelerateInterpolator());
-    scaleYAnimator.a(new DecelerateInterpolator());
+    translateXAnimator.setInterpolator(new DecelerateInterpolator());
+    translateYAnimator.setInterpolator(new DecelerateInterpolator());
+    scaleXAnimator.setInterpolator(new DecelerateInterpolator());
+    scaleYAnimator.setInterpolator(new DecelerateInterpolator());
     // Every part of the set runs for 1.5 seconds, so they start and finish together.
     long duration = 1500L;
-    scaleXAnimator.a(duration);
-    scaleYAnimator.a(duration);
-    translateXAnimator.a(duration);
-    translateYAnimator.a(duration);
+    scaleXAnimator.setDuration(duration);
+    scaleYAnimator.setDuration(duration);
+    translateXAnimator.setDuration(duration);
+    translateYAnimator.setDuration(duration);
 
     Handler handler = new Handler(Looper.getMainLooper());
 
@@ -249,7 +250,7 @@ public class GlucoseResultDialog extends d {
     // with the 100 ms pre-draw delay the move starts about 1.1 seconds after the first frame.
     handler.postDelayed(new Runnable() {
       @Override public void run() {
-        animatorSet.a();
+        animatorSet.start();
       }
     }, 1000);
   }
@@ -265,20 +266,20 @@ public class GlucoseResultDialog extends d {
   private void cancelAnimations() {
 
     // Each field is null until startAnimation runs, so a dismiss before then skips it.
-    if (translateXAnimator != null && translateXAnimator.c()) {
-      translateXAnimator.b();
+    if (translateXAnimator != null && translateXAnimator.isRunning()) {
+      translateXAnimator.cancel();
     }
 
-    if (translateYAnimator != null && translateYAnimator.c()) {
-      translateYAnimator.b();
+    if (translateYAnimator != null && translateYAnimator.isRunning()) {
+      translateYAnimator.cancel();
     }
 
-    if (scaleXAnimator != null && scaleXAnimator.c()) {
-      scaleXAnimator.b();
+    if (scaleXAnimator != null && scaleXAnimator.isRunning()) {
+      scaleXAnimator.cancel();
     }
 
-    if (scaleYAnimator != null && scaleYAnimator.c()) {
-      scaleYAnimator.b();
+    if (scaleYAnimator != null && scaleYAnimator.isRunning()) {
+      scaleYAnimator.cancel();
     }
   }
 }

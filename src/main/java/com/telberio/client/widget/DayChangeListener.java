@@ -1,13 +1,12 @@
 package com.telberio.client.widget;
 
 import net.simonvt.numberpicker.NumberPicker;
-import net.simonvt.numberpicker.g;
 
 /**
  * Passes a day change with newVal in the day position. Unlike year and month, it skips
  * onYearOrMonthChanged.
  */
-class DayChangeListener implements g {
+class DayChangeListener implements NumberPicker.OnValueChangeListener {
 
     final DateTimePickerDialog dialog;
 
@@ -16,7 +15,7 @@ class DayChangeListener implements g {
     }
 
     @Override
-    public void a(NumberPicker picker, int oldVal, int newVal) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         dialog.onDateChanged(oldVal, dialog.getYear2(), dialog.dayPicker, dialog.getMonth(), newVal, dialog.getHour(), dialog.getMinute());
     }
 

@@ -1,13 +1,12 @@
 package com.telberio.client.widget;
 
 import net.simonvt.numberpicker.NumberPicker;
-import net.simonvt.numberpicker.g;
 
 /**
  * Passes an hour change with newVal in the hour position. Unlike year and month, it skips
  * onYearOrMonthChanged.
  */
-class HourChangeListener implements g {
+class HourChangeListener implements NumberPicker.OnValueChangeListener {
 
     final DateTimePickerDialog dialog;
 
@@ -16,7 +15,7 @@ class HourChangeListener implements g {
     }
 
     @Override
-    public void a(NumberPicker picker, int oldVal, int newVal) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         dialog.onDateChanged(oldVal, dialog.getYear2(), dialog.hourPicker, dialog.getMonth(), dialog.getDay(), newVal, dialog.getMinute());
     }
 }

@@ -1,13 +1,12 @@
 package com.telberio.client.widget;
 
 import net.simonvt.numberpicker.NumberPicker;
-import net.simonvt.numberpicker.g;
 
 /**
  * Passes a minute change with newVal in the minute position. Unlike year and month, it skips
  * onYearOrMonthChanged.
  */
-class MinuteChangeListener implements g {
+class MinuteChangeListener implements NumberPicker.OnValueChangeListener {
 
     final DateTimePickerDialog dialog;
 
@@ -16,7 +15,7 @@ class MinuteChangeListener implements g {
     }
 
     @Override
-    public void a(NumberPicker picker, int oldVal, int newVal) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         dialog.onDateChanged(oldVal, dialog.getYear2(), dialog.minutePicker, dialog.getMonth(), dialog.getDay(), dialog.getHour(), newVal);
     }
 }

@@ -1,13 +1,12 @@
 package com.telberio.client.widget;
 
 import net.simonvt.numberpicker.NumberPicker;
-import net.simonvt.numberpicker.g;
 
 /**
  * Passes a month picker change to the dialog, with newVal in the month position and other fields
  * read from the dialog.
  */
-class MonthChangeListener implements g {
+class MonthChangeListener implements NumberPicker.OnValueChangeListener {
 
     final DateTimePickerDialog dialog;
 
@@ -16,7 +15,7 @@ class MonthChangeListener implements g {
     }
 
     @Override
-    public void a(NumberPicker picker, int oldVal, int newVal) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Runs before onDateChanged, so the dialog's year/month handling happens first.
         dialog.onYearOrMonthChanged();
         dialog.onDateChanged(oldVal, dialog.getYear2(), dialog.monthPicker, newVal, dialog.getDay(), dialog.getHour(), dialog.getMinute());

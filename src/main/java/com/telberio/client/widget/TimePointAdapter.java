@@ -38,7 +38,7 @@ class TimePointAdapter extends ArrayAdapter {
 			@Override
 			public void onClick(View v) {
 				dialogFragment.listener.onTimePointSelected(model);
-				dialogFragment.a();
+				dialogFragment.dismiss();
 			}
 		});
 		return itemView;

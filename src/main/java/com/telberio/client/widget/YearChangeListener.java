@@ -1,13 +1,12 @@
 package com.telberio.client.widget;
 
 import net.simonvt.numberpicker.NumberPicker;
-import net.simonvt.numberpicker.g;
 
 /**
  * Passes a year picker change to the dialog, with newVal in the year position and other fields
  * read from the dialog.
  */
-class YearChangeListener implements g {
+class YearChangeListener implements NumberPicker.OnValueChangeListener {
 
     final DateTimePickerDialog dialog;
 
@@ -16,7 +15,7 @@ class YearChangeListener implements g {
     }
 
     @Override
-    public void a(NumberPicker picker, int oldVal, int newVal) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Runs before onDateChanged, so the dialog's year/month handling happens first.
         dialog.onYearOrMonthChanged();
         dialog.onDateChanged(oldVal, newVal, dialog.yearPicker, dialog.getMonth(), dialog.getDay(), dialog.getHour(), dialog.getMinute());

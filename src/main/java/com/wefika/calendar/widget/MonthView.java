@@ -1,14 +1,13 @@
 package com.wefika.calendar.widget;
 
 import android.content.Context;
-import android.support.v4.view.di;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.wefika.calendar.R$id;
-import com.wefika.calendar.R$layout;
+import com.wefika.calendar.R;
 import com.wefika.calendar.TouchEventUtil;
 import com.wefika.calendar.data.CalendarDataViewModel;
 import com.wefika.calendar.data.DataModel;
@@ -91,8 +90,8 @@ public class MonthView extends LinearLayout {
     public MonthView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Log.d(CollapseCalendarView.TAG, "MonthView onCreate start");
-        inflate(context, R$layout.view_collapse_calendar_view_new, this);
-        mViewPager = (WrapContentHeightMonthViewPager) findViewById(R$id.vp_calendar);
+        inflate(context, R.layout.view_collapse_calendar_view_new, this);
+        mViewPager = (WrapContentHeightMonthViewPager) findViewById(R.id.vp_calendar);
         // Created before the adapter, which takes this same array.
         views = new MonthItemView[3];
         for (int i = 0; i < views.length; i++) {
@@ -196,7 +195,7 @@ public class MonthView extends LinearLayout {
         // The current item is set before the listener is attached, so the starting position is not
         // treated as a slide.
         mViewPager.setCurrentItem(defaultIndex);
-        mViewPager.setOnPageChangeListener(new di() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -1,7 +1,7 @@
 package com.wefika.calendar.widget;
 
 import android.content.Context;
-import android.support.v4.view.ba;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -49,7 +49,7 @@ public class ResizeLinerLayout extends LinearLayout {
         // The result is discarded; the return value comes from the switch below.
         super.onInterceptTouchEvent(event);
         if (mResizeManager != null) {
-            switch (ba.a(event)) {
+            switch (MotionEventCompat.getActionMasked(event)) {
                 case MotionEvent.ACTION_DOWN:
                     isUpOrDown = false;
                     downX = (int) event.getX();

@@ -1,14 +1,13 @@
 package com.wefika.calendar.widget;
 
 import android.content.Context;
-import android.support.v4.view.di;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.wefika.calendar.R$id;
-import com.wefika.calendar.R$layout;
+import com.wefika.calendar.R;
 import com.wefika.calendar.TouchEventUtil;
 import com.wefika.calendar.data.CalendarDataViewModel;
 import com.wefika.calendar.data.DataModel;
@@ -61,8 +60,8 @@ public class WeekView extends LinearLayout {
     public WeekView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Log.d(CollapseCalendarView.TAG, "WeekView onCreate start");
-        layout = (LinearLayout) inflate(context, R$layout.view_week, this);
-        mViewPager = (WrapContentHeightWeekViewPager) findViewById(R$id.vp_calendar);
+        layout = (LinearLayout) inflate(context, R.layout.view_week, this);
+        mViewPager = (WrapContentHeightWeekViewPager) findViewById(R.id.vp_calendar);
         views = new WeekViewItem[3];
         for (int i = 0; i < views.length; i++) {
             views[i] = new WeekViewItem(getContext());
@@ -110,7 +109,7 @@ public class WeekView extends LinearLayout {
         mViewPager.setAdapter(adapter);
         // Set before the listener is attached, so the starting page is not taken as a slide.
         mViewPager.setCurrentItem(defaultIndex);
-        mViewPager.setOnPageChangeListener(new di() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -2,26 +2,27 @@ package com.bumptech.glide.request.b;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.manager.i;
-import com.bumptech.glide.request.a.d;
-import com.bumptech.glide.request.a_2;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 /**
  * Callback target for a request; it also receives lifecycle events through the manager interface
  * it extends.
  */
-public interface k<R> extends i {
-    void a(h callback);
+public interface k<R> extends LifecycleListener {
+    void getSize(SizeReadyCallback callback);
 
-    a_2 c();
+    Request getRequest();
 
-    void b(Drawable drawable);
+    void onLoadStarted(Drawable drawable);
 
-    void a(Exception e, Drawable errorDrawable);
+    void onLoadFailed(Exception e, Drawable errorDrawable);
 
-    void c(Drawable drawable);
+    void onLoadCleared(Drawable drawable);
 
-    void a(R resource, d<? super R> animation);
+    void onResourceReady(R resource, GlideAnimation<? super R> animation);
 
-    void a(a_2 request);
+    void setRequest(Request request);
 }

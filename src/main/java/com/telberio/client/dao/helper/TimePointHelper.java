@@ -35,9 +35,9 @@ public class TimePointHelper {
     public static synchronized TimePoint findTimePointById(DaoSession daoSession, long id) {
         return getTimePointDao(daoSession)
                 .queryBuilder()
-                .where(TimePointDao.Properties.Time_id.a(Long.valueOf(id)))
-                .a()
-                .d();
+                .where(TimePointDao.Properties.Time_id.eq(Long.valueOf(id)))
+                .build()
+                .unique();
     }
 
     public static synchronized void deleteAllTimePoints(DaoSession daoSession) {

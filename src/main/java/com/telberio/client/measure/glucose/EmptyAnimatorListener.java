@@ -1,29 +1,29 @@
 package com.telberio.client.measure.glucose;
 
-import com.nineoldandroids.a.a_2;
-import com.nineoldandroids.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * A listener that does nothing. It is attached to scaleY only so that the slot is filled, with no
  * effect on the animation.
  */
 class EmptyAnimatorListener
-        implements b {
+        implements AnimatorListener {
     final OxygenResultDialog dialog;
 
     EmptyAnimatorListener(OxygenResultDialog oxygenresultdialog) {
         dialog = oxygenresultdialog;
     }
 
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
     }
 
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -1,24 +1,24 @@
 package com.telberio.client.measure.glucose;
 
-import com.nineoldandroids.a.a_2;
-import com.nineoldandroids.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * When the translation ends, it resets the card's position and scale to their starting values and
  * then dismisses the dialog.
  */
 class FlyBackAnimatorListener
-        implements b {
+        implements AnimatorListener {
     final OxygenResultDialog dialog;
 
     FlyBackAnimatorListener(OxygenResultDialog oxygenresultdialog) {
         dialog = oxygenresultdialog;
     }
 
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         dialog.animatedCard.setTranslationX(0.0F);
         dialog.animatedCard.setTranslationY(0.0F);
         dialog.animatedCard.setScaleX(1.0F);
@@ -27,9 +27,9 @@ class FlyBackAnimatorListener
         dialog.dismissDialog();
     }
 
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -416,10 +416,10 @@ public class MeasureGlucoseActivity extends BaseActivity2 implements TextWatcher
 
     private void showFragment(DialogFragment newFragment, String tag) {
         Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(tag);
-        // If a dialog with the same tag is already showing, a() is called on it before it is shown
+        // If a dialog with the same tag is already showing, it is dismissed before it is shown
         // again.
         if (oldFragment != null && oldFragment.isAdded()) {
-            newFragment.a();
+            newFragment.dismiss();
         }
         newFragment.show(getSupportFragmentManager(), tag);
     }

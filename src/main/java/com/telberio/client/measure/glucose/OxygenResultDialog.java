@@ -22,9 +22,9 @@ import com.telberio.client.MyApplication;
 import com.telberio.client.R;
 import com.telberio.client.measure.bloodPressure.HeartRateLevel;
 import com.telberio.common.model.OxygenLevel;
-import com.nineoldandroids.a.d;
-import com.nineoldandroids.a.r;
-import com.nineoldandroids.a.x;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.galdarel.zkyutils.utils.DensityUtils;
 import com.galdarel.zkyutils.utils.LogUtils;
 import com.galdarel.zkyutils.utils.StringUtils;
@@ -35,10 +35,10 @@ import com.galdarel.zkyutils.utils.StringUtils;
  */
 public class OxygenResultDialog extends OxygenDeviceManager {
     boolean animationStarted;
-    private r scaleXAnimator;
-    private r scaleYAnimator;
-    private r translationXAnimator;
-    private r translationYAnimator;
+    private ObjectAnimator scaleXAnimator;
+    private ObjectAnimator scaleYAnimator;
+    private ObjectAnimator translationXAnimator;
+    private ObjectAnimator translationYAnimator;
 
     private TextView oxygenLabel;
 
@@ -153,37 +153,37 @@ public class OxygenResultDialog extends OxygenDeviceManager {
         LogUtils.log("testView", "view--->startX:" + startX + "view--->startY:" + startY);
         LogUtils.log("testView", "view--->endX:" + endX + "view--->endY:" + endY);
 
-        translationXAnimator = r.a(animatedCard, "translationX", new float[]{0.0f, endX - startX});
-        translationYAnimator = r.a(animatedCard, "translationY", new float[]{0.0f, endY - startY});
-        scaleXAnimator = r.a(animatedCard, "scaleX", new float[]{1.0f, 0.2f});
-        scaleYAnimator = r.a(animatedCard, "scaleY", new float[]{1.0f, 0.2f});
+        translationXAnimator = ObjectAnimator.ofFloat(animatedCard, "translationX", new float[]{0.0f, endX - startX});
+        translationYAnimator = ObjectAnimator.ofFloat(animatedCard, "translationY", new float[]{0.0f, endY - startY});
+        scaleXAnimator = ObjectAnimator.ofFloat(animatedCard, "scaleX", new float[]{1.0f, 0.2f});
+        scaleYAnimator = ObjectAnimator.ofFloat(animatedCard, "scaleY", new float[]{1.0f, 0.2f});
 
-        translationXAnimator.a(new FlyBackAnimatorListener(this));
-        scaleYAnimator.a(new EmptyAnimatorListener(this));
+        translationXAnimator.addListener(new FlyBackAnimatorListener(this));
+        scaleYAnimator.addListener(new EmptyAnimatorListener(this));
 
         // This fades from 255 to 0, but its update listener only reads the value and applies it
         // nowhere.
-        x alphaAnimator = x.b(new int[]{255, 0});
-        alphaAnimator.b(1500L);
+        ValueAnimator alphaAnimator = ValueAnimator.ofInt(new int[]{255, 0});
+        alphaAnimator.setDuration(1500L);
 
-        alphaAnimator.a(new ResultAnimatorUpdateListener(this));
+        alphaAnimator.addUpdateListener(new ResultAnimatorUpdateListener(this));
 
         // Scale X and scale Y are grouped to run together. The translations and the fade are
         // chained relative to scaleY.
-        d animatorSet = new d();
-        animatorSet.a(scaleXAnimator).a(scaleYAnimator);
-        animatorSet.a(translationXAnimator).a(translationYAnimator).a(alphaAnimator).b(scaleYAnimator);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator);
+        animatorSet.play(translationXAnimator).with(translationYAnimator).with(alphaAnimator).after(scaleYAnimator);
 
-        translationXAnimator.a(new DecelerateInterpolator());
-        translationYAnimator.a(new DecelerateInterpolator());
-        scaleXAnimator.a(new DecelerateInterpolator());
-        scaleYAnimator.a(new DecelerateInterpolator());
+        translationXAnimator.setInterpolator(new DecelerateInterpolator());
+        translationYAnimator.setInterpolator(new DecelerateInterpolator());
+        scaleXAnimator.setInterpolator(new DecelerateInterpolator());
+        scaleYAnimator.setInterpolator(new DecelerateInterpolator());
 
-        scaleXAnimator.a(1500L);
-        scaleYAnimator.a(1500L);
+        scaleXAnimator.setDuration(1500L);
+        scaleYAnimator.setDuration(1500L);
 
-        translationXAnimator.a(1500L);
-        translationYAnimator.a(1500L);
+        translationXAnimator.setDuration(1500L);
+        translationYAnimator.setDuration(1500L);
 
         // Waits one more second before flying, on top of the 100 ms pre-draw delay, so the result
         // stays visible for a moment first.
@@ -199,20 +199,20 @@ public class OxygenResultDialog extends OxygenDeviceManager {
     }
 
     private void cancelAnimations() {
-        if (translationXAnimator != null && translationXAnimator.c()) {
-            translationXAnimator.b();
+        if (translationXAnimator != null && translationXAnimator.isRunning()) {
+            translationXAnimator.cancel();
         }
 
-        if (translationYAnimator != null && translationYAnimator.c()) {
-            translationYAnimator.b();
+        if (translationYAnimator != null && translationYAnimator.isRunning()) {
+            translationYAnimator.cancel();
         }
 
-        if (scaleXAnimator != null && scaleXAnimator.c()) {
-            scaleXAnimator.b();
+        if (scaleXAnimator != null && scaleXAnimator.isRunning()) {
+            scaleXAnimator.cancel();
         }
 
-        if (scaleYAnimator != null && scaleYAnimator.c()) {
-            scaleYAnimator.b();
+        if (scaleYAnimator != null && scaleYAnimator.isRunning()) {
+            scaleYAnimator.cancel();
         }
     }
 }

@@ -1,20 +1,20 @@
 package com.telberio.client.measure.glucose;
 
-import com.nineoldandroids.a.x;
-import com.nineoldandroids.a.z;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Reads each alpha value from the fade, but the value is never applied to any view.
  */
 class ResultAnimatorUpdateListener
-        implements z {
+        implements AnimatorUpdateListener {
     final OxygenResultDialog dialog;
 
     ResultAnimatorUpdateListener(OxygenResultDialog oxygenresultdialog) {
         dialog = oxygenresultdialog;
     }
 
-    public void a(x animator) {
-        int i = ((Integer) animator.k()).intValue();
+    public void onAnimationUpdate(ValueAnimator animator) {
+        int i = ((Integer) animator.getAnimatedValue()).intValue();
     }
 }

@@ -1,6 +1,6 @@
 package com.telberio.client.measure.glucose;
 
-import com.nineoldandroids.a.d;
+import com.nineoldandroids.animation.AnimatorSet;
 
 /**
  * Starts the prepared animator set once the posted delay has passed.
@@ -8,14 +8,14 @@ import com.nineoldandroids.a.d;
 class StartAnimatorSetRunnable
         implements Runnable {
     final OxygenResultDialog dialog;
-    final d animatorSet;
+    final AnimatorSet animatorSet;
 
-    StartAnimatorSetRunnable(OxygenResultDialog oxygenresultdialog, d d1) {
+    StartAnimatorSetRunnable(OxygenResultDialog oxygenresultdialog, AnimatorSet d1) {
         dialog = oxygenresultdialog;
         animatorSet = d1;
     }
 
     public void run() {
-        animatorSet.a();
+        animatorSet.start();
     }
 }

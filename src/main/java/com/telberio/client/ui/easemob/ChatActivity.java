@@ -146,8 +146,8 @@ public class ChatActivity extends EaseBaseActivity implements EaseChatFragment.E
             chatFragment.setArguments(getIntent().getExtras());
             chatFragment.setChatFragmentListener(this);
 
-            getSupportFragmentManager().a()
-                    .a(R.id.container, chatFragment).a();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, chatFragment).commit();
         }
     }
 

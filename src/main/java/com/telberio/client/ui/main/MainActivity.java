@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 		// "dialog_fragment" is the tag ResultDialogLauncher uses.
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag("dialog_fragment");
 		if (fragment != null) {
-			((DialogFragment) fragment).a();
+			((DialogFragment) fragment).dismiss();
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.telberio.common;
 
-public final class ColorResIds {
+public final class ColorRes {
     public static final int abc_background_cache_hint_selector_material_dark = 2131493058;
     public static final int abc_background_cache_hint_selector_material_light = 2131493059;
     public static final int abc_color_highlight_material = 2131493060;
