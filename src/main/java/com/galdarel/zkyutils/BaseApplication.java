@@ -1,6 +1,7 @@
 package com.galdarel.zkyutils;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.galdarel.zkyutils.widget.CustomAlertDialog;
 
@@ -11,12 +12,14 @@ import com.galdarel.zkyutils.widget.CustomAlertDialog;
 public abstract class BaseApplication extends Application {
     public static String appTag;
     public static BaseApplication instance = null;
+    public static Context context;
 
     @Override
     public void onCreate() {
         super.onCreate();
         // The instance is set before the init hooks run, so they can already reach it.
         instance = this;
+        context = getApplicationContext();
         //初始化第三方库
         initLibraries();
         //初始化数据存储库

@@ -1015,6 +1015,8 @@ public final class R {
         public static final int user_report_heart_rate_over_speed = 2131165614;
         public static final int validity_sbp_dbp = 2131166001;
         public static final int vs_new_useful_expression = 2131166002;
+        /** Word on CameraActivity's switch button. **/
+        public static final int switch_camera = 2131166272;
     }
 
 /**
@@ -2286,6 +2288,10 @@ public static final class integer {
         public static final int view_week = 2130968887;
         public static final int view_week_item = 2130968888;
         public static final int viewstub_guidance_viewpage = 2130968889;
+        /** Layout of SelectPicNewActivity. **/
+        public static final int activity_select_pic = 2130969664;
+        /** Layout of BaseActivity2: the navigation bar above the screen's own layout. **/
+        public static final int activity_base2 = 2130969665;
     }
 
     /** Drawables. */

@@ -320,6 +320,9 @@ public final class ViewIds {
     public static final int week_6 = 2131558852;
     public static final int withText = 2131558458;
     public static final int wrap_content = 2131558459;
+    /** The navigation bar's right icon and right text that BaseActivity2 adds. */
+    public static final int right_button = 2131558999;
+    public static final int top_right = 2131559027;
     /**
      * From here to the end of the list, the fields are blank finals with no initializer. They are
      * not compile-time constants, so callers read them at run time and never inline them. Because

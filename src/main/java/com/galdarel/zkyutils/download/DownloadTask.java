@@ -75,7 +75,8 @@ public class DownloadTask extends AsyncTask<Void, DownloadProgress, Boolean> {
             }
             bos.flush();
 
-            return current == total;
+            // a server that gives no length (-1) is done when the stream ends
+            return total < 0 || current == total;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

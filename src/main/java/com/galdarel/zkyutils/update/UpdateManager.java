@@ -37,6 +37,7 @@ public class UpdateManager {
             this.downloadUrl = downloadUrl;
         } else {
             ToastUtils.show(context, StringResources.down_url_null);
+            return;
         }
         if (message == null) {
             message = context.getString(StringResources.whether_to_install_immediately);

@@ -207,7 +207,7 @@ public class ChatHelper {
 
             @Override
             public void onEvent(EMNotifierEvent event) {
-                LogUtils.debug(TAG, "event:" + event.getEvent());
+                LogUtils.log(TAG, "event:" + event.getEvent());
                 EMMessage message = null;
                 if (event.getData() instanceof EMMessage)
                     message = (EMMessage) event.getData();

@@ -65,7 +65,7 @@ public class BloodPressureDataAdapter extends CalendarDataAdapter<BloodPressureD
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtils.showToast(context, volleyError.getMessage());
+                ToastUtils.show(context, volleyError.getMessage());
             }
         });
         // The date range is sent as full date-times built from the start of each LocalDate.

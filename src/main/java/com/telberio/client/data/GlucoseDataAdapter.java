@@ -66,7 +66,7 @@ public class GlucoseDataAdapter extends CalendarDataAdapter<GlucoseData> {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtils.showToast(context, volleyError.getMessage());
+                ToastUtils.show(context, volleyError.getMessage());
             }
         });
         clientRequest.token = TokenUtil.getToken(context);

@@ -63,7 +63,7 @@ public class OxygenDataAdapter extends CalendarDataAdapter<OxygenData>{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtils.showToast(context, volleyError.getMessage());
+                ToastUtils.show(context, volleyError.getMessage());
             }
         });
         clientRequest.token = TokenUtil.getToken(context);

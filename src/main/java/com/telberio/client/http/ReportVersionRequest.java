@@ -1,6 +1,7 @@
 package com.telberio.client.http;
 
 import com.android.volley.Response;
+import com.google.gson.annotations.Expose;
 import com.google.gson.reflect.TypeToken;
 import com.telberio.common.http.base.BaseRequest;
 import com.telberio.common.http.base.BaseResponse;
@@ -18,12 +19,16 @@ public class ReportVersionRequest extends BaseRequest<Object> {
         }.getType());
     }
 
+    @Expose
     public String token;
 
+    @Expose
     public String sys = "android";
 
+    @Expose
     public String sys_ver;
 
+    @Expose
     public String app_ver;
 
     @Override

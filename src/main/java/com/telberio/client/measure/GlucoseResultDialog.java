@@ -130,7 +130,7 @@ public class GlucoseResultDialog extends d {
     GradientDrawable background = (GradientDrawable) strokeView.getBackground();
     // The stroke width is 8 dp in pixels, so the ring looks the same thickness across screen
     // densities.
-    background.setStroke(DensityUtils.dipToPx(MyApplication.instance,8), glucoseLevel.getColor(MyApplication.instance));
+    background.setStroke(DensityUtils.dpToPx(MyApplication.instance,8), glucoseLevel.getColor(MyApplication.instance));
     valueText.setTextColor(glucoseLevel.getColor(MyApplication.instance));
     titleText.setTextColor(glucoseLevel.getColor(MyApplication.instance));
     descriptionText.setTextColor(glucoseLevel.getColor(MyApplication.instance));
@@ -154,11 +154,11 @@ public class GlucoseResultDialog extends d {
     // 100 gives a translationX of -140.
     final float startX = location[0] + halfWidth;
     final float startY = location[1] + halfHeight;
-    LogUtils.print("testView", "view--->getWidth:" + resultView.getWidth()
+    LogUtils.log("testView", "view--->getWidth:" + resultView.getWidth()
         + "view--->getHeight:" + resultView.getHeight());
-    LogUtils.print("testView", "view--->startX:" + startX
+    LogUtils.log("testView", "view--->startX:" + startX
         + "view--->startY:" + startY);
-    LogUtils.print("testView", "view--->endX:" + endX
+    LogUtils.log("testView", "view--->endX:" + endX
         + "view--->endY:" + endY);
     translateXAnimator = ObjectAnimator.ofFloat(resultView, "translationX",
         new float[] { 0, endX - startX });

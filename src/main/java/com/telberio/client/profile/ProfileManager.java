@@ -113,10 +113,10 @@ public class ProfileManager extends WeakRefList<ProfileListener> {
                 // Empty values are skipped so an earlier stored hotline or intro is not
                 // overwritten by a blank one.
                 if (StringUtils.isNotEmpty(info.phone)) {
-                    PreferenceHelper.getInstance(context).setString("KEY_HOT_LINE", info.phone);
+                    PreferenceHelper.getInstance(context).putString("KEY_HOT_LINE", info.phone);
                 }
                 if(StringUtils.isNotEmpty(info.intro)){
-                    PreferenceHelper.getInstance(context).setString("KEY_JIA_PING_INTRO", info.intro);
+                    PreferenceHelper.getInstance(context).putString("KEY_JIA_PING_INTRO", info.intro);
                 }
             }
         }, new Response.ErrorListener() {

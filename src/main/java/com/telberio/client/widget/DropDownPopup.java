@@ -52,7 +52,7 @@ public class DropDownPopup extends PopupWindow {
 			// a 40px anchor and 120px content that is -160, so the popup's bottom edge sits on the
 			// anchor's top edge.
 			this.showAsDropDown(view, 
-					-DensityUtils.dip2px(context, 15) , 
+					-DensityUtils.dpToPx(context, 15) , 
 					- (view.getHeight() + getContentView().getMeasuredHeight()));
 		} else {
 			this.dismiss();

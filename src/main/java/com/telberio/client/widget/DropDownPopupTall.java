@@ -47,8 +47,8 @@ public class DropDownPopupTall extends PopupWindow {
 			// This version lifts by its own height plus a fixed 50dp instead of the anchor height.
 			// A 200px popup at density 2 is lifted by 300px.
 			this.showAsDropDown(view,
-					-DensityUtils.dip2px(context, 15) ,
-					-(getContentView().getMeasuredHeight() + DensityUtils.dip2px(context, 50)));
+					-DensityUtils.dpToPx(context, 15) ,
+					-(getContentView().getMeasuredHeight() + DensityUtils.dpToPx(context, 50)));
 		} else {
 			this.dismiss();
 		}

@@ -70,13 +70,13 @@ public class WebZipUpdater {
 
         DownloadTask downloadTask = new DownloadTask(zipUrl, savePath, webZipType.getZipName()) {
             @Override
-            protected void onPostExecute(Object o) {
-                onUnzipFinished((Boolean) o);
+            protected void onPostExecute(Boolean o) {
+                onUnzipFinished(o);
             }
 
             protected void onUnzipFinished(Boolean result) {
                 super.onPostExecute(result);
-                if (isCancelled()) {
+                if (isCancelled() || !result) {
                     return;
                 }
                 unzipZip();
@@ -90,8 +90,8 @@ public class WebZipUpdater {
         String toPath = WebZipManager.getInstance(context).getUnzipDir();
         OxygenDeviceManager saveTask = new OxygenDeviceManager(webZipType.getZipPath(context), toPath, true) {
             @Override
-            protected void onPostExecute(Object aLong) {
-                onDownloadFinished((Long) aLong);
+            protected void onPostExecute(Long aLong) {
+                onDownloadFinished(aLong);
             }
 
             @Override

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import com.wefika.calendar.manager.ResizeManager;
-import com.galdarel.zkyutils.utils.e;
+import com.galdarel.zkyutils.utils.LogUtils;
 
 /**
  * Layout that hands vertical drags to a ResizeManager and leaves short moves to the normal
@@ -71,7 +71,7 @@ public class ResizeLinerLayout extends LinearLayout {
                     float moveY = Math.abs(event.getY() - downY);
                     if (moveY < 10) {
                         downY = (int) event.getY();
-                        e.c("ResizeLinerLayout" ,"super.onInterceptTouchEvent:" +moveY+" mTouchSlop:"+mTouchSlop);
+                        LogUtils.log("ResizeLinerLayout" ,"super.onInterceptTouchEvent:" +moveY+" mTouchSlop:"+mTouchSlop);
                         return super.onInterceptTouchEvent(event);
                     }
                     isUpOrDown = true;

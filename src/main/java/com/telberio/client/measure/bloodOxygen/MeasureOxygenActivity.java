@@ -124,7 +124,7 @@ public class MeasureOxygenActivity extends BaseActivity2 implements View.OnClick
   }
 
   @Override public void onStateChanged(MeasureState state) {
-    LogUtils.print("sfdf", "set state:" + state);
+    LogUtils.log("sfdf", "set state:" + state);
     navigatorView.setState(state);
     statusView.setStatus(state);
     connectView.setStatus(state);
@@ -156,7 +156,7 @@ public class MeasureOxygenActivity extends BaseActivity2 implements View.OnClick
 
   @Override public void onClick(View v) {
     switch (v.getId()){
-      case R.id.button_filter:
+      case R.id.right_button:
         startActivity(new Intent(getApplicationContext(), ManualAddOxygenActivity.class));
         break;
     }

@@ -49,7 +49,7 @@ public class OxygenDataSurfaceView extends SurfaceView
     /**
      * 刻度线的间距
      */
-    private int    gridSpacing     = DensityUtils.dp2px(getContext(), 8);
+    private int    gridSpacing     = DensityUtils.dpToPx(getContext(), 8);
     /**
      * 轴线的颜色
      */
@@ -65,15 +65,15 @@ public class OxygenDataSurfaceView extends SurfaceView
     /**
      * 图表原点到上方的距离
      */
-    int    topMargin       = DensityUtils.dp2px(getContext(), 100);
+    int    topMargin       = DensityUtils.dpToPx(getContext(), 100);
     /**
      * 图表原点到下方的距离
      */
-    int    bottomMargin    = DensityUtils.dp2px(getContext(), 45);
+    int    bottomMargin    = DensityUtils.dpToPx(getContext(), 45);
     /**
      * 图表原点到坐标轴的距离
      */
-    int    leftMargin      = DensityUtils.dp2px(getContext(), 25);
+    int    leftMargin      = DensityUtils.dpToPx(getContext(), 25);
     /**
      * 动画的帧数
      */
@@ -187,12 +187,12 @@ public class OxygenDataSurfaceView extends SurfaceView
         // 绘制血氧图表的坐标轴
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(lineColor);
-        paint.setStrokeWidth(DensityUtils.dp2px(getContext(), 3));
+        paint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 3));
 
         Path line = new Path();
 
         line.moveTo(leftMargin, topMargin);
-        int bracketWidth = DensityUtils.dp2px(getContext(), 10);
+        int bracketWidth = DensityUtils.dpToPx(getContext(), 10);
         line.lineTo(leftMargin - bracketWidth, topMargin);
         line.lineTo(leftMargin - bracketWidth, height - bottomMargin);
         line.lineTo(leftMargin, height - bottomMargin);
@@ -211,12 +211,12 @@ public class OxygenDataSurfaceView extends SurfaceView
         paint.setStrokeWidth(0.5f);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(DensityUtils.dp2px(getContext(), 15));
+        paint.setTextSize(DensityUtils.dpToPx(getContext(), 15));
         paint.setColor(labelColor);
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         float baseLine = (fontMetrics.bottom - fontMetrics.top) / 2
                          - fontMetrics.bottom;
-        baseLine += DensityUtils.dp2px(getContext(), 50);
+        baseLine += DensityUtils.dpToPx(getContext(), 50);
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText("从设备中拔出手指可以停止测量", width / 2, baseLine, paint);
     }

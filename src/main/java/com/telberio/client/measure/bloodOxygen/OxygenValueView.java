@@ -30,7 +30,7 @@ public class OxygenValueView extends View implements ValueAnimator.AnimatorUpdat
     /**
      * 环宽度
      */
-    private final float  strokeWidth = DensityUtils.dp2px(getContext(), 9.0f);
+    private final float  strokeWidth = DensityUtils.dpToPx(getContext(), 9.0f);
     /**
      * 血氧值动画
      */
@@ -149,7 +149,7 @@ public class OxygenValueView extends View implements ValueAnimator.AnimatorUpdat
         // 在中央位置绘制血氧数字
         paint.setStrokeWidth(1);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setTextSize(DensityUtils.dp2px(getContext(), 25));
+        paint.setTextSize(DensityUtils.dpToPx(getContext(), 25));
         paint.setColor(color);
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         // Baseline that puts the text's vertical centre on the rect's centre.
@@ -159,7 +159,7 @@ public class OxygenValueView extends View implements ValueAnimator.AnimatorUpdat
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(percent, bound.centerX(), baseLine, paint);
 
-        paint.setTextSize(DensityUtils.dp2px(getContext(), 14));
+        paint.setTextSize(DensityUtils.dpToPx(getContext(), 14));
         paint.setColor(getResources().getColor(R.color.text_light_gray));
         Paint.FontMetricsInt textFontMetricsInt = paint.getFontMetricsInt();
         canvas.drawText("血氧", bound.centerX(),

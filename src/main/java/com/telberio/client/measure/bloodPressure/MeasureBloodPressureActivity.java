@@ -18,7 +18,7 @@ import com.telberio.client.measure.glucose.ManualAddBPActivity;
 import com.telberio.client.model.MeasureType;
 import com.telberio.client.widget.BluetoothConnectView;
 import com.telberio.common.BaseActivity2;
-import com.galdarel.zkyutils.utils.LogUtil;
+import com.galdarel.zkyutils.utils.LogUtils;
 
 /**
  * Drives one blood pressure measurement: binds BP5Service, mirrors its state in the UI and opens
@@ -173,7 +173,7 @@ public class MeasureBloodPressureActivity extends BaseActivity2 implements View.
         @Override
         public void onServiceDisconnected(ComponentName name)
         {
-            LogUtil.log("BP5", "onServiceDisconnected");
+            LogUtils.log("BP5", "onServiceDisconnected");
             // This refers to the activity's service field, not a parameter, so the callback is
             // removed before the reference is dropped.
             service.unRegisterCallback(MeasureBloodPressureActivity.this);

@@ -70,7 +70,7 @@ public class DefineUsefulExpressionActivity extends BaseActivity2 implements Tex
                 } else if (isDuplicate(expressionText)) {
                     ToastUtils.show(getApplicationContext(), getString(R.string.duplicated_expression));
                 } else {
-                    LoadingDialog.showLoading(this, getString(R.string.processing));
+                    LoadingDialog.show(this, getString(R.string.processing));
                     final CreateUsefulExpressionRequest request =
                             new CreateUsefulExpressionRequest(new Response.Listener<UsefulExpression>() {
                                 @Override
@@ -79,7 +79,7 @@ public class DefineUsefulExpressionActivity extends BaseActivity2 implements Tex
                                 }
 
                                 public void onExpressionCreated(final UsefulExpression usefulExpression) {
-                                    LoadingDialog.hideLoading();
+                                    LoadingDialog.dismiss();
                                     // Appends to the shared cache so later duplicate checks and
                                     // lists see the new entry without a reload. RESULT_OK tells
                                     // the caller to refresh.
@@ -90,12 +90,12 @@ public class DefineUsefulExpressionActivity extends BaseActivity2 implements Tex
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    LoadingDialog.hideLoading();
+                                    LoadingDialog.dismiss();
                                     ToastUtils.show(getApplicationContext(), getString(R.string.create_expression_failed));
                                 }
                             });
                     request.text = expressionText;
-                    request.token = TokenUtil.getToken(MyApplication.appContext);
+                    request.token = TokenUtil.getToken(MyApplication.context);
                     VolleyRequestSender.getInstance(getApplicationContext()).send(request);
                 }
                 break;

@@ -64,11 +64,11 @@ public class DeleteUsefulExpressionActivity extends BaseActivity2 implements Vie
                     selectedExpressions.add(GlucoseDataManager.getInstance().getUsefulExpressions().get((int) pos));
                     selectedIds.add(GlucoseDataManager.getInstance().getUsefulExpressions().get((int) pos).id);
                 }
-                LoadingDialog.showLoading(this, getString(R.string.processing));
+                LoadingDialog.show(this, getString(R.string.processing));
                 DeleteUsefulExpressionRequest deleteUsefulExpressionRequest = new DeleteUsefulExpressionRequest(new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object o) {
-                        LoadingDialog.hideLoading();
+                        LoadingDialog.dismiss();
                         // Removes by object rather than by position. The cache changes only after
                         // the server succeeds, so an error leaves it untouched.
                         GlucoseDataManager.getInstance().getUsefulExpressions().removeAll(selectedExpressions);
@@ -78,11 +78,11 @@ public class DeleteUsefulExpressionActivity extends BaseActivity2 implements Vie
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        LoadingDialog.hideLoading();
+                        LoadingDialog.dismiss();
                         ToastUtils.show(getApplicationContext(), error.getMessage());
                     }
                 });
-                deleteUsefulExpressionRequest.token = TokenUtil.getToken(MyApplication.appContext);
+                deleteUsefulExpressionRequest.token = TokenUtil.getToken(MyApplication.context);
                 // The server receives expression ids, not list positions.
                 deleteUsefulExpressionRequest.id = selectedIds;
                 VolleyRequestSender.getInstance(getApplicationContext()).send(deleteUsefulExpressionRequest);

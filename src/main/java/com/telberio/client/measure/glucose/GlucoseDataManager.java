@@ -1,8 +1,5 @@
 package com.telberio.client.measure.glucose;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
@@ -93,51 +90,26 @@ public class GlucoseDataManager extends WeakRefList<GlucoseDataListener> {
      * the in-memory list and is also written to the database before listeners hear of it.
      */
     public void fetchTimePoints() {
-        GetTimePointRequest request = new GetTimePointRequest(new Listener<JSONObject>() {
+        GetTimePointRequest request = new GetTimePointRequest(new Listener<List<TimePoint>>() {
+            /**
+             * Local rows are replaced before the cache, so the database and memory hold the same list when
+             * listeners are told.
+             */
             @Override
-            public void onResponse(JSONObject response) {
-                if (response != null) {
-                    try {
-                        // A response without "Data" or without "result" is reported as an error,
-                        // not as an empty load.
-                        JSONObject data = response.getJSONObject("Data");
-                        if (data == null) {
-                            notifyTimePointsError();
-                            return;
-                        }
-                        JSONArray jsonArray = data.getJSONArray("result");
-                        if (jsonArray == null) {
-                            notifyTimePointsError();
-                        } else {
-                            // The field is assigned before the emptiness check, so a failed or
-                            // empty parse still overwrites any list already held in memory.
-                            GlucoseDataManager.this.timePoints = JSON.parseArray(jsonArray.toJSONString(), TimePoint.class);
-                            if (GlucoseDataManager.this.timePoints == null || GlucoseDataManager.this.timePoints.isEmpty()) {
-                                notifyTimePointsError();
-                            } else {
-                                TimePointHelper.saveAllTimePoints(MyApplication.instance2.getDaoSession(), GlucoseDataManager.this.timePoints);
-                                notifyTimePointsLoaded(GlucoseDataManager.this.timePoints);
-                            }
-
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        notifyTimePointsError();
-                    }
-
-                } else {
-                    notifyTimePointsError();
-                }
-
+            public void onResponse(final List<TimePoint> timePoints) {
+                TimePointHelper.deleteAllTimePoints(MyApplication.instance2.getDaoSession());
+                TimePointHelper.insertTimePoints(MyApplication.instance2.getDaoSession(), timePoints);
+                GlucoseDataManager.this.timePoints = timePoints;
+                notifyTimePointsLoaded(timePoints);
             }
         }, new ErrorListener() {
-
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onErrorResponse(final VolleyError error) {
+                // Only listeners are notified; the cached time points are left unchanged.
                 notifyTimePointsError();
             }
         });
-        VolleyRequestSender.getInstance(MyApplication.appContext).send(request);
+        VolleyRequestSender.getInstance(MyApplication.context).send(request);
     }
 
     /**
@@ -165,49 +137,26 @@ public class GlucoseDataManager extends WeakRefList<GlucoseDataListener> {
     }
 
     public void fetchGlucoseRanges() {
-        GetGlucoseRangeRequest request = new GetGlucoseRangeRequest(new Listener<JSONObject>() {
+        GetGlucoseRangeRequest request = new GetGlucoseRangeRequest(new Listener<List<GlucoseRange>>() {
+            //加载血糖正常范围
             @Override
-            public void onResponse(JSONObject response) {
-                if (response != null) {
-                    try {
-                        JSONObject data = response.getJSONObject("Data");
-                        if (data == null) {
-                            notifyGlucoseRangesError();
-                            return;
-                        }
-                        JSONArray jsonArray = data.getJSONArray("result");
-                        if (jsonArray == null) {
-                            notifyGlucoseRangesError();
-                        } else {
-                            // As with time points, the in-memory list is replaced even when the
-                            // parsed result turns out empty.
-                            GlucoseDataManager.this.glucoseRanges = JSON.parseArray(jsonArray.toJSONString(), GlucoseRange.class);
-                            if (GlucoseDataManager.this.glucoseRanges == null || GlucoseDataManager.this.glucoseRanges.isEmpty()) {
-                                notifyGlucoseRangesError();
-                            } else {
-                                GlucoseRangeHelper.saveAllGlucoseRanges(MyApplication.instance2.getDaoSession(), GlucoseDataManager.this.glucoseRanges);
-                                notifyGlucoseRangesLoaded(GlucoseDataManager.this.glucoseRanges);
-                            }
+            public void onResponse(final List<GlucoseRange> ranges) {
+                //清空原来的数据，存放新获取到的数据
+                GlucoseRangeHelper.deleteAllGlucoseRanges(MyApplication.instance2.getDaoSession());
+                GlucoseRangeHelper.insertGlucoseRanges(MyApplication.instance2.getDaoSession(), ranges);
 
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        notifyGlucoseRangesError();
-                    }
-
-                } else {
-                    notifyGlucoseRangesError();
-                }
-
+                // getNormalGlucoseRange reads from this cache.
+                glucoseRanges = ranges; //将新获取的数据原存放至数据管理器，以免重复获取
+                notifyGlucoseRangesLoaded(glucoseRanges);
             }
         }, new ErrorListener() {
-
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onErrorResponse(final VolleyError error) {
+                // Only listeners are notified; the cached ranges are left unchanged.
                 notifyGlucoseRangesError();
             }
         });
-        VolleyRequestSender.getInstance(MyApplication.appContext).send(request);
+        VolleyRequestSender.getInstance(MyApplication.context).send(request);
     }
 
     private void notifyTimePointsLoaded(List<TimePoint> result) {

@@ -111,7 +111,7 @@ public class MeasureGlucoseActivity extends BaseActivity2 implements TextWatcher
             glucoseValue = glucoseData.value;
             // The time point is looked up in the local database by id and may be null if it is not
             // stored there, which leaves the range text empty.
-            timePoint = TimePointHelper.findTimePointById(MyApplication.instance.getDaoSession(), glucoseData.time_point);
+            timePoint = TimePointHelper.findTimePointById(MyApplication.instance2.getDaoSession(), glucoseData.time_point);
             measureTime = new DateTime(glucoseData.test_time);
             memo = glucoseData.memo;
         } else {
@@ -126,7 +126,7 @@ public class MeasureGlucoseActivity extends BaseActivity2 implements TextWatcher
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GlucoseDataManager.getInstance().removeListener(this);
+        GlucoseDataManager.getInstance().remove(this);
     }
 
     private void populate() {
@@ -136,7 +136,7 @@ public class MeasureGlucoseActivity extends BaseActivity2 implements TextWatcher
         ruler.setRange(1.1f, 33f, glucoseData == null ? 5.5f : this.glucoseValue);
         // Registered here and removed in onDestroy, so every add must be matched by that remove or
         // the shared manager keeps calling a finished activity.
-        GlucoseDataManager.getInstance().addListener(this);
+        GlucoseDataManager.getInstance().add(this);
         timeText.setText(DateTimeUtils.formatDateTimeMinutes(measureTime));
         memoInput.setText(memo);
 

@@ -3,7 +3,6 @@ package com.telberio.client.ui.main;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -106,7 +105,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 		GlucoseDataManager.getInstance().loadGlucoseRanges();
 		ProfileManager.getInstance(getApplicationContext()).loadAll();
 		ProfileManager.getInstance(getApplicationContext()).loadTelbeRioInfo();
-		new ReportDataSource(this, true).report();
+		new ReportDataSource(this, true).checkUpdate();
 		WebZipManager.getInstance(getApplicationContext()).checkUpdate(new WebZipCallback() {
 
 			@Override
@@ -123,7 +122,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 		ReportVersionRequest request = new ReportVersionRequest(null, null);
 		request.token = TokenUtil.getToken(getApplicationContext());
 		request.sys_ver = DensityUtils.getSystemVersion(getApplicationContext());
-		request.app_ver = Build.VERSION.RELEASE;
+		request.app_ver = DensityUtils.getVersionName(getApplicationContext());
 		VolleyRequestSender.getInstance(getApplicationContext()).send(request);
 	}
 
@@ -205,8 +204,8 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 	protected void onDestroy() {
 		// Listeners added in initListeners are removed here. Otherwise the singletons would keep
 		// this destroyed activity alive.
-		PromotionsManager.getInstance(getApplicationContext()).removeCallback(this);
-		ProfileManager.getInstance(getApplicationContext()).removeListener(this);
+		PromotionsManager.getInstance(getApplicationContext()).remove(this);
+		ProfileManager.getInstance(getApplicationContext()).remove(this);
 		super.onDestroy();
 	}
 
@@ -243,8 +242,8 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 		findViewById(R.id.data_item).setOnClickListener(this);
 		findViewById(R.id.measure_item).setOnClickListener(this);
 		getNavigationBar().getLeftView().setOnClickListener(this);
-		ProfileManager.getInstance(getApplicationContext()).addListener(this);
-		PromotionsManager.getInstance(getApplicationContext()).addCallback(this);
+		ProfileManager.getInstance(getApplicationContext()).add(this);
+		PromotionsManager.getInstance(getApplicationContext()).add(this);
 	}
 
 	private void initBanner() {

@@ -16,6 +16,7 @@ import com.telberio.client.profile.ProfileManager;
 import com.telberio.client.model.DoctorInfo;
 import com.telberio.client.model.PatientInfo;
 import com.telberio.client.ui.login.LoginActivity;
+import com.telberio.client.upgrade.ReportDataSource;
 import com.telberio.common.upgrade.UpgradeChecker;
 import com.telberio.common.AboutJiPingActivity;
 import com.telberio.common.BaseActivity2;
@@ -62,7 +63,7 @@ public class MeActivity extends BaseActivity2 implements View.OnClickListener, P
     private void initUpdateChecker() {
         // The checker starts silent so opening this screen only shows the badge; a manual check
         // below switches silent off.
-        updateChecker = new UpgradeChecker(this, true);
+        updateChecker = new ReportDataSource(this, true);
         updateChecker.setCallback(new UpgradeCallback() {
             @Override
             public void onUpdateRequired() {
@@ -74,7 +75,7 @@ public class MeActivity extends BaseActivity2 implements View.OnClickListener, P
 
     @Override
     protected void onDestroy() {
-        ProfileManager.getInstance(getApplicationContext()).removeListener(this);
+        ProfileManager.getInstance(getApplicationContext()).remove(this);
         super.onDestroy();
     }
 
@@ -112,7 +113,7 @@ public class MeActivity extends BaseActivity2 implements View.OnClickListener, P
         findViewById(R.id.rl_check_update).setOnClickListener(this);
         // Registered here and removed in onDestroy; without the removal the manager would keep
         // calling back into a destroyed activity.
-        ProfileManager.getInstance(getApplicationContext()).addListener(this);
+        ProfileManager.getInstance(getApplicationContext()).add(this);
         logoutButton.setOnClickListener(this);
     }
 

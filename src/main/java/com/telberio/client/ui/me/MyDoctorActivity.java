@@ -41,7 +41,7 @@ public class MyDoctorActivity extends BaseActivity2 implements View.OnClickListe
         // Defaults to true, so callers must pass false explicitly to hide chat.
         showMessageButton = getIntent().getBooleanExtra("extra_is_show_message_button", true);
         setNavigationTitle(getString(R.string.my_doctor));
-        ProfileManager.getInstance(getApplicationContext()).addListener(this);
+        ProfileManager.getInstance(getApplicationContext()).add(this);
 
         avatarView = (SimpleDraweeView) findViewById(R.id.user_avatar_view);
         nameView = (TextView) findViewById(R.id.user_name_view);
@@ -76,7 +76,7 @@ public class MyDoctorActivity extends BaseActivity2 implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        ProfileManager.getInstance(getApplicationContext()).removeListener(this);
+        ProfileManager.getInstance(getApplicationContext()).remove(this);
         super.onDestroy();
     }
 

@@ -125,7 +125,7 @@ public class MyInfoActivity extends WebActivity {
             url = "file://" + file.getAbsolutePath();
             // The page gets the API base URL and token as query parameters; neither is URL-encoded
             // here.
-            url += "?get_url=" + MyApplication.baseUrl + "&token=" + TokenUtil.getToken(getApplicationContext());
+            url += "?get_url=" + MyApplication.appTag + "&token=" + TokenUtil.getToken(getApplicationContext());
         }
         return url;
     }
