@@ -2286,6 +2286,10 @@ public static final class integer {
         public static final int view_week = 2130968887;
         public static final int view_week_item = 2130968888;
         public static final int viewstub_guidance_viewpage = 2130968889;
+        /** Chat UI library (com.easemob.easeui): the chat screen, a message row, the video call screen. **/
+        public static final int ease_fragment_chat = 2130969728;
+        public static final int ease_row_message = 2130969729;
+        public static final int ease_activity_video_call = 2130969730;
     }
 
     /** Drawables. */

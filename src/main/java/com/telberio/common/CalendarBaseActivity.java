@@ -9,11 +9,10 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.TextView;
 
 import com.telberio.common.adapter.ItemAdapter;
+import com.swipemenulistview.SwipeMenu;
+import com.swipemenulistview.SwipeMenuCreator;
+import com.swipemenulistview.SwipeMenuItem;
 import com.swipemenulistview.SwipeMenuListView;
-import com.swipemenulistview.a_2;
-import com.swipemenulistview.c;
-import com.swipemenulistview.d;
-import com.swipemenulistview.f;
 import com.wefika.calendar.data.CalendarDataAdapter;
 import com.wefika.calendar.data.CalendarDataViewModel;
 import com.wefika.calendar.data.DataModel;
@@ -112,27 +111,27 @@ public abstract class CalendarBaseActivity<T extends DataModel> extends
 	private void initSwipeMenu() {
 		// When disabled, no menu creator or menu listener is set, so rows do not swipe.
 		if (isSwipeMenuEnabled()) {
-			listView.setMenuCreator(new c() {
+			listView.setMenuCreator(new SwipeMenuCreator() {
 				@Override
-				public void a(a_2 menu) {
-					d item;
-					item = new d(getApplicationContext());
+				public void create(SwipeMenu menu) {
+					SwipeMenuItem item;
+					item = new SwipeMenuItem(getApplicationContext());
 					ColorDrawable drawable = new ColorDrawable(getResources()
 							.getColor(ColorRes.red));
-					item.a(drawable);
-					item.d(DensityUtils.dpToPx(getApplicationContext(), 90));
-					item.c(StringResIds.delete);
-					item.b(getResources().getColor(ColorRes.white));
-					item.a(15);
+					item.setBackground(drawable);
+					item.setWidth(DensityUtils.dpToPx(getApplicationContext(), 90));
+					item.setTitle(StringResIds.delete);
+					item.setTitleColor(getResources().getColor(ColorRes.white));
+					item.setTitleSize(15);
 					// Adds a single red delete item 90dp wide, so it is reached as menu index 0.
-					menu.a(item);
+					menu.addMenuItem(item);
 
 				}
 			});
-			listView.setOnMenuItemClickListener(new f() {
+			listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 
 				@Override
-				public void a(int position, a_2 menu, int index) {
+				public void onMenuItemClick(int position, SwipeMenu menu, int index) {
 					switch (index) {
 					case 0:
 						// Index 0 is the only item, the delete button.

@@ -97,11 +97,11 @@ public class BloodPressureResultDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Window setup comes before inflating, since a window feature must be requested before
         // content is added.
-        obtainDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        obtainDialog().getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
         // Outside touches do not close the dialog, so the animation runs until it closes the
         // dialog itself.
-        obtainDialog().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         View rootView = inflater.inflate(R.layout.blood_pressure_result, container);
 
         sbpTitle = (TextView) rootView.findViewById(R.id.sbp_description);
@@ -165,7 +165,7 @@ public class BloodPressureResultDialog extends BaseDialogFragment {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Full screen width; the height is kept at the window's current value.
-        this.obtainDialog().getWindow().setLayout(dm.widthPixels, obtainDialog().getWindow().getAttributes().height);
+        this.getDialog().getWindow().setLayout(dm.widthPixels, getDialog().getWindow().getAttributes().height);
     }
 
     /**
@@ -244,7 +244,7 @@ public class BloodPressureResultDialog extends BaseDialogFragment {
                 animatedView.setScaleX(1);
                 animatedView.setScaleY(1);
                 animatedView.requestLayout();
-                closeDialog();
+                dismiss();
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.telberio.client.measure;
 
-import a.d;
+import base.BaseDialogFragment;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
@@ -34,7 +34,7 @@ import green.dao.jiaping.TimePoint;
  * Dialog that shows one glucose reading colored by its level, then shrinks and slides the result
  * panel toward a screen point passed in the arguments before dismissing itself.
  */
-public class GlucoseResultDialog extends d {
+public class GlucoseResultDialog extends BaseDialogFragment {
 
   View resultView;
 
@@ -55,14 +55,14 @@ public class GlucoseResultDialog extends d {
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedState) {
     //remove dialog title view
-    b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
     // A transparent window background lets the panel's own shape show without the default dialog
     // frame.
-    b().getWindow().setBackgroundDrawableResource(R.drawable.transparent_all);
+    getDialog().getWindow().setBackgroundDrawableResource(R.drawable.transparent_all);
 
     //set outside can't be cancelled
-    b().setCanceledOnTouchOutside(false);
+    getDialog().setCanceledOnTouchOutside(false);
     View view = inflater.inflate(R.layout.body_glucose_test_result, group);
 
     resultView = view.findViewById(R.id.panel_result);
@@ -120,7 +120,7 @@ public class GlucoseResultDialog extends d {
     getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
     // Stretches the dialog to the full screen width while keeping the height the window already
     // has.
-    b().getWindow().setLayout(dm.widthPixels, b().getWindow().getAttributes().height);
+    getDialog().getWindow().setLayout(dm.widthPixels, getDialog().getWindow().getAttributes().height);
   }
 
   private void showGlucose(float glucoseValue, TimePoint timePoint) {
@@ -185,7 +185,7 @@ public class GlucoseResultDialog extends d {
         resultView.setScaleX(1f);
         resultView.setScaleY(1f);
         resultView.requestLayout();
-        GlucoseResultDialog.this.a();
+        GlucoseResultDialog.this.dismiss();
       }
 
       @Override public void onAnimationCancel(Animator animation) {

@@ -24,7 +24,7 @@ class FlyBackAnimatorListener
         dialog.animatedCard.setScaleX(1.0F);
         dialog.animatedCard.setScaleY(1.0F);
         dialog.animatedCard.requestLayout();
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 
     public void onAnimationCancel(Animator animator) {

@@ -1,6 +1,6 @@
 package com.telberio.client.measure.glucose;
 
-import base.OxygenDeviceManager;
+import base.BaseDialogFragment;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
@@ -33,7 +33,7 @@ import com.galdarel.zkyutils.utils.StringUtils;
  * Dialog that shows the oxygen and heart-rate results. Once it has been laid out, it shrinks the
  * animated card and flies it toward the point (endX, endY), then dismisses itself.
  */
-public class OxygenResultDialog extends OxygenDeviceManager {
+public class OxygenResultDialog extends BaseDialogFragment {
     boolean animationStarted;
     private ObjectAnimator scaleXAnimator;
     private ObjectAnimator scaleYAnimator;
@@ -59,9 +59,9 @@ public class OxygenResultDialog extends OxygenDeviceManager {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Set before the view is inflated and returned, since a window feature has to be requested
         // before the content is added.
-        getBaseDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getBaseDialog().getWindow().setBackgroundDrawableResource(R.drawable.transparent);
-        getBaseDialog().setCanceledOnTouchOutside(false);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawableResource(R.drawable.transparent);
+        getDialog().setCanceledOnTouchOutside(false);
 
         View view = inflater.inflate(R.layout.dialog_oxygen_result, container);
 
@@ -107,7 +107,7 @@ public class OxygenResultDialog extends OxygenDeviceManager {
 
         // Stretches the dialog to the full screen width and keeps its current height. This has to
         // happen in onStart, once the window exists.
-        getBaseDialog().getWindow().setLayout(dpMetrics.widthPixels, getBaseDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(dpMetrics.widthPixels, getDialog().getWindow().getAttributes().height);
     }
 
     private void bindResults(int oxygenValue, OxygenLevel oxygenLevel, int heartRate, HeartRateLevel heartRateLevel) {

@@ -1,6 +1,6 @@
 package com.telberio.client.ui.main;
 
-import a.d;
+import base.BaseDialogFragment;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -19,7 +19,7 @@ import com.galdarel.zkyutils.utils.StringUtils;
 /**
  * Full-screen dialog offering to dial the support hotline stored in preferences.
  */
-public class HotlineDialogFragment extends d implements
+public class HotlineDialogFragment extends BaseDialogFragment implements
         View.OnClickListener {
     private String hotLine = "";
 
@@ -67,10 +67,10 @@ public class HotlineDialogFragment extends d implements
                 DensityUtils.dial(MyApplication.instance2, hotLine);
                 // The dialog closes after starting the dial, so it is gone on return from the
                 // phone app.
-                a();
+                dismiss();
                 break;
             case R.id.cancel:
-                a();
+                dismiss();
                 break;
             default:
                 break;
