@@ -2292,6 +2292,10 @@ public static final class integer {
         public static final int activity_select_pic = 2130969664;
         /** Layout of BaseActivity2: the navigation bar above the screen's own layout. **/
         public static final int activity_base2 = 2130969665;
+        /** Chat UI library (com.easemob.easeui): the chat screen, a message row, the video call screen. **/
+        public static final int ease_fragment_chat = 2130969728;
+        public static final int ease_row_message = 2130969729;
+        public static final int ease_activity_video_call = 2130969730;
     }
 
     /** Drawables. */
