@@ -128,7 +128,7 @@ public class OxygenResultDialog extends BaseDialogFragment {
         oxygenDescription.setTextColor(getResources().getColor(oxygenLevel.getColorResourcesId()));
         heartRateDescription.setTextColor(getResources().getColor(heartRateLevel.getColorResourcesId()));
 
-        oxygenDescription.setText(StringUtils.getFormattedString(getContext(), R.string.format_result_description, getResources().getString(oxygenLevel.getDescriptionResourcesId())));
+        oxygenDescription.setText(StringUtils.getFormattedString(getActivity(), R.string.format_result_description, getResources().getString(oxygenLevel.getDescriptionResourcesId())));
         heartRateDescription.setText(getResources().getString(heartRateLevel.getDescriptionResourcesId()));
 
         // The card backgrounds must be GradientDrawable shapes, or this cast fails.
