@@ -1015,6 +1015,10 @@ public final class R {
         public static final int user_report_heart_rate_over_speed = 2131165614;
         public static final int validity_sbp_dbp = 2131166001;
         public static final int vs_new_useful_expression = 2131166002;
+        /** Text of the calendar's buttons. **/
+        public static final int calendar_prev = 2131166400;
+        public static final int calendar_next = 2131166401;
+        public static final int calendar_expand = 2131166402;
     }
 
 /**
@@ -1294,6 +1298,8 @@ public static final class color {
         public static final int oxygen_wave_background = 2131493123;
         public static final int oxygen_wave_hint = 2131493124;
         public static final int text_light_gray = 2131493125;
+        /** Text colours of a day cell by state (disabled, coloured, today). **/
+        public static final int day_view_text = 2131494080;
 }
 
 /**

@@ -245,7 +245,7 @@ public class CollapseCalendarView extends LinearLayout implements OnClickListene
 				judgeNextAndPrev();
 				viewDrop.setVisibility(state == State.MONTH ? View.INVISIBLE : View.VISIBLE);
 				listener.onStateChange(state);
-				monthView.fillData(dataAdapter.data);
+				refreshData();
 			}
 		});
 	}
@@ -253,7 +253,7 @@ public class CollapseCalendarView extends LinearLayout implements OnClickListene
 	@Override
 	public void onDataLoadComplete(LocalDate from, LocalDate to, Map<LocalDate, CalendarDataViewModel<DataModel>> data) {
 		// only apply data that belongs to the range currently shown
-		if(manager.getUnits().getFrom() == from && manager.getUnits().getTo() == to) {
+		if(manager.getUnits().getFrom().equals(from) && manager.getUnits().getTo().equals(to)) {
 			monthView.fillData(data);
 			// Re-announces the selected day once fresh data for the shown range is in place.
 			if(manager.getOnDateSelectListener() != null) {

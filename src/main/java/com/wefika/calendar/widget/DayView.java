@@ -40,4 +40,13 @@ public class DayView extends TextView {
 	public boolean isCurrent() {
 	    return mCurrent;
 	}
+
+	@Override
+	protected int[] onCreateDrawableState(int extraSpace) {
+	    final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
+	    if (mCurrent) {
+	        mergeDrawableStates(drawableState, STATE_CURRENT);
+	    }
+	    return drawableState;
+	}
 }

@@ -12,7 +12,6 @@ import com.wefika.calendar.TouchEventUtil;
 import com.wefika.calendar.data.CalendarDataViewModel;
 import com.wefika.calendar.data.DataModel;
 import com.wefika.calendar.manager.CalendarManager;
-import com.wefika.calendar.manager.CalendarManager$State;
 import com.wefika.calendar.manager.Month;
 import com.wefika.calendar.manager.Week;
 
@@ -29,6 +28,20 @@ public class MonthView extends LinearLayout {
     public static final String MONTH_TAG = "Month";
 
     private static final String TAG = "CollapseCalendarViewNew";
+
+    /**
+     * Called on every page selection in month state, with the manager's current month.
+     */
+    public interface OnMonthChangeListener {
+        void onMonthChange(Month month);
+    }
+
+    /**
+     * Direction of the last page change; NO_SILDE between slides.
+     */
+    enum SildeDirection {
+        RIGHT, LEFT, NO_SILDE
+    }
 
     private final WrapContentHeightMonthViewPager mViewPager;
 
@@ -50,21 +63,21 @@ public class MonthView extends LinearLayout {
     /**
      * No-op default so updateCalendarView can notify without a null check.
      */
-    private MonthView$OnMonthChangeListener monthChangeListener = new MonthView$OnMonthChangeListener() {
+    private OnMonthChangeListener monthChangeListener = new OnMonthChangeListener() {
         @Override
         public void onMonthChange(Month month) {
             // do nothing
         }
     };
 
-    private WeekView$onWeekChangeListener onWeekChangeListener = new WeekView$onWeekChangeListener() {
+    private WeekView.onWeekChangeListener onWeekChangeListener = new WeekView.onWeekChangeListener() {
         @Override
         public void onWeekChange(Week week) {
 
         }
     };
 
-    public void setMonthChangeListener(MonthView$OnMonthChangeListener monthChangeListener) {
+    public void setMonthChangeListener(OnMonthChangeListener monthChangeListener) {
         this.monthChangeListener = monthChangeListener;
     }
 
@@ -72,7 +85,7 @@ public class MonthView extends LinearLayout {
      * The items were built with the earlier listener, so the new one has to be pushed into each of
      * them.
      */
-    public void setOnWeekChangeListener(WeekView$onWeekChangeListener onWeekChangeListener) {
+    public void setOnWeekChangeListener(WeekView.onWeekChangeListener onWeekChangeListener) {
         this.onWeekChangeListener = onWeekChangeListener;
         for (MonthItemView view : views) {
             view.setOnWeekChangeListener(onWeekChangeListener);
@@ -134,8 +147,8 @@ public class MonthView extends LinearLayout {
         // 初始化某月或者某周数据到页卡1
         // 初始化某月或者某周数据到页卡2
         // 初始化某月或者某周数据到页卡3
-        mViewPager.setInterceptTouchEvent(manager.getState() == CalendarManager$State.MONTH);
-        if (manager.getState() == CalendarManager$State.MONTH) {
+        mViewPager.setInterceptTouchEvent(manager.getState() == CalendarManager.State.MONTH);
+        if (manager.getState() == CalendarManager.State.MONTH) {
             // 刷新当前月的数据
             Month month = (Month) manager.getUnits();
             // The month is rebuilt before its pages are filled.
@@ -180,7 +193,7 @@ public class MonthView extends LinearLayout {
      * before.
      */
     public void fillData(Map<LocalDate, CalendarDataViewModel<DataModel>> allData) {
-        if (manager.getState() == CalendarManager$State.MONTH) {
+        if (manager.getState() == CalendarManager.State.MONTH) {
             Month mainMonth = (Month) manager.getUnits();
             mainMonth.build();
             views[mCurrentIndex % views.length].fillMonthData(allData, mainMonth);
@@ -213,7 +226,7 @@ public class MonthView extends LinearLayout {
         });
     }
 
-    private MonthView$SildeDirection mDirection = MonthView$SildeDirection.NO_SILDE;
+    private SildeDirection mDirection = SildeDirection.NO_SILDE;
 
     /**
      * Must run before mCurrentIndex is overwritten, because the direction comes from comparing
@@ -223,11 +236,11 @@ public class MonthView extends LinearLayout {
     final void measureDirection(int position) {
 
         if (position > mCurrentIndex) {
-            mDirection = MonthView$SildeDirection.RIGHT;
+            mDirection = SildeDirection.RIGHT;
             Log.d(TAG, "Right");
 
         } else if (position < mCurrentIndex) {
-            mDirection = MonthView$SildeDirection.LEFT;
+            mDirection = SildeDirection.LEFT;
             Log.d(TAG, "reft");
         }
         mCurrentIndex = position;
@@ -239,16 +252,16 @@ public class MonthView extends LinearLayout {
      * was found. In week state nothing happens here.
      */
     final void updateCalendarView() {
-        if (manager.getState() == CalendarManager$State.MONTH) {
+        if (manager.getState() == CalendarManager.State.MONTH) {
             // 刷新
-            if (mDirection == MonthView$SildeDirection.RIGHT) {
+            if (mDirection == SildeDirection.RIGHT) {
                 manager.getUnits().next();
                 LocalDate plusMonths = manager.getSelectedDay().plusMonths(1);
                 manager.selectDay(plusMonths);
                 manager.getMothView().populateLayout();
                 manager.getOnDateSelectListener().onDateSelected(manager.getSelectedDay());
 
-            } else if (mDirection == MonthView$SildeDirection.LEFT) {
+            } else if (mDirection == SildeDirection.LEFT) {
                 manager.getUnits().prev();
                 LocalDate minusMonths = manager.getSelectedDay().minusMonths(1);
                 manager.selectDay(minusMonths);
@@ -259,7 +272,7 @@ public class MonthView extends LinearLayout {
             monthChangeListener.onMonthChange((Month) manager.getUnits());
         }
         // Reset so that selecting the same page again does not replay the last slide.
-        mDirection = MonthView$SildeDirection.NO_SILDE;
+        mDirection = SildeDirection.NO_SILDE;
     }
 
     /**
@@ -267,7 +280,7 @@ public class MonthView extends LinearLayout {
      * page's main WeekView takes the step.
      */
     public void next() {
-        if (manager.getState() == CalendarManager$State.MONTH) {
+        if (manager.getState() == CalendarManager.State.MONTH) {
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
         } else {
             views[mCurrentIndex % views.length].getMainWeekView().next();
@@ -276,7 +289,7 @@ public class MonthView extends LinearLayout {
     }
 
     public void prev() {
-        if (manager.getState() == CalendarManager$State.MONTH) {
+        if (manager.getState() == CalendarManager.State.MONTH) {
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
         } else {
             views[mCurrentIndex % views.length].getMainWeekView().prev();
@@ -288,7 +301,7 @@ public class MonthView extends LinearLayout {
      * In week state both this pager and the current page's inner week pager get the flag.
      */
     public void setCanLeftScroll(boolean isCanLeftScroll) {
-        if (manager.getState() == CalendarManager$State.MONTH) {
+        if (manager.getState() == CalendarManager.State.MONTH) {
 
             mViewPager.setIsCanLeftScroll(isCanLeftScroll);
         } else {
@@ -300,7 +313,7 @@ public class MonthView extends LinearLayout {
     }
 
     public void setCanRightScroll(boolean isCanRightScroll) {
-        if (manager.getState() == CalendarManager$State.MONTH) {
+        if (manager.getState() == CalendarManager.State.MONTH) {
             mViewPager.setIsCanRightScroll(isCanRightScroll);
 
         } else {

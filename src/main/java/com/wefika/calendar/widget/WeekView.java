@@ -24,17 +24,30 @@ import org.joda.time.LocalDate;
  */
 public class WeekView extends LinearLayout {
 
+    /**
+     * Called on every page selection in a WeekView, with the manager's current week.
+     */
+    public interface onWeekChangeListener {
+        void onWeekChange(Week week);
+    }
+
+    /**
+     * Direction of the last page change; NO_SILDE between slides.
+     */
+    enum SildeDirection {
+        RIGHT, LEFT, NO_SILDE
+    }
 
     private int defaultIndex;
 
-    private WeekView$onWeekChangeListener weekChangeListener = new WeekView$onWeekChangeListener() {
+    private onWeekChangeListener weekChangeListener = new onWeekChangeListener() {
         @Override
         public void onWeekChange(Week week) {
 
         }
     };
 
-    public void setWeekChangeListener(WeekView$onWeekChangeListener weekChangeListener) {
+    public void setWeekChangeListener(onWeekChangeListener weekChangeListener) {
         this.weekChangeListener = weekChangeListener;
     }
 
@@ -127,7 +140,7 @@ public class WeekView extends LinearLayout {
         });
     }
 
-    private WeekView$SildeDirection mDirection = WeekView$SildeDirection.NO_SILDE;
+    private SildeDirection mDirection = SildeDirection.NO_SILDE;
 
 
     /**
@@ -137,11 +150,11 @@ public class WeekView extends LinearLayout {
     final void measureDirection(int position) {
 
         if (position > mCurrentIndex) {
-            mDirection = WeekView$SildeDirection.RIGHT;
+            mDirection = SildeDirection.RIGHT;
             Log.d(TAG, "Right");
 
         } else if (position < mCurrentIndex) {
-            mDirection = WeekView$SildeDirection.LEFT;
+            mDirection = SildeDirection.LEFT;
             Log.d(TAG, "reft");
 
         }
@@ -159,16 +172,16 @@ public class WeekView extends LinearLayout {
         WeekViewItem[] allItems = adapter.getAllItems();
         Log.d(TAG, " views.length:" + views.length + "  mShowViews:" + allItems.length);
 
-        if (mDirection != WeekView$SildeDirection.NO_SILDE) {
+        if (mDirection != SildeDirection.NO_SILDE) {
             // 刷新
-            if (mDirection == WeekView$SildeDirection.RIGHT) {
+            if (mDirection == SildeDirection.RIGHT) {
                 manager.getUnits().next();
                 LocalDate plusWeeks = manager.getSelectedDay().plusWeeks(1);
                 manager.selectDay(plusWeeks);
                 manager.getMothView().populateLayout();
                 manager.getOnDateSelectListener().onDateSelected(manager.getSelectedDay());
 
-            } else if (mDirection == WeekView$SildeDirection.LEFT) {
+            } else if (mDirection == SildeDirection.LEFT) {
                 manager.getUnits().prev();
                 LocalDate minusWeeks = manager.getSelectedDay().minusWeeks(1);
                 manager.selectDay(minusWeeks);
@@ -178,7 +191,7 @@ public class WeekView extends LinearLayout {
             }
         }
         // Reset so that selecting the same page again does not repeat the step.
-        mDirection = WeekView$SildeDirection.NO_SILDE;
+        mDirection = SildeDirection.NO_SILDE;
         weekChangeListener.onWeekChange((Week) manager.getUnits());
 
     }

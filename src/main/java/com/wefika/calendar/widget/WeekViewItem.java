@@ -114,7 +114,7 @@ public class WeekViewItem extends LinearLayout {
                 // A fresh drawable is loaded for each day so that its color is not shared with the
                 // other cells. The casts require the resource to be a layer list and the ids to be
                 // gradient shapes.
-                LayerDrawable selectTrueDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.layer_list_day_view_select_true);
+                LayerDrawable selectTrueDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.layer_list_day_view_select_true).mutate();
                 GradientDrawable item_background = (GradientDrawable) selectTrueDrawable.findDrawableByLayerId(R.id.item_background);
 
                 item_background.setColor(data.get(date).backgroundColor);
@@ -130,8 +130,8 @@ public class WeekViewItem extends LinearLayout {
                     dayView.setActivated(true);
                 }
 
-                GradientDrawable selectFalseDrawable = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.shape_day_view_select_false);
-                GradientDrawable enableFalseDrawable = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.shape_day_view_enable_false);
+                GradientDrawable selectFalseDrawable = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.shape_day_view_select_false).mutate();
+                GradientDrawable enableFalseDrawable = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.shape_day_view_enable_false).mutate();
                 selectFalseDrawable.setColor(data.get(date).backgroundColor);
 
                 // A StateListDrawable uses the first state that matches, so this order matters:

@@ -1,8 +1,0 @@
-package com.wefika.calendar.widget;
-
-/**
- * Direction of the last page change; NO_SILDE between slides.
- */
-enum WeekView$SildeDirection {
-    RIGHT, LEFT, NO_SILDE
-}
