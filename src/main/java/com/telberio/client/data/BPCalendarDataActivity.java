@@ -26,11 +26,11 @@ import com.galdarel.zkyutils.widget.LoadingDialog;
  * Calendar of blood pressure records; each day's background takes the colour of the worst level
  * among that day's records.
  */
-public class BPCalendarDataActivity extends CalendarBaseActivity {
+public class BPCalendarDataActivity extends CalendarBaseActivity<BloodPressureData> {
 
 
     @Override
-    protected void onItemSelected(DataModel selectedItem) {
+    protected void onItemSelected(BloodPressureData selectedItem) {
         openEditor((BloodPressureData) selectedItem);
     }
 
@@ -71,12 +71,11 @@ public class BPCalendarDataActivity extends CalendarBaseActivity {
             @Override
             public void onResponse(Object response) {
                 LoadingDialog.dismiss();
-                // The list is pointed at the day's record list before the removal; the same list
-                // is then mutated, and notifyDataChanged refreshes the view.
-                listAdapter.setItems(calendarAdapter.data.get(selectedDate).records);
-
                 if (selectedDate != null) {
                     if (calendarAdapter.data.containsKey(selectedDate)) {
+                        // The list is pointed at the day's record list before the removal; the same
+                        // list is then mutated, and notifyDataChanged refreshes the view.
+                        listAdapter.setItems(calendarAdapter.data.get(selectedDate).records);
                         calendarAdapter.data.get(selectedDate).records.remove(item);
                     }
                 }

@@ -28,7 +28,7 @@ import org.joda.time.LocalDate;
 /**
  * Calendar of glucose records; a day's colour follows the highest level among its records.
  */
-public class GlucoseCalendarDataActivity extends CalendarBaseActivity {
+public class GlucoseCalendarDataActivity extends CalendarBaseActivity<GlucoseData> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class GlucoseCalendarDataActivity extends CalendarBaseActivity {
     }
 
     @Override
-    protected void onItemSelected(DataModel selectedItem) {
+    protected void onItemSelected(GlucoseData selectedItem) {
         openEditor((GlucoseData) selectedItem);
     }
 
@@ -58,11 +58,11 @@ public class GlucoseCalendarDataActivity extends CalendarBaseActivity {
 
                 LoadingDialog.dismiss();
 
-                // The list is bound to the day's record list before the removal, and the later
-                // notify shows the removal.
-                listAdapter.setItems(calendarAdapter.data.get(selectedDate).records);
                 if (selectedDate != null) {
                     if (calendarAdapter.data.containsKey(selectedDate)) {
+                        // The list is bound to the day's record list before the removal, and the
+                        // later notify shows the removal.
+                        listAdapter.setItems(calendarAdapter.data.get(selectedDate).records);
                         calendarAdapter.data.get(selectedDate).records.remove(item);
                     }
                 }

@@ -25,10 +25,10 @@ import com.galdarel.zkyutils.widget.LoadingDialog;
  * Calendar of blood oxygen records; a day's colour follows the record with the highest status
  * flag.
  */
-public class OxygenCalendarDataActivity extends CalendarBaseActivity {
+public class OxygenCalendarDataActivity extends CalendarBaseActivity<OxygenData> {
 
     @Override
-    protected void onItemSelected(DataModel selectedItem) {
+    protected void onItemSelected(OxygenData selectedItem) {
         openEditor((OxygenData) selectedItem);
     }
 
