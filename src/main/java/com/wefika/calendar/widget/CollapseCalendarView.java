@@ -193,6 +193,7 @@ public class CollapseCalendarView extends LinearLayout implements OnClickListene
 	}
 	
 	private void setDayTitle() {
+		tvTitle.setText(manager.getTitle());
 	}
 
 	@Override
