@@ -1019,6 +1019,8 @@ public final class R {
         public static final int calendar_prev = 2131166400;
         public static final int calendar_next = 2131166401;
         public static final int calendar_expand = 2131166402;
+        /** Word on CameraActivity's switch button. **/
+        public static final int switch_camera = 2131166272;
     }
 
 /**
@@ -2292,6 +2294,14 @@ public static final class integer {
         public static final int view_week = 2130968887;
         public static final int view_week_item = 2130968888;
         public static final int viewstub_guidance_viewpage = 2130968889;
+        /** Layout of SelectPicNewActivity. **/
+        public static final int activity_select_pic = 2130969664;
+        /** Layout of BaseActivity2: the navigation bar above the screen's own layout. **/
+        public static final int activity_base2 = 2130969665;
+        /** Chat UI library (com.easemob.easeui): the chat screen, a message row, the video call screen. **/
+        public static final int ease_fragment_chat = 2130969728;
+        public static final int ease_row_message = 2130969729;
+        public static final int ease_activity_video_call = 2130969730;
     }
 
     /** Drawables. */
