@@ -20,7 +20,7 @@ final class AuthTask implements Runnable {
 		// Skips the call while an authorization is already in progress, so repeated posts do not
 		// start a second one.
 		if (!control.authRunning) {
-			BPControl.access$5300(control, context, clientId, clientSecret);
+			BPControl.verifyClient(control, context, clientId, clientSecret);
 		}
 	}
 

@@ -85,7 +85,7 @@ public class BPControl implements PacketObserver {
 	}
 
 	static void startVerifyThread(BPControl control, Context context, String clientId, String clientSecret) {
-		new VerifyThread(control, clientId, clientSecret, context).start();
+		new ResultDialogThread(control, clientId, clientSecret, context).start();
 	}
 
 	// 发送启动测量命令，参数未使用
@@ -125,7 +125,7 @@ public class BPControl implements PacketObserver {
 		this.context = context;
 		this.bluetoothHolder = bluetoothHelper;
 		this.commBlueTooth = new BluetoothCommander(bluetoothHelper);
-		this.bluetoothHolder.statusObserver.listeners.add(this);
+		this.bluetoothHolder.statusObserver.observers.add(this);
 		controlSubject = new Subject_Bluetooth();
 	}
 
@@ -286,9 +286,9 @@ public class BPControl implements PacketObserver {
 				pressure = (((buffer[6] & 0xFF) << 8) + (buffer[7] & 0xFF))
 						* 300 + 150;
 				pressure = pressure / 4096;				
-				for (int i = 8; i < buffer.length - 5 && i - 4 < waveData.length; i++) {
-					waveData[i - 4] = buffer[i] & 0xFF;
-					if (waveData[i - 4] > 20 && !dataStarted){
+				for (int i = 8; i < buffer.length - 1 && i - 8 < waveData.length; i++) {
+					waveData[i - 8] = buffer[i] & 0xFF;
+					if (waveData[i - 8] > 20 && !dataStarted){
 						dataStarted = true;
 					}
 				
@@ -308,9 +308,9 @@ public class BPControl implements PacketObserver {
 				pressure = (((buffer[6] & 0xFF) << 8) + (buffer[7] & 0xFF))*300+150;
 				pressure=pressure/4096;
 
-				for (int i = 4; i < buffer.length - 5 && i - 4 < waveData.length; i++) {
-					waveData[i - 4] = buffer[i] & 0xFF;
-					if ((waveData[i - 4] > 20) && (!dataStarted)) {
+				for (int i = 8; i < buffer.length - 1 && i - 8 < waveData.length; i++) {
+					waveData[i - 8] = buffer[i] & 0xFF;
+					if ((waveData[i - 8] > 20) && (!dataStarted)) {
 						dataStarted = true;
 					}
 

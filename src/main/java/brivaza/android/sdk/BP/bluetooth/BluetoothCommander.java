@@ -182,7 +182,7 @@ public class BluetoothCommander implements RawDataObserver {
 		super();
 		this.connection = connection;
 		this.sequence = 1;
-		this.connection.dataObserver.listeners.add(this);
+		this.connection.dataObserver.observers.add(this);
 	}
 
 	@Override

@@ -22,22 +22,22 @@ final class ControlHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			control.controlSubject.notifyObserverUserStatus(1);
-			BPControl.access$5100(control, (byte) 0, false, (byte) 75,
+			BPControl.startMeasure(control, (byte) 0, false, (byte) 75,
 					(byte) 2, (byte) 9, (byte) 1, (byte) 11, (byte) 79);
 			break;
 		case 2:
 			control.controlSubject.notifyObserverUserStatus(2);
-			BPControl.access$5100(control, (byte) 0, false, (byte) 75,
+			BPControl.startMeasure(control, (byte) 0, false, (byte) 75,
 					(byte) 2, (byte) 9, (byte) 1, (byte) 11, (byte) 79);
 			break;
 		case 3:
 			control.controlSubject.notifyObserverUserStatus(3);
-			BPControl.access$5100(control, (byte) 0, false, (byte) 75,
+			BPControl.startMeasure(control, (byte) 0, false, (byte) 75,
 					(byte) 2, (byte) 9, (byte) 1, (byte) 11, (byte) 79);
 			break;
 		case 4:
 			control.controlSubject.notifyObserverUserStatus(4);
-			BPControl.access$5100(control, (byte) 0, false, (byte) 75,
+			BPControl.startMeasure(control, (byte) 0, false, (byte) 75,
 					(byte) 2, (byte) 9, (byte) 1, (byte) 11, (byte) 79);
 			break;
 		case 5:
@@ -56,7 +56,7 @@ final class ControlHandler extends Handler {
 			Bundle data = msg.getData();
 			String clientId = data.getString("clientID");
 			String clientSecret = data.getString("clientSecret");
-			BPControl.access$4900(control, (Context) msg.obj, clientId, clientSecret);
+			BPControl.startVerifyThread(control, (Context) msg.obj, clientId, clientSecret);
 			break;
 		}
 		// Runs after every case, including message codes the switch does not match.

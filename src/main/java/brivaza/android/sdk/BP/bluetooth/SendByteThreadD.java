@@ -1,7 +1,7 @@
 package brivaza.android.sdk.BP.bluetooth;
 
 /**
- * Sends one command byte on its own thread so the caller does not block on the Bluetooth write.
+ * Sends the ACK for one device frame on its own thread so the caller does not block on the Bluetooth write.
  */
 final class SendByteThreadD extends Thread {
 	private BPControl control;
@@ -14,6 +14,6 @@ final class SendByteThreadD extends Thread {
 	}
 
 	public final void run() {
-		control.commBlueTooth.sendCommand(this.command);
+		control.commBlueTooth.sendAckFrame(this.command);
 	}
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import brivaza.android.sdk.BP.observer.usb.UsbObserver;
+import brivaza.android.sdk.BP.observer.usb.ByteSubject_USB;
 
 public final class BluetoothThread extends Thread {
 
@@ -67,7 +67,7 @@ public final class BluetoothThread extends Thread {
 		  }
 	        catch (IOException e) {
 	        	// report the send failure
-	            ((UsbObserver) null).notifyError((BluetoothDevice) null);
+	            ((ByteSubject_USB) null).notifyError((BluetoothDevice) null);
 	          e.printStackTrace();
 	        }
 		 

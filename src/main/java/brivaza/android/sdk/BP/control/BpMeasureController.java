@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.TimeZone;
 
-import brivaza.android.sdk.BP.bluetooth.manager.BPDeviceInfo;
+import brivaza.android.sdk.BP.bluetooth.BluetoothCommander;
 import brivaza.android.sdk.BP.log.FileLogger;
 import brivaza.android.sdk.BP.observer.usb.ByteObserver_USB;
 import brivaza.android.sdk.BP.observer.usb.ByteSubject_USB;
@@ -119,14 +119,14 @@ public class BpMeasureController implements ByteObserver_USB {
             bt[i + 2] = get_same_r1[i];
         }
         commBlueTooth.sendPacket(bt);
-        if (commBlueTooth.response != null){
-            if (!commBlueTooth.response.equals("")) {
+        if (commBlueTooth.message != null){
+            if (!commBlueTooth.message.equals("")) {
                 // Reply layout: ID at bytes 2..17, R1' at 18..33, R2' at 34..49. The reply must be
                 // at least 50 bytes long.
                 for (int loop = 0; loop < 16; loop++) {
-                    id[loop] = commBlueTooth.response[loop + 2];
-                    r1[loop] = commBlueTooth.response[loop + 18];
-                    r2[loop] = commBlueTooth.response[loop + 34];
+                    id[loop] = commBlueTooth.message[loop + 2];
+                    r1[loop] = commBlueTooth.message[loop + 18];
+                    r2[loop] = commBlueTooth.message[loop + 34];
                 }
             }
             Log.i("CommBlueTooth Identification", "ID      =" + Bytes2HexString(id, 16));
@@ -134,14 +134,14 @@ public class BpMeasureController implements ByteObserver_USB {
             Log.i("CommBlueTooth Identification", "R2_prime=" + Bytes2HexString(r2, 16));
             // Session key: the transposed ID decrypted with the fixed key k.
             byte[] new_k = commBlueTooth.transposeBlock(id);
-            new_k = BPDeviceInfo.xxteaDecrypt(new_k, k);
+            new_k = BluetoothCommander.xteaDecrypt(new_k, k);
             byte[] new_r1 = commBlueTooth.transposeBlock(r1);
-            new_r1 = BPDeviceInfo.xxteaDecrypt(new_r1, new_k);
+            new_r1 = BluetoothCommander.xteaDecrypt(new_r1, new_k);
             Log.i("CommBlueTooth Identification", "R1_new  =" + Bytes2HexString(new_r1, 16));
             Log.i("CommBlueTooth Identification", "R1      =" + Bytes2HexString(origin_r1, 16));
             if (commBlueTooth.matchBlock(origin_r1, new_r1, 16)) {
                 byte[] new_r2 = commBlueTooth.transposeBlock(r2);
-                byte[] new_new_r2 = BPDeviceInfo.xxteaDecrypt(new_r2, new_k);
+                byte[] new_new_r2 = BluetoothCommander.xteaDecrypt(new_r2, new_k);
                 byte[] new_new_new_r2 = commBlueTooth.transposeBlock(new_new_r2);
                 byte[] array2 = new byte[2 + 16];
                 array2[0] = (byte) 0xA1;
@@ -150,7 +150,7 @@ public class BpMeasureController implements ByteObserver_USB {
                     array2[loop2 + 2] = new_new_new_r2[loop2];
                 }
                 commBlueTooth.sendPacket(array2);
-                byte[] response = commBlueTooth.response;
+                byte[] response = commBlueTooth.message;
                 if (response == null) {
                     Log.e("CommBlueTooth Identification", " recive data2 time out ");
                     return false;
@@ -341,12 +341,12 @@ public class BpMeasureController implements ByteObserver_USB {
 
 	public void doSomething() {
 		this.commBlueTooth.processLoop();
-		if (this.commBlueTooth.response != null) {
-			Log.i("doSomething", Bytes2HexString(this.commBlueTooth.response,
-					this.commBlueTooth.response.length));
-			Analysis(this.commBlueTooth.response);
+		if (this.commBlueTooth.message != null) {
+			Log.i("doSomething", Bytes2HexString(this.commBlueTooth.message,
+					this.commBlueTooth.message.length));
+			Analysis(this.commBlueTooth.message);
 			// Cleared after handling, so the same packet is not analysed again on the next loop.
-			this.commBlueTooth.response = null;
+			this.commBlueTooth.message = null;
 		}
 	}
 
@@ -361,7 +361,7 @@ public class BpMeasureController implements ByteObserver_USB {
 		bt[1] = (byte) 0x20;
 		commBlueTooth.sendPacket(bt);
 		SystemClock.sleep(300);
-		byte[] response = commBlueTooth.response;
+		byte[] response = commBlueTooth.message;
 		if (response != null) {
 			if (response[1] == 0x20) {
 				byte response_status = response[2];
@@ -386,13 +386,13 @@ public class BpMeasureController implements ByteObserver_USB {
 		FileLogger.info("control", "获得 IDPS 信息");
 		 byte[] idps = { (byte) 0xA1, (byte) 0xF1 };
 		 commBlueTooth.sendPacket(idps);
-		 if(commBlueTooth.response != null){
-			 commBlueTooth.message = parseIdps(commBlueTooth.response);
+		 if(commBlueTooth.message != null){
+			 commBlueTooth.text = parseIdps(commBlueTooth.message);
 		 }else{
-			 commBlueTooth.message = "null";
+			 commBlueTooth.text = "null";
 		 }
-		 FileLogger.error("control", "IDPS:"+commBlueTooth.message);
-		return commBlueTooth.message;
+		 FileLogger.error("control", "IDPS:"+commBlueTooth.text);
+		return commBlueTooth.text;
 	}
 
 	/**
@@ -401,7 +401,7 @@ public class BpMeasureController implements ByteObserver_USB {
 	public String getOffLineData() {
 		byte[] getOffLineData = { (byte) 0xA1, (byte) 0x41, (byte) 0x01, 0x00, 0x00 };
 		commBlueTooth.sendPacket(getOffLineData);
-		byte[] tempData = commBlueTooth.response;
+		byte[] tempData = commBlueTooth.message;
 		// Drops the 4-byte reply header; the remaining bytes are 8-byte records. A null reply (no
 		// answer) throws here.
 		byte[] offLineData = new byte[tempData.length - 4];
@@ -415,7 +415,7 @@ public class BpMeasureController implements ByteObserver_USB {
 		byte[] getDataNum = { (byte) 0xA1, (byte) 0x40, (byte) 0x01, 0x00, 0x00 };
 		commBlueTooth.sendPacket(getDataNum);
 		SystemClock.sleep(300);
-		byte[] tempData = commBlueTooth.response;
+		byte[] tempData = commBlueTooth.message;
 		if (tempData != null) {
 			if (tempData.length > 2) {
 				if (tempData[1] == 0x40) {
@@ -452,11 +452,11 @@ public class BpMeasureController implements ByteObserver_USB {
 		switch (whatData) {
 		case 1:
 			commBlueTooth.sendPacket(msg);
-			ready = commBlueTooth.response;
+			ready = commBlueTooth.message;
 			break;
 		case 2:
 			commBlueTooth.sendPacket(msg_b);
-			ready = commBlueTooth.response;
+			ready = commBlueTooth.message;
 			break;
 		default:
 			break;
@@ -491,7 +491,7 @@ public class BpMeasureController implements ByteObserver_USB {
 				// An 0xF0 packet is answered by resending the current command. The packet is also
 				// stored as the response that waiting senders read.
 				commBlueTooth.sendCommand(commBlueTooth.command);
-				commBlueTooth.response = XiaoBoData2;
+				commBlueTooth.message = XiaoBoData2;
 				break;
 
 			case 0x30:
@@ -725,7 +725,7 @@ public class BpMeasureController implements ByteObserver_USB {
 		commBlueTooth.sendPacket(bt);
 		// Waits 300 ms after sending before reading the response field.
 		SystemClock.sleep(300);
-		byte[] response = commBlueTooth.response;
+		byte[] response = commBlueTooth.message;
 		if (response != null) {
 			// The reply must echo command 0x21 in byte 1. Only then is the status byte parsed and
 			// true returned.

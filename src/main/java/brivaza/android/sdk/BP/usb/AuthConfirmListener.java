@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Message;
 
 import brivaza.android.sdk.BP.auth.ApiAuthorizer;
-import brivaza.android.sdk.BP.auth.ApiClient;
+import brivaza.android.sdk.BP.auth.AuthClient;
 
  final class AuthConfirmListener implements DialogInterface.OnClickListener{
 	  private final Context context;
@@ -23,9 +23,9 @@ import brivaza.android.sdk.BP.auth.ApiClient;
     }
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		  ApiClient conn = new ApiClient(context);
+		  AuthClient conn = new AuthClient(context);
           try {
-			String accessToken = conn.getSessionToken();
+			String accessToken = conn.getSerialNumber();
 			int stateCode;
 			// A failure from either the token fetch or the authorisation is reported as status 8.
 			stateCode = ApiAuthorizer.authorize(this.context, this.appId, this.appKey, this.sessionToken, "OpenApiBP", accessToken);

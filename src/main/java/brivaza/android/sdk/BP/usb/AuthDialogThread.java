@@ -7,7 +7,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-import brivaza.android.sdk.BP.auth.ApiClient;
+import brivaza.android.sdk.BP.auth.AuthClient;
 import brivaza.android.sdk.BP.auth.AuthItem;
 import brivaza.android.sdk.BP.auth.AuthResult;
 
@@ -27,21 +27,21 @@ import brivaza.android.sdk.BP.auth.AuthResult;
 	@Override
 	public final void run(){
 		  String sessionToken = control.userId;
-		  ApiClient conn = new ApiClient(this.context);
+		  AuthClient conn = new AuthClient(this.context);
 		  String v = "";
 		  AuthResult authResult = null;
 		  try{
-		  authResult = conn.authorize(this.appId, this.appKey);
+		  authResult = conn.requestAuthorization(this.appId, this.appKey);
 		  ArrayList items = authResult.getItems();
 		// items is dereferenced before its null test, so that test cannot prevent an exception.
 		if (items.size() > 0 && items != null){
 			  v = "";
 			  for(int i=0;i<items.size();i++){
 				AuthItem item = (AuthItem)items.get(i);
-				v += item.getName()+":\n"+item.getValue()+"\n";
+				v += item.getName()+":\n"+item.getDescription()+"\n";
 			  }
          }
-		  v = authResult.getSummary() + "Authorization : \n" + v;
+		  v = authResult.getMessage() + "Authorization : \n" + v;
 		  }catch(Exception e){
 			  Message msg = new Message();
 			  msg.what = 8;

@@ -18,8 +18,8 @@ final class ConnectTask implements Runnable{
 	@Override
 	public final void run() {
 		// Connects only when the API is not already open, so running the task again is a no-op.
-		if(!control.apiOpened){
-			control.ConnDevice(context, appId, appKey);
+		if(!control.authRequested){
+			control.verifyUser(context, appId, appKey);
 		}
 	}
 }

@@ -14,9 +14,8 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.TimeZone;
 
-import brivaza.android.sdk.BP.auth.UserAuthenticator;
+import brivaza.android.sdk.BP.net.ApiVerifier;
 import brivaza.android.sdk.BP.bluetooth.BluetoothCommander;
-import brivaza.android.sdk.BP.bluetooth.manager.BPDeviceInfo;
 import brivaza.android.sdk.BP.bluetooth.manager.BPDeviceManager;
 import brivaza.android.sdk.BP.control.BluetoothThread;
 import brivaza.android.sdk.BP.control.BpMeasureController;
@@ -260,7 +259,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	{
 		authRequested = true;
 		String userid = this.userId;
-		switch (new UserAuthenticator().verify(context, "OpenApiBP", userid2, moca, userid))
+		switch (new ApiVerifier().verify(context, "OpenApiBP", userid2, moca, userid))
 		{
 		case 1:
 			controlSubject.notifyObserverUserStatus(1);
@@ -291,7 +290,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			controlSubject.notifyObserverUserStatus(8);
 			break;
 		case 33:
-			new UserVerifyThread(this, context, userid2, moca).start();
+			new AuthDialogThread(this, context, userid2, moca).start();
 			break;
 		default:
 			break;
@@ -452,12 +451,12 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			switch (cmd)
 			{
 		case (byte) 0xF0:
-			commBlueTooth.sendPacket(commBlueTooth.cmd_status);
+			commBlueTooth.sendCommand(commBlueTooth.status);
 			commBlueTooth.response2 = buffer_2;
 			break;
 
 		case (byte) 0xFF:
-			commBlueTooth.sendPacket(commBlueTooth.cmd_status);
+			commBlueTooth.sendCommand(commBlueTooth.status);
 			commBlueTooth.response2 = buffer_2;
 			controlSubject.notifyObserverRestart();
 			break;
@@ -560,7 +559,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 
 		case 0x36: // 测量结束,得到结果
 			FileLogger.info("36", "result");
-			commBlueTooth.sendPacket(commBlueTooth.cmd_status);
+			commBlueTooth.sendCommand(commBlueTooth.status);
 			measureResultEnable = false;// 测量结果已经生成，可以刷新
 			measureResult = new int[4];
 			measureResult[0] = buffer_2[2] & 0xff;
@@ -1048,9 +1047,9 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 
 			//执行解密，解密结果:R1,K1
 			byte[] temp_id = commBlueTooth.transposeBlock(ID);
-			byte[] K1 = BPDeviceInfo.xxteaDecrypt(temp_id, KEY);
+			byte[] K1 = BluetoothCommander.xteaDecrypt(temp_id, KEY);
 			byte[] temp_r = commBlueTooth.transposeBlock(R1_prime);
-			byte[] R1New = BPDeviceInfo.xxteaDecrypt(temp_r, K1);
+			byte[] R1New = BluetoothCommander.xteaDecrypt(temp_r, K1);
 			Log.i("CommBlueTooth Identification", "R1_new  =" + Bytes2HexString(R1New, 16));
 			Log.i("CommBlueTooth Identification", "R1      =" + Bytes2HexString(random, 16));
 			byte[] R2;
@@ -1058,7 +1057,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			if (commBlueTooth.matchBlock(random, R1New, 16))
 			{
 				byte[] temp_r2 = commBlueTooth.transposeBlock(R2_prime);
-				byte[] temp_r2b = BPDeviceInfo.xxteaDecrypt(temp_r2, K1);
+				byte[] temp_r2b = BluetoothCommander.xteaDecrypt(temp_r2, K1);
 				R2 = commBlueTooth.transposeBlock(temp_r2b);
 				byte[] dataC = new byte[18];
 				dataC[0] = (byte) 0xA1;
@@ -1132,7 +1131,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	{
 		this.uartInterface2 = uartInterface;
 		this.uartInterface2.subject.observers.clear();
-		this.uartInterface2.subject.addObserver(this);
+		this.uartInterface2.subject.attach(this);
 	}
 
 	/**
