@@ -1017,6 +1017,10 @@ public final class R {
         public static final int vs_new_useful_expression = 2131166002;
         /** Word on CameraActivity's switch button. **/
         public static final int switch_camera = 2131166272;
+        /** BP5Service: the SDK's licence check refused the cuff (status %1$d). **/
+        public static final int bp5_not_authorised = 2131166464;
+        /** BP5Service: the cuff zeroes before it inflates. **/
+        public static final int bp5_zeroing = 2131166465;
     }
 
 /**
