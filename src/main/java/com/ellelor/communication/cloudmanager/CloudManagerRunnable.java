@@ -21,7 +21,7 @@ final class CloudManagerRunnable implements Runnable {
     public final void run() {
         // Hands all four stored values back to the manager in the same order they were taken in
         // the constructor.
-        iHealthDeviceCloudManager.access$5000(this.manager, this.userName, this.password, this.token);
+        this.manager.login(this.userName, this.password, this.token);
     }
 
 }

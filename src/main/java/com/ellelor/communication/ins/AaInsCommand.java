@@ -13,7 +13,6 @@ import com.ellelor.communication.manager.iHealthDevicesManager;
 import com.ellelor.communication.utils.ByteBufferUtil;
 import com.ellelor.communication.utils.DataThreadPoolManager;
 import com.ellelor.communication.utils.MD5;
-import com.ellelor.communication.utils.PublicMethod;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -377,7 +376,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 	}
 
 	public void sendStageQuery() {
-		byte[] d = buildIdentifyPacket(header);
+		byte[] d = buildRandomHeader(header);
 		protocol.packageData(deviceAddress, d);
 	}
 
@@ -1176,7 +1175,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 				if (Integer.parseInt(second) < 10) {
 					second = "0" + second;
 				}
-				long second_timestamp = PublicMethod.String2TS(year + "-"
+				long second_timestamp = ByteBufferUtil.String2TS(year + "-"
 						+ month + "-" + day + " " + hour + ":" + minute + ":"
 						+ second);
 				// 每个睡眠等级间隔5分钟
@@ -1184,7 +1183,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 
 					JSONObject json_date = new JSONObject();
 					json_date.put("sleep_data_time",
-							PublicMethod.TS2String(second_timestamp));
+							ByteBufferUtil.TS2String(second_timestamp));
 					json_date.put("sleep _data_level", (t[j] & 0xff) + "");
 					sleep_each_data.put(json_date);
 					second_timestamp += 5 * 60;

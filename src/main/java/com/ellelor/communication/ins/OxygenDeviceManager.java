@@ -64,9 +64,9 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 			}
 			if(flag){
 				object.putOpt("historyData", array);
-				reporter.onNotify(deviceAddress, deviceType, "historicaldata_hs", object.toString());	
+				reporter.report(deviceAddress, deviceType, "historicaldata_hs", object.toString());	
 			}else {
-				reporter.onNotify(deviceAddress, deviceType, "noHistoryData", object.toString());
+				reporter.report(deviceAddress, deviceType, "noHistoryData", object.toString());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -84,7 +84,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 		protocol.packageData(deviceAddress,data);
 	}	
 	public final void sendStatusRequest(){
-		byte [] data = buildIdentifyRequest((byte) 0xa6);
+		byte [] data = buildRandomHeader((byte) 0xa6);
 		protocol.packageData(deviceAddress,data);
 	}
 
@@ -145,7 +145,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 				try {
 					JSONObject object = new JSONObject();
 					object.put("error", err);
-					reporter.onNotify(deviceAddress, deviceType, "error_hs", object.toString());
+					reporter.report(deviceAddress, deviceType, "error_hs", object.toString());
 				} catch(Exception e){
 					e.printStackTrace();
 				}
@@ -174,7 +174,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 				try {
 					JSONObject object = new JSONObject();
 					object.put("liveData", weight_value);
-					reporter.onNotify(deviceAddress, deviceType, "liveData_hs", object.toString());	
+					reporter.report(deviceAddress, deviceType, "liveData_hs", object.toString());	
 				} catch(Exception e){
 					e.printStackTrace();
 				}
@@ -196,7 +196,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 					try {
 						JSONObject object = new JSONObject();
 						object.put("weight", weight_value);
-						reporter.onNotify(deviceAddress, deviceType, "online_result_hs", object.toString());	
+						reporter.report(deviceAddress, deviceType, "online_result_hs", object.toString());	
 					} catch(Exception e){
 						e.printStackTrace();
 					}
@@ -285,7 +285,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 				else {
 					try {
 						JSONObject object = new JSONObject();
-						reporter.onNotify(deviceAddress, deviceType, "noHistoryData", object.toString());	
+						reporter.report(deviceAddress, deviceType, "noHistoryData", object.toString());	
 					}catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -371,7 +371,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 			}
 			
 			case 0xFB: {
-				byte[] encData = buildIdentifyResponse(data, deviceType, (byte) 0xa6);
+				byte[] encData = buildEncryptedPacket(data, deviceType, (byte) 0xa6);
 				protocol.packageData(deviceAddress,encData);
 				break;
 			}

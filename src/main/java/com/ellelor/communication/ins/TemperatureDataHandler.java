@@ -112,7 +112,7 @@ public final class TemperatureDataHandler implements NewDataCallback {
 				obj.put("ihealth_device_type", deviceType);
 				obj.put("battery", ""+battery);
 			
-				reporter.notifyResult(deviceMac, deviceType, "battery_btm", obj.toString());
+				reporter.report(deviceMac, deviceType, "battery_btm", obj.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -129,7 +129,7 @@ public final class TemperatureDataHandler implements NewDataCallback {
 				obj.put("ihealth_device_mac",  deviceMac );
 				obj.put("ihealth_device_type", deviceType );
 				obj.put("temperature", ""+tempret);
-				reporter.notifyResult(deviceMac, deviceType, "temperature_btm", obj.toString());
+				reporter.report(deviceMac, deviceType, "temperature_btm", obj.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -109,7 +109,7 @@ final class BluetoothConnectThread extends Thread {
                 // 使用密文连接
                 connectWithPin(device);
                 // 使用密文连接失败 Insecure连接
-                if (!socket.isConnected()) {
+                if (socket == null || !socket.isConnected()) {
                     // Cleared so a fallback connection is handled as plain and gets a
                     // BtCommThread.
                     encrypted = false;
@@ -119,7 +119,7 @@ final class BluetoothConnectThread extends Thread {
                 connectSocket(device);
             }
             // 普通连接或密文连接成功开启线程
-            if (socket.isConnected()) {
+            if (socket != null && socket.isConnected()) {
                 if (encrypted) {
                     // 通过socket创建BtCommThreadEE线程
                     try {

@@ -28,7 +28,7 @@ final class PendingUploadTask
     {
       boolean ret = false;
       // Each of the five blocks stands alone; a failed upload in one does not stop the later ones.
-      ArrayList<Data_AM_Activity> activities = AM_Up.access$4900(amUp);
+      ArrayList<Data_AM_Activity> activities = AM_Up.loadActivities(amUp);
       if ((activities != null) && (activities != null) && (activities.size() > 0))
       {
         // Reset per block so a success from an earlier block cannot trigger deletion of this
@@ -39,7 +39,7 @@ final class PendingUploadTask
           AM_CommCloud i = new AM_CommCloud(amUp.context);
           // Only a result message of exactly "100" counts as accepted; any other value or an
           // exception keeps the rows for retry.
-          if ("100".equals(i.am_activity_upload(amUp.iHealthId, amUp.accessToken, activities, amUp.deviceMac).getResultMessage())){
+          if ("100".equals(i.am_activity_upload(amUp.email, amUp.accessToken, activities, activities.get(0).getMechineDeviceID()).getResultMessage())){
               ret = true;
           }else{
             ret = false;
@@ -59,14 +59,14 @@ final class PendingUploadTask
             Data_AM_Activity activity = iter.next();
             // The delete result is ignored; a row that fails to delete will be uploaded again on a
             // later run.
-            boolean flag = dataBaseTools.deleteData("TB_AM_Activity", "iHealthID = '" + amUp.iHealthId + "' and PhoneDataID = '" + activity.getPhoneDataID() + "'");
+            boolean flag = dataBaseTools.deleteData("TB_AM_Activity", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + activity.getPhoneDataID() + "'");
           }
         }
         DataBaseTools dataBaseTools_d = new DataBaseTools(amUp.context);
         // The read-back result is discarded; it runs whether or not the upload succeeded.
-        dataBaseTools_d.selectData("TB_AM_Activity", null, "iHealthID='" + amUp.iHealthId + "'");
+        dataBaseTools_d.selectData("TB_AM_Activity", null, "iHealthID='" + amUp.email + "'");
       }
-      ArrayList<Data_AM_ActivityDayReport> day_reports = AM_Up.access$5300(amUp);
+      ArrayList<Data_AM_ActivityDayReport> day_reports = AM_Up.loadActivityReports(amUp);
       if ((day_reports != null) && (day_reports != null) && (day_reports.size() > 0))
       {
         // Reset so the activity block's outcome does not carry into report deletion.
@@ -74,7 +74,7 @@ final class PendingUploadTask
         try
         {
           AM_CommCloud i = new AM_CommCloud(amUp.context);
-          if ("100".equals(i.am_report_upload(amUp.iHealthId, amUp.accessToken, day_reports, amUp.deviceMac).getResultMessage())) {
+          if ("100".equals(i.am_report_upload(amUp.email, amUp.accessToken, day_reports, day_reports.get(0).getMechineDeviceID()).getResultMessage())) {
               ret = true;
           } else{
               ret = false;
@@ -90,13 +90,13 @@ final class PendingUploadTask
           Iterator<Data_AM_ActivityDayReport> iter = day_reports.iterator();
           while (iter.hasNext()) {
             Data_AM_ActivityDayReport report = iter.next();
-            boolean flag = dataBaseTools_d.deleteData("TB_AM_ActivityReport", "iHealthID = '" + amUp.iHealthId + "' and PhoneDataID = '" + report.getPhoneDataID() + "'");
+            boolean flag = dataBaseTools_d.deleteData("TB_AM_ActivityReport", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + report.getPhoneDataID() + "'");
           }
         }
         DataBaseTools dataBaseTools_dd = new DataBaseTools(amUp.context);
-        dataBaseTools_dd.selectData("TB_AM_ActivityReport", null, "iHealthID='" + amUp.iHealthId + "'");
+        dataBaseTools_dd.selectData("TB_AM_ActivityReport", null, "iHealthID='" + amUp.email + "'");
       }
-      ArrayList<Data_AM_Sleep> sleeps = AM_Up.access$5400(amUp);
+      ArrayList<Data_AM_Sleep> sleeps = AM_Up.loadSleeps(amUp);
       if ((sleeps != null) && (sleeps != null) && (sleeps.size() > 0))
       {
         // Reset so earlier blocks' outcomes do not carry into sleep deletion.
@@ -104,7 +104,7 @@ final class PendingUploadTask
         try
         {
           AM_CommCloud i = new AM_CommCloud(amUp.context);
-          if ("100".equals(i.am_sleep_upload(amUp.iHealthId, amUp.accessToken, sleeps, amUp.deviceMac).getResultMessage())) {
+          if ("100".equals(i.am_sleep_upload(amUp.email, amUp.accessToken, sleeps, sleeps.get(0).getMechineDeviceID()).getResultMessage())) {
               ret = true;
           } else{
               ret = false;
@@ -120,13 +120,13 @@ final class PendingUploadTask
           Iterator<Data_AM_Sleep> iter = sleeps.iterator();
           while (iter.hasNext()) {
             Data_AM_Sleep sleep = iter.next();
-            boolean flag = dataBaseTools_d.deleteData("TB_AM_Sleep", "iHealthID = '" + amUp.iHealthId + "' and PhoneDataID = '" + sleep.getPhoneDataID() + "'");
+            boolean flag = dataBaseTools_d.deleteData("TB_AM_Sleep", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + sleep.getPhoneDataID() + "'");
           }
         }
         DataBaseTools dataBaseTools_dd = new DataBaseTools(amUp.context);
-        dataBaseTools_dd.selectData("TB_AM_Sleep", null, "iHealthID='" + amUp.iHealthId + "'");
+        dataBaseTools_dd.selectData("TB_AM_Sleep", null, "iHealthID='" + amUp.email + "'");
       }
-      ArrayList<Data_AM_SleepSectionReport> section_reports = AM_Up.access$5500(amUp);
+      ArrayList<Data_AM_SleepSectionReport> section_reports = AM_Up.loadSleepReports(amUp);
       if ((section_reports != null) && (section_reports != null) && (section_reports.size() > 0))
       {
         // Reset so earlier blocks' outcomes do not carry into sleep section deletion.
@@ -134,7 +134,7 @@ final class PendingUploadTask
         try
         {
           AM_CommCloud i = new AM_CommCloud(amUp.context);
-          if ("100".equals(i.am_section_upload(amUp.iHealthId, amUp.accessToken, section_reports, amUp.deviceMac).getResultMessage())) {
+          if ("100".equals(i.am_section_upload(amUp.email, amUp.accessToken, section_reports, section_reports.get(0).getMechineDeviceID()).getResultMessage())) {
               ret = true;
           } else {
               ret = false;
@@ -151,13 +151,13 @@ final class PendingUploadTask
           while (iter.hasNext()) {
             Data_AM_SleepSectionReport report = iter.next();
             // Section reports are kept in TB_AM_SleepReport, not a table named after sections.
-            boolean flag = dataBaseTools_d.deleteData("TB_AM_SleepReport", "iHealthID = '" + amUp.iHealthId + "' and PhoneDataID = '" + report.getPhoneDataID() + "'");
+            boolean flag = dataBaseTools_d.deleteData("TB_AM_SleepReport", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + report.getPhoneDataID() + "'");
           }
         }
         DataBaseTools dataBaseTools_dd = new DataBaseTools(amUp.context);
-        dataBaseTools_dd.selectData("TB_AM_SleepReport", null, "iHealthID='" + amUp.iHealthId + "'");
+        dataBaseTools_dd.selectData("TB_AM_SleepReport", null, "iHealthID='" + amUp.email + "'");
       }
-      ArrayList<Data_AM_ActivitySummary> workouts = AM_Up.access$5600(amUp);
+      ArrayList<Data_AM_ActivitySummary> workouts = AM_Up.loadActivitySummaries(amUp);
       if ((workouts != null) && (workouts != null) && (workouts.size() > 0))
       {
         // Reset so earlier blocks' outcomes do not carry into workout deletion.
@@ -165,7 +165,7 @@ final class PendingUploadTask
         try
         {
           AM_CommCloud i = new AM_CommCloud(amUp.context);
-          if ("100".equals(i.am_workout_upload(amUp.iHealthId, amUp.accessToken, workouts, amUp.deviceMac).getResultMessage())) {
+          if ("100".equals(i.am_workout_upload(amUp.email, amUp.accessToken, workouts, workouts.get(0).getMechineDeviceID()).getResultMessage())) {
               ret = true;
           } else{
               ret = false;
@@ -182,11 +182,11 @@ final class PendingUploadTask
           while (iter.hasNext()) {
             Data_AM_ActivitySummary summary = iter.next();
             // Workouts are Data_AM_ActivitySummary rows stored in TB_AM_ActivitySummary.
-            boolean flag = dataBaseTools_d.deleteData("TB_AM_ActivitySummary", "iHealthID = '" + amUp.iHealthId + "' and PhoneDataID = '" + summary.getPhoneDataID() + "'");
+            boolean flag = dataBaseTools_d.deleteData("TB_AM_ActivitySummary", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + summary.getPhoneDataID() + "'");
           }
         }
         DataBaseTools dataBaseTools_dd = new DataBaseTools(amUp.context);
-        dataBaseTools_dd.selectData("TB_AM_ActivitySummary", null, "iHealthID='" + amUp.iHealthId + "'");
+        dataBaseTools_dd.selectData("TB_AM_ActivitySummary", null, "iHealthID='" + amUp.email + "'");
       }
     }
   }

@@ -42,7 +42,7 @@ public class OxygenDataActivity extends BaseActivity2 implements OxygenMeasureLi
         setLeftButtonVisibility(false);
 
         // 添加测量回调
-        OxygenDeviceManager.getInstance(getApplicationContext()).addCallback(this);
+        PO3ServiceManager.getInstance(getApplicationContext()).addCallback(this);
 
         // 绑定界面上需要操作的View
         waveView = (OxygenDataSurfaceView) findViewById(R.id.oxygen_wave);
@@ -55,7 +55,7 @@ public class OxygenDataActivity extends BaseActivity2 implements OxygenMeasureLi
     protected void onDestroy()
     {
         // 清除测量回调
-        OxygenDeviceManager.getInstance(getApplicationContext()).removeCallback(this);
+        PO3ServiceManager.getInstance(getApplicationContext()).removeCallback(this);
         super.onDestroy();
     }
 

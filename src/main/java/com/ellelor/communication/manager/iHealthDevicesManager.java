@@ -1,0 +1,293 @@
+package com.ellelor.communication.manager;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.ellelor.communication.base.ble.BleComm;
+import com.ellelor.communication.base.bt.BtCommThreadEE;
+import com.ellelor.communication.base.comm.BaseComm;
+import com.ellelor.communication.base.comm.BaseCommCallback;
+import com.ellelor.communication.cloud.tools.AppsDeviceParameters;
+import com.ellelor.communication.control.DeviceControl;
+import com.ellelor.communication.control.Po3Control;
+import com.ellelor.communication.ins.ResultReporter;
+import com.ellelor.communication.utils.ByteBufferUtil;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketTimeoutException;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
+import java.util.Timer;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The SDK's entry point: finds devices (Bluetooth and BLE scan, UDP search on the network),
+ * connects them, makes the control of each connected device, and reports connection states and
+ * device data to the registered callbacks.
+ */
+public class iHealthDevicesManager {
+    public static final int DEVICE_STATE_CONNECTING = 0;
+    public static final int DEVICE_STATE_CONNECTED = 1;
+    public static final int DEVICE_STATE_DISCONNECTED = 2;
+
+    public static final String TYPE_PO3 = "PO3";
+    /** The device types this SDK has a control for; a device's Bluetooth name starts with one. */
+    private static final String[] TYPES = { TYPE_PO3 };
+
+    /** What a Wi-Fi device answers with its ids. */
+    private static final byte[] UDP_SEARCH_REQUEST = "SEARCH".getBytes();
+
+    /** While set, the UDP search timer ticks without searching. */
+    static boolean stopUDPSearch = true;
+
+    private static iHealthDevicesManager instance;
+
+    Context context;
+    final CallbackManager callbackManager = new CallbackManager();
+    BtCommThreadEE commThreadEE;
+    private Handler handler;
+    private BleComm bleComm;
+    private Timer udpTimer;
+    private final UdpSearchListener udpSearchListener = new UdpSearchListener(this);
+
+    private final Map<String, BluetoothDevice> devices = new ConcurrentHashMap<String, BluetoothDevice>();
+    private final Map<String, String> types = new ConcurrentHashMap<String, String>();
+    private final Set<String> bleDevices = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> users = new ConcurrentHashMap<String, String>();
+    private final Map<String, DeviceControl> controls = new ConcurrentHashMap<String, DeviceControl>();
+    private final Map<String, DeviceIdps> idps = new ConcurrentHashMap<String, DeviceIdps>();
+
+    /** Connection states from the links and the instruction sets, passed on to the callbacks. */
+    final BaseCommCallback commCallback = new BaseCommCallback() {
+        @Override
+        public void onConnectionStateChange(String mac, String type, int status) {
+            if (status == DEVICE_STATE_DISCONNECTED) {
+                controls.remove(mac);
+            }
+            for (iHealthDevicesCallback callback : callbackManager.getCallbacklist(mac, type)) {
+                callback.onDeviceConnectionStateChange(mac, type, status);
+            }
+        }
+    };
+
+    private final ResultReporter reporter = new ResultReporter() {
+        @Override
+        public void report(String mac, String type, String action, String json) {
+            for (iHealthDevicesCallback callback : callbackManager.getCallbacklist(mac, type)) {
+                callback.onDeviceNotify(mac, type, action, json);
+            }
+        }
+    };
+
+    private final BroadcastReceiver scanReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
+                found((BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE), false);
+            } else {
+                BluetoothAdapter.getDefaultAdapter().stopLeScan(leScanCallback);
+                handler.post(new ScanFinishNotifier(iHealthDevicesManager.this));
+            }
+        }
+    };
+
+    private final BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
+        @Override
+        public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
+            found(device, true);
+        }
+    };
+
+    public static synchronized iHealthDevicesManager getInstance() {
+        if (instance == null) {
+            instance = new iHealthDevicesManager();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+        this.handler = new Handler(Looper.getMainLooper());
+        this.bleComm = new BleComm(this.context, this, commCallback);
+        AppsDeviceParameters.load(this.context);
+    }
+
+    /** Registers a callback; the id it returns names it for the filters and for unregistering. */
+    public int registerClientCallback(iHealthDevicesCallback callback) {
+        return callbackManager.register(callback);
+    }
+
+    public void unRegisterClientCallback(int id) {
+        callbackManager.unregister(id);
+    }
+
+    public void addCallbackFilterForDeviceType(int id, String... types) {
+        callbackManager.addTypeFilter(id, types);
+    }
+
+    public void addCallbackFilterForAddress(int id, String... macs) {
+        callbackManager.addMacFilter(id, macs);
+    }
+
+    /** Looks for Bluetooth and BLE devices; each is reported by onScanDevice, the end by onScanFinish. */
+    public void startDiscovery() {
+        IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(scanReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(scanReceiver, filter);
+        }
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.startLeScan(leScanCallback);
+        adapter.startDiscovery();
+    }
+
+    public void stopDiscovery() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.cancelDiscovery();
+        adapter.stopLeScan(leScanCallback);
+    }
+
+    private void found(BluetoothDevice device, boolean ble) {
+        String type = typeOf(device.getName());
+        if (type == null) {
+            return;
+        }
+        String mac = device.getAddress().replace(":", "");
+        devices.put(mac, device);
+        types.put(mac, type);
+        if (ble) {
+            bleDevices.add(mac);
+        }
+        ScanDeviceNotifier notifier = new ScanDeviceNotifier(this);
+        notifier.setScanInfo(mac, type);
+        handler.post(notifier);
+    }
+
+    private static String typeOf(String name) {
+        if (name != null) {
+            for (String type : TYPES) {
+                if (name.startsWith(type)) {
+                    return type;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Connects a device found by the scan; the user name goes with its data. */
+    public boolean connectDevice(String userName, String mac) {
+        BluetoothDevice device = devices.get(mac);
+        if (device == null) {
+            return false;
+        }
+        users.put(mac, userName);
+        commCallback.onConnectionStateChange(mac, types.get(mac), DEVICE_STATE_CONNECTING);
+        if (bleDevices.contains(mac)) {
+            bleComm.connectDevice(device, types.get(mac));
+        } else {
+            new BluetoothConnectThread(this, device, types.get(mac), false).start();
+        }
+        return true;
+    }
+
+    public void disconnectDevice(String mac) {
+        DeviceControl control = controls.get(mac);
+        if (control != null) {
+            control.disconnect();
+        }
+    }
+
+    /** Called by a link once it is up: makes the device's control and starts it. */
+    public void onDeviceConnected(BaseComm comm, String mac, String name, boolean encrypted) {
+        String type = types.containsKey(mac) ? types.get(mac) : typeOf(name);
+        String user = users.containsKey(mac) ? users.get(mac) : "";
+        DeviceControl control = null;
+        if (TYPE_PO3.equals(type)) {
+            control = new Po3Control(user, context, type, comm, mac, name, commCallback, reporter);
+        }
+        if (control == null) {
+            Log.e("iHealthDevicesManager", "no control for " + name);
+            comm.disconnect(mac);
+            return;
+        }
+        controls.put(mac, control);
+        control.init();
+    }
+
+    public Po3Control getPo3Control(String mac) {
+        DeviceControl control = controls.get(mac);
+        return control instanceof Po3Control ? (Po3Control) control : null;
+    }
+
+    public void putIdps(String mac, DeviceIdps deviceIdps) {
+        idps.put(mac, deviceIdps);
+    }
+
+    public DeviceIdps getIdps(String mac) {
+        return idps.get(mac);
+    }
+
+    public String getDevicesIDPS(String mac) {
+        DeviceIdps deviceIdps = idps.get(mac);
+        return deviceIdps == null ? "" : deviceIdps.toString();
+    }
+
+    /** Searches the network for Wi-Fi devices every 3 s until stopUdpSearch. */
+    public synchronized void startUdpSearch() {
+        stopUDPSearch = false;
+        if (udpTimer == null) {
+            udpTimer = new Timer();
+            udpTimer.schedule(new UdpSearchTask(this), 0, 3000);
+        }
+    }
+
+    public void stopUdpSearch() {
+        stopUDPSearch = true;
+    }
+
+    /** One search: a datagram to the search address, then every answer for one second. */
+    void searchUdp() throws IOException {
+        DatagramSocket socket = new DatagramSocket();
+        try {
+            socket.setBroadcast(true);
+            socket.setSoTimeout(1000);
+            byte[] request = UDP_SEARCH_REQUEST;
+            socket.send(new DatagramPacket(request, request.length,
+                    InetAddress.getByName(AppsDeviceParameters.udpSearchHost), AppsDeviceParameters.udpSearchPort));
+            byte[] buffer = new byte[512];
+            while (true) {
+                DatagramPacket answer = new DatagramPacket(buffer, buffer.length);
+                socket.receive(answer);
+                udpSearchListener.searchUdpNotify(Arrays.copyOf(answer.getData(), answer.getLength()));
+            }
+        } catch (SocketTimeoutException e) {
+            // no more answers
+        } finally {
+            socket.close();
+        }
+    }
+
+    /** A Wi-Fi device answered: the model id is its type in ASCII, the device id its address. */
+    void handleUdpSearchResult(String modelId, byte[] deviceId) {
+        String type = new String(ByteBufferUtil.hexStringToByte(modelId)).trim();
+        String mac = new String(deviceId).replace(":", "");
+        types.put(mac, type);
+        ScanDeviceNotifier notifier = new ScanDeviceNotifier(this);
+        notifier.setScanInfo(mac, type);
+        handler.post(notifier);
+    }
+}
