@@ -1,13 +1,22 @@
-// Stand-in for the PO3 pulse oximeter, a Bluetooth device that cannot be had here. It sits on the
-// far end of Robolectric's Bluetooth socket (the stream the SDK's BtCommThread reads and writes),
-// shows itself to a discovery with the system's ACTION_FOUND broadcast, and answers the SDK's PO3
-// frames: the identify handshake (it checks the app's answer), battery, a measurement (live
-// samples, then the result) and the stored history.
+// Stand-in for the PO3 pulse oximeter, a Bluetooth device that cannot be had here. As a
+// Bluetooth-classic device it sits on the far end of Robolectric's Bluetooth socket (the stream the
+// SDK's BtCommThread reads and writes) and shows itself to a discovery with the system's
+// ACTION_FOUND broadcast; as a BLE device it answers a BLE scan and serves GATT through
+// Robolectric's BluetoothGatt: a device information service (firmware "110") and a data service
+// whose write characteristic takes the app's frames and whose notifications carry its own. Either
+// way it answers the SDK's PO3 frames: the identify handshake (it checks the app's answer), battery,
+// a measurement (live samples, then the result) and the stored history.
 package com.ellelor.standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +30,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
@@ -30,8 +42,13 @@ public class Po3Oximeter extends Thread {
 	public final BluetoothDevice device;
 	/** The type the oximeter identifies itself with. */
 	private final String type;
-	private final InputStream fromApp;
-	private final OutputStream toApp;
+	private InputStream fromApp;
+	private OutputStream toApp;
+	/** BLE: the app's writes, and what the notifications go through. */
+	private final BlockingQueue<byte[]> written = new LinkedBlockingQueue<byte[]>();
+	private BluetoothGatt gatt;
+	private BluetoothGattCallback app;
+	private BluetoothGattCharacteristic notifier;
 	private volatile boolean on = true;
 	private byte[] random;
 	private byte[] challenge;
@@ -48,25 +65,105 @@ public class Po3Oximeter extends Thread {
 	/** Every frame the app sent, checksum checked. */
 	public final List<byte[]> received = new ArrayList<byte[]>();
 
-	public Po3Oximeter(String address, String name, String type) throws IOException {
+	public Po3Oximeter(String address, String name, String type, boolean ble) throws IOException {
 		this.type = type;
 		device = ShadowBluetoothDevice.newInstance(address);
 		shadowOf(device).setName(name);
-		// Robolectric hands every RFCOMM connection the same socket; its far end is ours.
-		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-		fromApp = shadowOf(socket).getOutputStreamSink();
-		toApp = shadowOf(socket).getInputStreamFeeder();
+		if (ble) {
+			shadowOf(device).setGattConnectionInterceptor(this::serve);
+		} else {
+			// Robolectric hands every RFCOMM connection the same socket; its far end is ours.
+			BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+			fromApp = shadowOf(socket).getOutputStreamSink();
+			toApp = shadowOf(socket).getInputStreamFeeder();
+		}
 		setDaemon(true);
 	}
 
-	/** Found by a discovery, as the system reports it. */
+	/** Found by a discovery or a BLE scan, as the system reports it. */
 	public void advertise(Context context) {
-		context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+		if (toApp != null) {
+			context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+		} else {
+			for (BluetoothAdapter.LeScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()) {
+				scan.onLeScan(device, -60, new byte[0]);
+			}
+		}
+	}
+
+	private static UUID uuid(int id) {
+		return UUID.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", id));
+	}
+
+	/** A GATT connection: the services go up, the app's callback is watched for writes. */
+	private void serve(BluetoothGatt connection) {
+		gatt = connection;
+		app = shadowOf(gatt).getGattCallback();
+		BluetoothGattService info = new BluetoothGattService(uuid(0x180A), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+		BluetoothGattCharacteristic firmware = new BluetoothGattCharacteristic(uuid(0x2A26),
+				BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+		firmware.setValue("110");
+		info.addCharacteristic(firmware);
+		BluetoothGattService data = new BluetoothGattService(uuid(0xFF00), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+		BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(uuid(0xFF01),
+				BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+		notifier = new BluetoothGattCharacteristic(uuid(0xFF02), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+		notifier.addDescriptor(new BluetoothGattDescriptor(uuid(0x2902), BluetoothGattDescriptor.PERMISSION_WRITE));
+		data.addCharacteristic(write);
+		data.addCharacteristic(notifier);
+		shadowOf(gatt).addDiscoverableService(info);
+		shadowOf(gatt).addDiscoverableService(data);
+		shadowOf(gatt).allowCharacteristicNotification(notifier);
+		shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+			@Override
+			public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+				app.onConnectionStateChange(g, status, state);
+			}
+
+			@Override
+			public void onServicesDiscovered(BluetoothGatt g, int status) {
+				app.onServicesDiscovered(g, status);
+			}
+
+			@Override
+			public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int status) {
+				app.onCharacteristicRead(g, c, value, status);
+			}
+
+			@Override
+			public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+				if (c == write) {
+					written.add(c.getValue().clone());
+				}
+				app.onCharacteristicWrite(g, c, status);
+			}
+
+			@Override
+			public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+				app.onDescriptorWrite(g, d, status);
+			}
+		});
+		new Thread(() -> shadowOf(gatt).notifyConnection(device.getAddress())).start();
+	}
+
+	private byte[] nextChunk() throws Exception {
+		if (fromApp == null) {
+			return written.poll(5, TimeUnit.MILLISECONDS);
+		}
+		if (fromApp.available() == 0) {
+			Thread.sleep(5);
+			return null;
+		}
+		byte[] chunk = new byte[fromApp.available()];
+		return Arrays.copyOf(chunk, fromApp.read(chunk));
 	}
 
 	/** Switched off: the link breaks. */
 	public void powerOff() {
 		on = false;
+		if (gatt != null) {
+			shadowOf(gatt).notifyDisconnection(device.getAddress());
+		}
 	}
 
 	@Override
@@ -74,13 +171,11 @@ public class Po3Oximeter extends Thread {
 		byte[] pending = new byte[0];
 		try {
 			while (on) {
-				if (fromApp.available() == 0) {
-					Thread.sleep(5);
+				byte[] chunk = nextChunk();
+				if (chunk == null) {
 					continue;
 				}
-				byte[] chunk = new byte[fromApp.available()];
-				int n = fromApp.read(chunk);
-				pending = concat(pending, Arrays.copyOf(chunk, n));
+				pending = concat(pending, chunk);
 				while (pending.length >= 2 && pending.length >= (pending[1] & 0xFF) + 3) {
 					int total = (pending[1] & 0xFF) + 3;
 					byte[] frame = Arrays.copyOf(pending, total);
@@ -186,8 +281,15 @@ public class Po3Oximeter extends Thread {
 		frame[5] = (byte) what;
 		System.arraycopy(payload, 0, frame, 6, payload.length);
 		frame[frame.length - 1] = sum(frame);
-		toApp.write(frame);
-		toApp.flush();
+		if (toApp != null) {
+			toApp.write(frame);
+			toApp.flush();
+			return;
+		}
+		for (int i = 0; i < frame.length; i += 20) {
+			notifier.setValue(Arrays.copyOfRange(frame, i, Math.min(i + 20, frame.length)));
+			app.onCharacteristicChanged(gatt, notifier);
+		}
 	}
 
 	private static byte sum(byte[] frame) {

@@ -46,6 +46,11 @@ public class iHealthDevicesManagerTest {
 			public void onDeviceConnectionStateChange(String mac, String type, int state) {
 				events.add(type + " " + mac + " state " + state);
 			}
+
+			@Override
+			public void onDeviceNotify(String mac, String type, String action, String content) {
+				events.add(action + " " + content);
+			}
 		});
 	}
 
@@ -57,7 +62,7 @@ public class iHealthDevicesManagerTest {
 	@Test
 	public void foundOximeterIsConnectedOnceItsIdentifyIsAccepted() throws Exception {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		Po3Oximeter po3 = new Po3Oximeter("00:11:22:33:44:55", "PO3 0815", "PO3");
+		Po3Oximeter po3 = new Po3Oximeter("00:11:22:33:44:55", "PO3 0815", "PO3", false);
 		po3.start();
 		manager.startDiscovery();
 		po3.advertise(app);
@@ -73,6 +78,25 @@ public class iHealthDevicesManagerTest {
 		po3.powerOff();
 		assertTrue(Host.await(() -> events.contains("PO3 001122334455 state 2")));
 		assertEquals(null, manager.getPo3Control("001122334455"));
+	}
+
+	@Test
+	public void bleOximeterIsConnectedOverGattWithItsIdps() throws Exception {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		Po3Oximeter po3 = new Po3Oximeter("00:11:22:33:44:77", "PO3 BLE", "PO3", true);
+		po3.start();
+		manager.startDiscovery();
+		po3.advertise(app);
+		assertTrue(Host.await(() -> events.contains("found 001122334477 PO3")));
+
+		manager.connectDevice("alice", "001122334477");
+		assertTrue(Host.await(() -> events.contains("PO3 001122334477 state 1")));
+		assertEquals("110", manager.getIdps("001122334477").getAccessoryFirmwareVersion());
+		manager.getPo3Control("001122334477").getBattery();
+		assertTrue(Host.await(() -> events.contains("battery_po {\"battery\":76}")));
+
+		po3.powerOff();
+		assertTrue(Host.await(() -> events.contains("PO3 001122334477 state 2")));
 	}
 
 	@Test

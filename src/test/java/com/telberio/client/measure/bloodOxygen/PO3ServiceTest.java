@@ -46,7 +46,7 @@ public class PO3ServiceTest {
 	public void measurementOfTheOximeterReachesTheScreens() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		Po3Oximeter po3 = new Po3Oximeter("00:11:22:33:44:66", "PO3 stand-in", "PO3");
+		Po3Oximeter po3 = new Po3Oximeter("00:11:22:33:44:66", "PO3 stand-in", "PO3", false);
 		po3.samples.add(new int[] { 97, 72, 52, 6, 1200, 1500, 900 });
 		po3.samples.add(new int[] { 96, 74, 55, 6, 1100 });
 		po3.result = new int[] { 98, 71, 48, 5 };
