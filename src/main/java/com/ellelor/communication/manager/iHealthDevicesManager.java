@@ -60,6 +60,7 @@ public class iHealthDevicesManager {
     private Handler handler;
     private BleComm bleComm;
     private Timer udpTimer;
+    private boolean discovering;
     private final UdpSearchListener udpSearchListener = new UdpSearchListener(this);
 
     private final Map<String, BluetoothDevice> devices = new ConcurrentHashMap<String, BluetoothDevice>();
@@ -97,7 +98,7 @@ public class iHealthDevicesManager {
             if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
                 found((BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE), false);
             } else {
-                BluetoothAdapter.getDefaultAdapter().stopLeScan(leScanCallback);
+                stopDiscovery();
                 handler.post(new ScanFinishNotifier(iHealthDevicesManager.this));
             }
         }
@@ -142,7 +143,11 @@ public class iHealthDevicesManager {
     }
 
     /** Looks for Bluetooth and BLE devices; each is reported by onScanDevice, the end by onScanFinish. */
-    public void startDiscovery() {
+    public synchronized void startDiscovery() {
+        if (discovering) {
+            return;
+        }
+        discovering = true;
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         if (Build.VERSION.SDK_INT >= 33) {
@@ -155,7 +160,12 @@ public class iHealthDevicesManager {
         adapter.startDiscovery();
     }
 
-    public void stopDiscovery() {
+    public synchronized void stopDiscovery() {
+        if (!discovering) {
+            return;
+        }
+        discovering = false;
+        context.unregisterReceiver(scanReceiver);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.cancelDiscovery();
         adapter.stopLeScan(leScanCallback);

@@ -56,6 +56,7 @@ public class iHealthDevicesManagerTest {
 
 	@After
 	public void unregister() {
+		manager.stopDiscovery();
 		manager.unRegisterClientCallback(id);
 	}
 
@@ -94,6 +95,10 @@ public class iHealthDevicesManagerTest {
 		assertEquals("110", manager.getIdps("001122334477").getAccessoryFirmwareVersion());
 		manager.getPo3Control("001122334477").getBattery();
 		assertTrue(Host.await(() -> events.contains("battery_po {\"battery\":76}")));
+		po3.history.add(new int[] { 24, 3, 5, 7, 30, 0, 95, 68, 41, 4 });
+		manager.getPo3Control("001122334477").getHistoryData();
+		assertTrue(Host.await(() -> events.contains("offlineData_po {\"offlineData\":[{\"bloodOxygen\":95,\"pulseRate\":68,"
+				+ "\"PI\":0.041,\"pulseStrength\":4,\"pulseWave\":[],\"measureDate\":\"2024-03-05 07:30:00\"}]}")));
 
 		po3.powerOff();
 		assertTrue(Host.await(() -> events.contains("PO3 001122334477 state 2")));

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +53,8 @@ public class PO3ServiceTest {
 		po3.result = new int[] { 98, 71, 48, 5 };
 		po3.start();
 		// the system binds the service as it would on a phone
-		PO3Service running = Robolectric.setupService(PO3Service.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PO3Service.class), running.onBind(null));
+		ServiceController<PO3Service> running = Robolectric.buildService(PO3Service.class).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PO3Service.class), running.get().onBind(null));
 
 		Screen screen = new Screen();
 		PO3ServiceManager manager = PO3ServiceManager.getInstance(app);
@@ -79,6 +80,7 @@ public class PO3ServiceTest {
 
 		manager.removeCallback(screen);
 		manager.release();
+		running.destroy();
 		po3.powerOff();
 	}
 }
