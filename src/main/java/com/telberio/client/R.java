@@ -1015,6 +1015,16 @@ public final class R {
         public static final int user_report_heart_rate_over_speed = 2131165614;
         public static final int validity_sbp_dbp = 2131166001;
         public static final int vs_new_useful_expression = 2131166002;
+        /** Text of the calendar's buttons. **/
+        public static final int calendar_prev = 2131166400;
+        public static final int calendar_next = 2131166401;
+        public static final int calendar_expand = 2131166402;
+        /** Word on CameraActivity's switch button. **/
+        public static final int switch_camera = 2131166272;
+        /** BP5Service: the SDK's licence check refused the cuff (status %1$d). **/
+        public static final int bp5_not_authorised = 2131166464;
+        /** BP5Service: the cuff zeroes before it inflates. **/
+        public static final int bp5_zeroing = 2131166465;
     }
 
 /**
@@ -1294,6 +1304,8 @@ public static final class color {
         public static final int oxygen_wave_background = 2131493123;
         public static final int oxygen_wave_hint = 2131493124;
         public static final int text_light_gray = 2131493125;
+        /** Text colours of a day cell by state (disabled, coloured, today). **/
+        public static final int day_view_text = 2131494080;
 }
 
 /**
@@ -2286,6 +2298,14 @@ public static final class integer {
         public static final int view_week = 2130968887;
         public static final int view_week_item = 2130968888;
         public static final int viewstub_guidance_viewpage = 2130968889;
+        /** Layout of SelectPicNewActivity. **/
+        public static final int activity_select_pic = 2130969664;
+        /** Layout of BaseActivity2: the navigation bar above the screen's own layout. **/
+        public static final int activity_base2 = 2130969665;
+        /** Chat UI library (com.easemob.easeui): the chat screen, a message row, the video call screen. **/
+        public static final int ease_fragment_chat = 2130969728;
+        public static final int ease_row_message = 2130969729;
+        public static final int ease_activity_video_call = 2130969730;
     }
 
     /** Drawables. */
