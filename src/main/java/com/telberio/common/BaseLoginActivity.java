@@ -26,7 +26,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements
 	protected TextView codeButton;
 	private UserType userType;
 
-	private ImageView logoView;
+	protected ImageView logoView;
 	private LinearLayout phoneLayout;
 
 	@Override

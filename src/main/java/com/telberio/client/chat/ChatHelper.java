@@ -267,7 +267,7 @@ public class ChatHelper {
             @Override
             public void onDisconnected(int error) {
                 if (error == -1023 || error == -1014) {
-                    application.setRestartPending(true);
+                    application.onConnectivityChanged(true);
                     EventBus.getDefault().post(new EaseConflictEvent(application.getString(R.string.connect_conflict)));
                 }
 

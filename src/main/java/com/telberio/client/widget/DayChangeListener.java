@@ -4,7 +4,7 @@ import net.simonvt.numberpicker.NumberPicker;
 
 /**
  * Passes a day change with newVal in the day position. Unlike year and month, it skips
- * onYearOrMonthChanged.
+ * updateDayRange.
  */
 class DayChangeListener implements NumberPicker.OnValueChangeListener {
 
@@ -16,7 +16,7 @@ class DayChangeListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        dialog.onDateChanged(oldVal, dialog.getYear2(), dialog.dayPicker, dialog.getMonth(), newVal, dialog.getHour(), dialog.getMinute());
+        dialog.setPickerIfNotFuture(oldVal, dialog.getYear2(), dialog.dayPicker, dialog.getMonth(), newVal, dialog.getHour(), dialog.getMinute());
     }
 
 }

@@ -4,7 +4,7 @@ import net.simonvt.numberpicker.NumberPicker;
 
 /**
  * Passes an hour change with newVal in the hour position. Unlike year and month, it skips
- * onYearOrMonthChanged.
+ * updateDayRange.
  */
 class HourChangeListener implements NumberPicker.OnValueChangeListener {
 
@@ -16,6 +16,6 @@ class HourChangeListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        dialog.onDateChanged(oldVal, dialog.getYear2(), dialog.hourPicker, dialog.getMonth(), dialog.getDay(), newVal, dialog.getMinute());
+        dialog.setPickerIfNotFuture(oldVal, dialog.getYear2(), dialog.hourPicker, dialog.getMonth(), dialog.getDay(), newVal, dialog.getMinute());
     }
 }

@@ -4,7 +4,7 @@ import net.simonvt.numberpicker.NumberPicker;
 
 /**
  * Passes a minute change with newVal in the minute position. Unlike year and month, it skips
- * onYearOrMonthChanged.
+ * updateDayRange.
  */
 class MinuteChangeListener implements NumberPicker.OnValueChangeListener {
 
@@ -16,6 +16,6 @@ class MinuteChangeListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        dialog.onDateChanged(oldVal, dialog.getYear2(), dialog.minutePicker, dialog.getMonth(), dialog.getDay(), dialog.getHour(), newVal);
+        dialog.setPickerIfNotFuture(oldVal, dialog.getYear2(), dialog.minutePicker, dialog.getMonth(), dialog.getDay(), dialog.getHour(), newVal);
     }
 }

@@ -16,8 +16,8 @@ class MonthChangeListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        // Runs before onDateChanged, so the dialog's year/month handling happens first.
-        dialog.onYearOrMonthChanged();
-        dialog.onDateChanged(oldVal, dialog.getYear2(), dialog.monthPicker, newVal, dialog.getDay(), dialog.getHour(), dialog.getMinute());
+        // Runs before setPickerIfNotFuture, so the dialog's year/month handling happens first.
+        dialog.updateDayRange();
+        dialog.setPickerIfNotFuture(oldVal, dialog.getYear2(), dialog.monthPicker, newVal, dialog.getDay(), dialog.getHour(), dialog.getMinute());
     }
 }

@@ -47,7 +47,7 @@ public class LoginActivity extends BaseLoginActivity {
                 PreferenceHelper.getInstance(getApplicationContext()).putString("key_token",
                         response.token);
                 PreferenceHelper.getInstance(getApplicationContext()).putString("KEY_MOBILE", mobile);
-                PreferenceHelper.getInstance(getApplicationContext()).putLong("key_expire_time",
+                PreferenceHelper.getInstance(getApplicationContext()).putString("key_expire_time",
                         response.expire_time);
                 PreferenceHelper.getInstance(getApplication()).putBoolean("key_is_login", true);
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
