@@ -12,7 +12,9 @@ import com.galdarel.zkyutils.BaseApplication;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.telberio.client.http.LoginRequest;
-import com.telberio.client.http.LoginResponse;
+import com.telberio.client.http.UpdateGlucoseRequest;
+import com.telberio.common.model.GlucoseData;
+import com.galdarel.zkyutils.utils.DateTimeUtils;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -89,15 +91,18 @@ public class GsonRequestTest {
 
     @Test
     public void successGivesTheData() throws Exception {
-        reply = "{\"code\":200,\"msg\":\"success\",\"data\":{\"token\":\"t-1\",\"expire_time\":\"2030-01-02 03:04:05\"}}";
-        LoginRequest request = new LoginRequest(response -> result = response, error -> result = error);
-        request.mobile = "13800000000";
-        request.code = "123456";
+        reply = "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":7,\"value\":5.6,\"test_time\":\"2024-05-01 07:30:15\"}}";
+        UpdateGlucoseRequest request = new UpdateGlucoseRequest(response -> result = response, error -> result = error);
+        request.id = 7;
+        request.token = "t-1";
+        request.value = 5.6f;
+        request.memo = "after a walk";
         send(request);
-        assertEquals("t-1", ((LoginResponse) result).token);
-        assertEquals("2030-01-02 03:04:05", ((LoginResponse) result).expire_time);
-        assertEquals("POST /api/patient/login/ application/json; charset=utf-8 {\"mobile\":\"13800000000\",\"code\":\"123456\"}",
-                received);
+        assertEquals(7, ((GlucoseData) result).id);
+        assertEquals(DateTimeUtils.parseDateTime("2024-05-01 07:30:15"), ((GlucoseData) result).test_time);
+        // an update goes as PATCH, with the exposed fields only in its body
+        assertEquals("PATCH /api/patient/glucose/7/?token=t-1 application/json; charset=utf-8 "
+                + "{\"value\":5.6,\"memo\":\"after a walk\",\"time_point\":0}", received);
     }
 
     @Test
