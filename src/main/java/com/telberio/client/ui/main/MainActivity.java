@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 			@Override
 			public void onPageClick(AutoScrollViewPager autoScrollViewPager, int position) {
 				// Taps are ignored when offline, since the promotion page is loaded from its URL.
-				boolean isNetworkAvailable = DensityUtils.isNetworkAvailable(getApplication());
+				boolean isNetworkAvailable = DensityUtils.isNetworkConnected(getApplication());
 				if (isNetworkAvailable) {
 					Promotions promotion = (Promotions) bannerAdapter.getPromotions().get(position);
 					Intent intent = new Intent(getApplicationContext(), PromotionsActivity.class);
