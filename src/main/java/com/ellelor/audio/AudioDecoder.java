@@ -108,7 +108,7 @@ public final class AudioDecoder {
 				}
 			}
 			if (blockData != null) {
-				codec.handlePacket(blockData);
+				codec.dispatch(blockData);
 				chunkSize = 128;
 			}
 		} else

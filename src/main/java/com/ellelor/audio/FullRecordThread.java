@@ -25,7 +25,7 @@ final class FullRecordThread extends Thread {
 						// Packets shorter than 3 bytes are dropped here; decodedData is cleared
 						// once a packet has been passed on.
 						if (decodeData != null && decodeData.length >= 3) {
-							owner.codec.handlePacket(decodeData);
+							owner.codec.dispatch(decodeData);
 							owner.decodedData = null;
 						}
 					} else {

@@ -24,7 +24,7 @@ final class HalfRecordThread extends Thread {
 							System.arraycopy(chunk, 0, owner.audioBuffer, owner.blockSize, owner.blockSize);
 							byte[] decodeData = owner.decodeHalf(owner.audioBuffer);
 							if (decodeData != null && decodeData.length >= 3) {
-								owner.codec.handlePacket(decodeData);
+								owner.codec.dispatch(decodeData);
 								owner.decodedData = null;
 							}
 						} else {

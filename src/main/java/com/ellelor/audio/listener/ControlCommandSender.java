@@ -15,8 +15,8 @@ public final class ControlCommandSender implements BytesListener
   {
     this.toneSender.reset();
     this.sequence = 0;
-    decoder.bytesListener.removeListener(this);
-    decoder.bytesListener.addListener(this);
+    decoder.codec.removeListener(this);
+    decoder.codec.addListener(this);
   }
 
   /**

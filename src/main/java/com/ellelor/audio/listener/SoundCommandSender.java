@@ -22,8 +22,8 @@ public class SoundCommandSender implements BytesListener
   {
     this.toneSender.reset();
     this.sequence = 0;
-    decoder.bytesListener.removeListener(this);
-    decoder.bytesListener.addListener(this);
+    decoder.codec.removeListener(this);
+    decoder.codec.addListener(this);
   }
 
   private static String toHex(byte[] data, int length)

@@ -17,10 +17,10 @@ final class ConnectCheckThread extends Thread {
 
 		if (this.bg1Control.checkConnection()) {
 
-			Bg1Control.access$5000(this.bg1Control, true);
+			this.bg1Control.connected = true;
 		}
 
 		// Always called after the check, whatever its outcome.
-		Bg1Control.access$5200(this.bg1Control, false);
+		this.bg1Control.checking = false;
 	}
 }

@@ -17,11 +17,10 @@ final class ReconnectCheckThread extends Thread {
 		SystemClock.sleep(2000L);
 
 		if (!this.control.connectCanceled && this.control.checkConnection()){
-			Bg1Control.access$5000(this.control, true);
+			this.control.connected = true;
 		}
 
-		// Runs whether or not the check succeeded, so the accessor called here always gets false
-		// at the end.
-		Bg1Control.access$5200(this.control, false);
+		// Runs whether or not the check succeeded, so checking always ends false.
+		this.control.checking = false;
 	}
 }

@@ -16,6 +16,6 @@ final class SendCommandThread extends Thread {
 	public final void run() {
 		// Skips the send silently if instruction is null, so nothing reaches the device.
 		if (this.control.instruction != null)
-			this.control.instruction.sendCommand((byte) 0, command);
+			this.control.instruction.sendFrame((byte) 0, command);
 	}
 }
