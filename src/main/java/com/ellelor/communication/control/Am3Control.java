@@ -73,7 +73,7 @@ public class Am3Control implements DeviceControl, UpDeviceControl {
        //repeat_times[i] 0 ---> not repeat repeat_times[i] 1 ---- > repeat;	
        byte alarmWeek = (byte)(repeat_times[6]<<6 | repeat_times[5]<<5 | repeat_times[4]<<4 
        | repeat_times[3]<<3 | repeat_times[2]<<2 | repeat_times[1]<<1 | repeat_times[0]);
-       commandSender.sendActivityRemind(hour, minute, num, repeat, alarmWeek, enundRemind);
+       commandSender.sendAlarmInfo(hour, minute, num, repeat, alarmWeek, enundRemind);
     }
 
     public void getActivityRemind(){

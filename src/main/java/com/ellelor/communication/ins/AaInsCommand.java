@@ -201,6 +201,9 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 		d[8] = this.unit;
 		Log.e("AaInsSet", "写个人信息:"+ByteBufferUtil.Bytes2HexString(d));
 		protocol.packageData(this.deviceAddress, d);
+		// The BMR calorie goal follows in its own frame (B7), which the device answers with 183.
+		byte[] bmr = ByteBufferUtil.intTo2Byte(calorie);
+		protocol.packageData(this.deviceAddress, new byte[] { header, (byte) 0xB7, bmr[0], bmr[1] });
 
 	}
 
@@ -1184,7 +1187,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 					JSONObject json_date = new JSONObject();
 					json_date.put("sleep_data_time",
 							ByteBufferUtil.TS2String(second_timestamp));
-					json_date.put("sleep _data_level", (t[j] & 0xff) + "");
+					json_date.put("sleep_data_level", (t[j] & 0xff) + "");
 					sleep_each_data.put(json_date);
 					second_timestamp += 5 * 60;
 				}
@@ -1242,7 +1245,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 	private JSONObject swapNibbles(byte[] data) {
 		JSONObject stageJson = new JSONObject();
 		try {
-			String year = String.valueOf(data[1] & 0x08CF);
+			String year = String.valueOf((data[1] & 0xff) + 2000);
 			String month = String.valueOf(data[2] & 0xff);
 			String day = String.valueOf(data[3] & 0xff);
 			String hour = String.valueOf(data[4] & 0xff);
@@ -1258,9 +1261,9 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 			String twonTime = String
 					.valueOf(((data[6] & 0xff) << 8) + (data[7] & 0xff));
 			String steps = null, distances = null, burn = null;
-			// This reads firmwareVersion, which only sendUserInfo assigns. The four-byte layout
-			// moves distance and calorie two bytes later than in the two-byte layout.
-			if ((deviceType.equals("AM3S")) && Integer.parseInt(firmwareVersion)>= Integer.parseInt(minFirmwareVersion)) {
+			// The four-byte layout moves distance and calorie two bytes later than in the two-byte
+			// layout.
+			if ((deviceType.equals("AM3S")) && Integer.parseInt(iHealthDevicesManager.getInstance().getIdps(deviceAddress).getAccessoryFirmwareVersion())>= Integer.parseInt(minFirmwareVersion)) {
 				Log.i("AaInsSet", "是四字节");
 				fourByteMode = true;
 			}else if(deviceType.equals("AM4")){
@@ -1309,7 +1312,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 		JSONObject stageJson = new JSONObject();
 
 		try {
-			String year = String.valueOf(data[1] & 0x08CF);
+			String year = String.valueOf((data[1] & 0xff) + 2000);
 			String month = String.valueOf(data[2] & 0xff);
 			String day = String.valueOf(data[3] & 0xff);
 			String hour = String.valueOf(data[4] & 0xff);
@@ -1378,7 +1381,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 		JSONObject stageJson = new JSONObject();
 
 		try {
-			String year = String.valueOf(data[1] & 0x08CF);
+			String year = String.valueOf((data[1] & 0xff) + 2000);
 			String month = String.valueOf(data[2] & 0xff);
 			String day = String.valueOf(data[3] & 0xff);
 			String hour = String.valueOf(data[4] & 0xff);

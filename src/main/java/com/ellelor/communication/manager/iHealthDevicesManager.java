@@ -16,6 +16,8 @@ import com.ellelor.communication.base.bt.BtCommThreadEE;
 import com.ellelor.communication.base.comm.BaseComm;
 import com.ellelor.communication.base.comm.BaseCommCallback;
 import com.ellelor.communication.cloud.tools.AppsDeviceParameters;
+import com.ellelor.communication.control.Am3Control;
+import com.ellelor.communication.control.Am3sControl;
 import com.ellelor.communication.control.DeviceControl;
 import com.ellelor.communication.control.Po3Control;
 import com.ellelor.communication.ins.ResultReporter;
@@ -43,8 +45,10 @@ public class iHealthDevicesManager {
     public static final int DEVICE_STATE_DISCONNECTED = 2;
 
     public static final String TYPE_PO3 = "PO3";
-    /** The device types this SDK has a control for; a device's Bluetooth name starts with one. */
-    private static final String[] TYPES = { TYPE_PO3 };
+    public static final String TYPE_AM3 = "AM3";
+    public static final String TYPE_AM3S = "AM3S";
+    /** The device types this SDK has a control for; a device's Bluetooth name starts with one (AM3S before AM3). */
+    private static final String[] TYPES = { TYPE_PO3, TYPE_AM3S, TYPE_AM3 };
 
     /** What a Wi-Fi device answers with its ids. */
     private static final byte[] UDP_SEARCH_REQUEST = "SEARCH".getBytes();
@@ -228,6 +232,11 @@ public class iHealthDevicesManager {
         DeviceControl control = null;
         if (TYPE_PO3.equals(type)) {
             control = new Po3Control(user, context, type, comm, mac, name, commCallback, reporter);
+        } else if (TYPE_AM3.equals(type)) {
+            // the trackers take the type, then the user their data belongs to
+            control = new Am3Control(comm, context, mac, type, user, commCallback, reporter);
+        } else if (TYPE_AM3S.equals(type)) {
+            control = new Am3sControl(comm, context, mac, type, user, commCallback, reporter);
         }
         if (control == null) {
             Log.e("iHealthDevicesManager", "no control for " + name);
@@ -241,6 +250,20 @@ public class iHealthDevicesManager {
     public Po3Control getPo3Control(String mac) {
         DeviceControl control = controls.get(mac);
         return control instanceof Po3Control ? (Po3Control) control : null;
+    }
+
+    public Am3Control getAm3Control(String mac) {
+        DeviceControl control = controls.get(mac);
+        return control instanceof Am3Control ? (Am3Control) control : null;
+    }
+
+    public Am3sControl getAm3sControl(String mac) {
+        DeviceControl control = controls.get(mac);
+        return control instanceof Am3sControl ? (Am3sControl) control : null;
+    }
+
+    public String getDeviceType(String mac) {
+        return types.get(mac);
     }
 
     public void putIdps(String mac, DeviceIdps deviceIdps) {
