@@ -1,6 +1,8 @@
 // Stand-in for a Wi-Fi scale on the local network, a device that cannot be had here: it listens
 // for the SDK's UDP device search on this machine and answers with its ids (a 6-byte header, its
-// address in ASCII, its model in ASCII padded to 6 bytes, a checksum byte).
+// address in ASCII, its model in ASCII padded to 6 bytes, a checksum byte). In setup mode its Wi-Fi
+// module takes the network a SmartLink setup sends (SMARTLINK, SSID, password, one a line), joins it
+// and answers with its address.
 package com.ellelor.standin;
 
 import java.net.DatagramPacket;
@@ -11,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 public class WifiScale extends Thread {
 	private final DatagramSocket socket;
 	private final byte[] answer = new byte[30];
+	/** The network it joined. */
+	public volatile String ssid, password;
 
 	public WifiScale(String address, String model) throws Exception {
 		socket = new DatagramSocket(0, InetAddress.getByName("localhost"));
@@ -41,8 +45,14 @@ public class WifiScale extends Thread {
 			while (true) {
 				DatagramPacket request = new DatagramPacket(buffer, buffer.length);
 				socket.receive(request);
-				if ("SEARCH".equals(new String(buffer, 0, request.getLength(), StandardCharsets.US_ASCII))) {
+				String text = new String(buffer, 0, request.getLength(), StandardCharsets.UTF_8);
+				if ("SEARCH".equals(text)) {
 					socket.send(new DatagramPacket(answer, answer.length, request.getSocketAddress()));
+				} else if (text.startsWith("SMARTLINK\n")) {
+					String[] setup = text.split("\n", 3);
+					ssid = setup[1];
+					password = setup[2];
+					socket.send(new DatagramPacket(answer, 6, 17, request.getSocketAddress()));
 				}
 			}
 		} catch (Exception e) {

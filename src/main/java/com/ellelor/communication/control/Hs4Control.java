@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.ellelor.communication.base.comm.BaseComm;
 import com.ellelor.communication.base.comm.BaseCommCallback;
+import com.ellelor.communication.ins.OxygenDeviceManager;
 import com.ellelor.communication.ins.ResultReporter;
-import com.ellelor.communication.ins.WeightScaleSession;
 
 /**
- * Controller for the HS4 scale over a WeightScaleSession.
+ * Controller for the HS4 scale over the scale session (ins/OxygenDeviceManager).
  */
 public class Hs4Control implements DeviceControl {
 	private BaseComm comm;
-	private WeightScaleSession instruction;
+	private OxygenDeviceManager instruction;
 	private String mac;
 
 	public Hs4Control(String type, Context ctx, BaseComm baseComm, String mac, String model,
 			BaseCommCallback callback, ResultReporter reporter) {
 		this.comm = baseComm;
 		this.mac = mac;
-		instruction = new WeightScaleSession(type, ctx, baseComm, mac, model, callback, reporter);
+		instruction = new OxygenDeviceManager(type, ctx, baseComm, mac, model, callback, reporter);
 	}
 
 	@Override

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.ellelor.communication.base.comm.BaseComm;
 import com.ellelor.communication.base.comm.BaseCommCallback;
+import com.ellelor.communication.ins.OxygenDeviceManager;
 import com.ellelor.communication.ins.ResultReporter;
-import com.ellelor.communication.ins.WeightScaleSession;
 
 /**
  * HS4S controller; its init requests a measurement rather than a status.
  */
 public class Hs4sControl implements DeviceControl {
 	private BaseComm comm;
-	private WeightScaleSession instruction;
+	private OxygenDeviceManager instruction;
 
     public Hs4sControl(String mac, Context ctx, BaseComm baseComm, String name, String model, BaseCommCallback callback, ResultReporter reporter) {
 		this.comm = baseComm;
-        instruction = new WeightScaleSession(mac, ctx, baseComm, name, model, callback, reporter);
+        instruction = new OxygenDeviceManager(mac, ctx, baseComm, name, model, callback, reporter);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class Hs4sControl implements DeviceControl {
      * online measure mode
      */
 	public void measureOnline(int hr_min, int hr_max){
-        // hr_min and hr_max are ignored here, unlike in Hs4Control, so no range is sent.
+        instruction.setHistoryParams(hr_min, hr_max);
         instruction.setMode(1);
     }
 

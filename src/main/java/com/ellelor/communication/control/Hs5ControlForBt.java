@@ -8,10 +8,7 @@ import com.ellelor.communication.ins.ResultReporter;
 /**
  * HS5 control over Bluetooth
  */
-public class Hs5ControlForBt{
-    /**
-     * Does not implement DeviceControl, although it has the same init and disconnect methods.
-     */
+public class Hs5ControlForBt implements DeviceControl {
     private BaseComm comm;
     private BaseCommCallback callback;
     private Hs5BtInstruction instruction;

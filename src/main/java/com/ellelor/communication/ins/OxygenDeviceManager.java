@@ -3,6 +3,7 @@ package com.ellelor.communication.ins;
 import android.content.Context;
 import android.util.Log;
 
+import com.ellelor.communication.base.ble.BleComm;
 import com.ellelor.communication.base.comm.BaseComm;
 import com.ellelor.communication.base.comm.BaseCommCallback;
 import com.ellelor.communication.base.comm.NewDataCallback;
@@ -298,6 +299,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 				}
 				int end_byte = data[3];
 				if(end_byte == 0){
+					dataBuffer = ByteBufferUtil.BufferMerger(dataBuffer, data);
 					transposeBlock(dataBuffer);
 					dataBuffer = null;
 				} else {
@@ -415,6 +417,10 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 				protocol =  new BleCommProtocol(manager,deviceAddress, (byte)0xa6, this);
 			} else if(deviceType.equals("")){
 				protocol = new BtCommProtocol(manager,this);
+			} else {
+				// the link the scale was found on gives the framing
+				protocol = manager instanceof BleComm ? new BleCommProtocol(manager, deviceAddress, (byte) 0xa6, this)
+						: new BtCommProtocol(manager, this);
 			}
 	}
 	

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,10 +16,19 @@ import com.ellelor.communication.base.ble.BleComm;
 import com.ellelor.communication.base.bt.BtCommThreadEE;
 import com.ellelor.communication.base.comm.BaseComm;
 import com.ellelor.communication.base.comm.BaseCommCallback;
+import com.ellelor.communication.base.protocol.BleCommProtocol;
 import com.ellelor.communication.cloud.tools.AppsDeviceParameters;
+import com.ellelor.communication.control.BtmControl;
 import com.ellelor.communication.control.DeviceControl;
+import com.ellelor.communication.control.HS6Control;
+import com.ellelor.communication.control.Hs3Control;
+import com.ellelor.communication.control.Hs4Control;
+import com.ellelor.communication.control.Hs4sControl;
+import com.ellelor.communication.control.Hs5ControlForBt;
 import com.ellelor.communication.control.Po3Control;
 import com.ellelor.communication.ins.ResultReporter;
+import com.ellelor.communication.privatecontrol.AbiControlSub;
+import com.ellelor.communication.privatecontrol.AbiControlSubManager;
 import com.ellelor.communication.utils.ByteBufferUtil;
 
 import java.io.IOException;
@@ -43,8 +53,15 @@ public class iHealthDevicesManager {
     public static final int DEVICE_STATE_DISCONNECTED = 2;
 
     public static final String TYPE_PO3 = "PO3";
+    public static final String TYPE_HS3 = "HS3";
+    public static final String TYPE_HS4 = "HS4";
+    public static final String TYPE_HS4S = "HS4S";
+    public static final String TYPE_HS5_BT = "HS5BT";
+    public static final String TYPE_HS6 = "HS6";
+    public static final String TYPE_BTM = "BTM";
+    public static final String TYPE_ABI = "ABI";
     /** The device types this SDK has a control for; a device's Bluetooth name starts with one. */
-    private static final String[] TYPES = { TYPE_PO3 };
+    private static final String[] TYPES = { TYPE_PO3, TYPE_HS3, TYPE_HS4S, TYPE_HS4, TYPE_HS5_BT, TYPE_BTM, TYPE_ABI };
 
     /** What a Wi-Fi device answers with its ids. */
     private static final byte[] UDP_SEARCH_REQUEST = "SEARCH".getBytes();
@@ -76,6 +93,7 @@ public class iHealthDevicesManager {
         public void onConnectionStateChange(String mac, String type, int status) {
             if (status == DEVICE_STATE_DISCONNECTED) {
                 controls.remove(mac);
+                AbiControlSubManager.getInstance().remove(mac);
             }
             for (iHealthDevicesCallback callback : callbackManager.getCallbacklist(mac, type)) {
                 callback.onDeviceConnectionStateChange(mac, type, status);
@@ -228,6 +246,23 @@ public class iHealthDevicesManager {
         DeviceControl control = null;
         if (TYPE_PO3.equals(type)) {
             control = new Po3Control(user, context, type, comm, mac, name, commCallback, reporter);
+        } else if (TYPE_HS3.equals(type)) {
+            control = new Hs3Control(mac, comm, context, user, type, commCallback, reporter);
+        } else if (TYPE_HS4.equals(type)) {
+            control = new Hs4Control(user, context, comm, mac, type, commCallback, reporter);
+        } else if (TYPE_HS4S.equals(type)) {
+            control = new Hs4sControl(user, context, comm, mac, type, commCallback, reporter);
+        } else if (TYPE_HS5_BT.equals(type)) {
+            control = new Hs5ControlForBt(comm, mac, type, commCallback, reporter);
+        } else if (TYPE_BTM.equals(type)) {
+            control = new BtmControl(context, comm, name, mac, type, reporter, commCallback);
+        } else if (TYPE_ABI.equals(type)) {
+            // the client the user signed in with
+            SharedPreferences client = context.getSharedPreferences(user + "userinfo", Context.MODE_PRIVATE);
+            AbiControlSub sub = new AbiControlSub(context, comm, new BleCommProtocol(comm, mac, (byte) 0xA1, null), type,
+                    client.getString("client_id", ""), client.getString("client_secret", ""), mac, reporter, commCallback);
+            AbiControlSubManager.getInstance().add(mac, sub);
+            control = sub;
         }
         if (control == null) {
             Log.e("iHealthDevicesManager", "no control for " + name);
@@ -241,6 +276,41 @@ public class iHealthDevicesManager {
     public Po3Control getPo3Control(String mac) {
         DeviceControl control = controls.get(mac);
         return control instanceof Po3Control ? (Po3Control) control : null;
+    }
+
+    public Hs3Control getHs3Control(String mac) {
+        return getControl(mac, Hs3Control.class);
+    }
+
+    public Hs4Control getHs4Control(String mac) {
+        return getControl(mac, Hs4Control.class);
+    }
+
+    public Hs4sControl getHs4sControl(String mac) {
+        return getControl(mac, Hs4sControl.class);
+    }
+
+    public Hs5ControlForBt getHs5ControlForBt(String mac) {
+        return getControl(mac, Hs5ControlForBt.class);
+    }
+
+    public BtmControl getBtmControl(String mac) {
+        return getControl(mac, BtmControl.class);
+    }
+
+    /** The HS6 is set up over its Wi-Fi module, not connected: its control reports to the callbacks. */
+    public HS6Control getHs6Control(String mac) {
+        return new HS6Control(mac, new HS6Control.WifiNotify() {
+            @Override
+            public void setWifiNotify(String mac, String action, String json) {
+                reporter.report(mac, TYPE_HS6, action, json);
+            }
+        });
+    }
+
+    private <T> T getControl(String mac, Class<T> kind) {
+        DeviceControl control = controls.get(mac);
+        return kind.isInstance(control) ? kind.cast(control) : null;
     }
 
     public void putIdps(String mac, DeviceIdps deviceIdps) {
