@@ -11,6 +11,7 @@ import com.ellelor.communication.cloud.data.BG_InAuthor;
 import com.ellelor.communication.cloud.data.DataBaseTools;
 import com.ellelor.communication.cloud.data.Data_BG_Result;
 import com.ellelor.communication.cloud.data.Make_Data_Util;
+import com.ellelor.communication.control.DeviceControl;
 import com.ellelor.communication.utils.ByteBufferUtil;
 import com.ellelor.communication.utils.CrcCheck;
 
@@ -24,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCallback{
+public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCallback, DeviceControl {
 	private BaseComm comm;
 	private BtCommProtocol protocol;
 	private ResultReporter listener;
@@ -48,6 +49,17 @@ public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCal
 		this.deviceType = deviceType;
 		this.listener = listener;
 		this.callback = callback;
+	}
+
+	/** Starts the link: the identify handshake; state 1 follows once the meter accepts. */
+	@Override
+	public final void init() {
+		sendHandshake();
+	}
+
+	@Override
+	public final void disconnect() {
+		comm.disconnect(deviceMac);
 	}
 
 	public final void sendStatusQuery() {

@@ -9,6 +9,7 @@ import com.ellelor.communication.base.comm.NewDataCallback;
 import com.ellelor.communication.base.protocol.BaseCommProtocol;
 import com.ellelor.communication.base.protocol.BleCommProtocol;
 import com.ellelor.communication.base.protocol.Bp7sBtCommProtocol;
+import com.ellelor.communication.control.DeviceControl;
 import com.ellelor.communication.utils.ByteBufferUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -23,9 +24,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Bp7sDeviceController extends WifiPacketCrypto implements NewDataCallback {
+public final class Bp7sDeviceController extends WifiPacketCrypto implements NewDataCallback, DeviceControl {
 
 	public boolean fetchingHistory = false;
+	private BaseComm comm;
 	private BaseCommProtocol protocol;
 	private BaseCommCallback connectionCallback;
 	private ResultReporter dataListener;
@@ -48,6 +50,7 @@ public final class Bp7sDeviceController extends WifiPacketCrypto implements NewD
 			String mac, String type, ResultReporter listener,
 			BaseCommCallback callback) {
 		context = mContext;
+		this.comm = comm;
 		deviceMac = mac;
 		deviceType = type;
 		if (deviceType.equals("BP7S")) {
@@ -138,9 +141,10 @@ public final class Bp7sDeviceController extends WifiPacketCrypto implements NewD
 					.parseInt(((String) offlineRecords.get(i)).split(",")[9]);
 
 			// Bit 7 of the year byte and bit 7 of the month byte are flags that travel in the same
-			// bytes as the date.
-			int ah = (yearByte & 0x80) == 0 ? 0 : 1;
-			int hp = (monthByte & 0x80) == 0 ? 0 : 1;
+			// bytes as the date; the record's fields hold them masked off, so they are read from the
+			// raw bytes.
+			int ah = (bs[i * 10] & 0x80) == 0 ? 0 : 1;
+			int hp = (bs[i * 10 + 1] & 0x80) == 0 ? 0 : 1;
 			// The top two bits of the day byte give the hand value, from 0 to 3; only the low 6
 			// bits are the day of the month.
 			int hands = (dayByte & 0xc0) >> 6;
@@ -273,6 +277,17 @@ public final class Bp7sDeviceController extends WifiPacketCrypto implements NewD
 
 		protocol.packageData(deviceMac, p);
 
+	}
+
+	/** Starts the link: the identify handshake; state 1 follows once the device accepts. */
+	@Override
+	public void init() {
+		sendHandshake();
+	}
+
+	@Override
+	public void disconnect() {
+		comm.disconnect(deviceMac);
 	}
 
 	public void sendHandshake() {

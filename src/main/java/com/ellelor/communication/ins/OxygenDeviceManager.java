@@ -11,7 +11,7 @@ import com.ellelor.communication.base.protocol.BleCommProtocol;
 import com.ellelor.communication.base.protocol.BtCommProtocol;
 import com.ellelor.communication.cloud.data.DataBaseTools;
 import com.ellelor.communication.cloud.data.Data_HS_Result;
-import com.ellelor.communication.cloud.data.HS_InAuthor;
+import com.ellelor.communication.cloud.data.BG_InAuthor;
 import com.ellelor.communication.cloud.data.Make_Data_Util;
 import com.ellelor.communication.utils.ByteBufferUtil;
 
@@ -206,7 +206,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 					DataBaseTools hsDB = new DataBaseTools(context);
 					hsDB.addData("TB_HSResult", newResult);
 
-					HS_InAuthor upload = HS_InAuthor.getInstance();
+					BG_InAuthor upload = BG_InAuthor.getInstance();
 					upload.initAuthor(context, userId);
 					upload.run();
 				}

@@ -18,6 +18,8 @@ import com.ellelor.communication.base.comm.BaseCommCallback;
 import com.ellelor.communication.cloud.tools.AppsDeviceParameters;
 import com.ellelor.communication.control.DeviceControl;
 import com.ellelor.communication.control.Po3Control;
+import com.ellelor.communication.ins.Bg5Instruction;
+import com.ellelor.communication.ins.Bp7sDeviceController;
 import com.ellelor.communication.ins.ResultReporter;
 import com.ellelor.communication.utils.ByteBufferUtil;
 
@@ -43,8 +45,10 @@ public class iHealthDevicesManager {
     public static final int DEVICE_STATE_DISCONNECTED = 2;
 
     public static final String TYPE_PO3 = "PO3";
+    public static final String TYPE_BP7S = "BP7S";
+    public static final String TYPE_BG5 = "BG5";
     /** The device types this SDK has a control for; a device's Bluetooth name starts with one. */
-    private static final String[] TYPES = { TYPE_PO3 };
+    private static final String[] TYPES = { TYPE_PO3, TYPE_BP7S, TYPE_BG5 };
 
     /** What a Wi-Fi device answers with its ids. */
     private static final byte[] UDP_SEARCH_REQUEST = "SEARCH".getBytes();
@@ -228,6 +232,10 @@ public class iHealthDevicesManager {
         DeviceControl control = null;
         if (TYPE_PO3.equals(type)) {
             control = new Po3Control(user, context, type, comm, mac, name, commCallback, reporter);
+        } else if (TYPE_BP7S.equals(type)) {
+            control = new Bp7sDeviceController(context, comm, user, mac, type, reporter, commCallback);
+        } else if (TYPE_BG5.equals(type)) {
+            control = new Bg5Instruction(user, comm, context, mac, type, commCallback, reporter);
         }
         if (control == null) {
             Log.e("iHealthDevicesManager", "no control for " + name);
@@ -241,6 +249,16 @@ public class iHealthDevicesManager {
     public Po3Control getPo3Control(String mac) {
         DeviceControl control = controls.get(mac);
         return control instanceof Po3Control ? (Po3Control) control : null;
+    }
+
+    public Bp7sDeviceController getBp7sControl(String mac) {
+        DeviceControl control = controls.get(mac);
+        return control instanceof Bp7sDeviceController ? (Bp7sDeviceController) control : null;
+    }
+
+    public Bg5Instruction getBg5Control(String mac) {
+        DeviceControl control = controls.get(mac);
+        return control instanceof Bg5Instruction ? (Bg5Instruction) control : null;
     }
 
     public void putIdps(String mac, DeviceIdps deviceIdps) {

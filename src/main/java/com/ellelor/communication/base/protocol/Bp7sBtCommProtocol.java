@@ -72,12 +72,6 @@ public class Bp7sBtCommProtocol implements BaseCommProtocol{
 			// to values.length - 3.
 			int length = values[1] & 0xff;
 
-			//如果返回的应答帧
-		if(values.length  ==6)	{
-			Log.e("BtCommProtocol >>>", "回复指令");
-			return;
-		}
-
 			// The incoming sequence acknowledges the previous number, so subtract one and wrap 0
 			// to 255. Example: received 0x05 gives 4; received 0 gives 255.
 			int i = values[3];
@@ -96,6 +90,12 @@ public class Bp7sBtCommProtocol implements BaseCommProtocol{
 				// The next outgoing sequence follows the device's count before it is incremented
 				// below.
 				sendSeq = values[3];
+
+			//如果返回的应答帧: it has stopped the resend above and carries nothing more
+		if(values.length  ==6)	{
+			Log.e("BtCommProtocol >>>", "回复指令");
+			return;
+		}
 
 
 			// This check runs after the acknowledgement is applied, so a short frame still clears

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Process-wide singleton that copies per-API login settings into the shared "brivaza.sdk.author"
- * store and starts the upload timer once.
+ * store and starts the upload timers (glucose and scale results) once.
  */
 public class BG_InAuthor
 {
@@ -57,6 +57,7 @@ public class BG_InAuthor
       //开启定时器
       BG_Up bg_up = new BG_Up(context);
       bg_up.Start_timer();
+      new HS_Up(context).Start_timer();
       this.started = true;
     }
   }

@@ -8,10 +8,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The SDK's database of measured data waiting for upload: the tracker tables and the glucose and
- * scale results.
+ * scale results; and the blood-pressure records of a monitor's history.
  */
 public class DataBaseTools extends SQLiteOpenHelper {
 	private static final String[] TABLES = {
+			"CREATE TABLE TB_BPResult (iHealthID TEXT, PhoneDataID TEXT, PhoneCreateTime INTEGER, HighPressure INTEGER, LowPressure INTEGER, Pulse INTEGER, MechineType TEXT, MechineDeviceID TEXT)",
 			"CREATE TABLE TB_AM_Activity (ChangeType INTEGER, LastChangeTime INTEGER, PhoneDataID TEXT, PhoneCreateTime INTEGER, Lat REAL, Lon REAL, TimeZone REAL, Calorie REAL, StepLength INTEGER, Steps INTEGER, SumCalorie INTEGER, SumSteps INTEGER, MeasureTime INTEGER, MechineType TEXT, MechineDeviceID TEXT, iHealthID TEXT)",
 			"CREATE TABLE TB_AM_ActivityReport (ChangeType INTEGER, LastChangeTime INTEGER, PhoneDataID TEXT, PhoneCreateTime INTEGER, Lat REAL, Lon REAL, TimeZone REAL, Calorie REAL, StepLength INTEGER, Steps INTEGER, PlanSteps INTEGER, PlanCalorie INTEGER, City TEXT, Weather TEXT, Comment TEXT, MeasureTime INTEGER, MechineType TEXT, MechineDeviceID TEXT, iHealthID TEXT)",
 			"CREATE TABLE TB_AM_Sleep (ChangeType INTEGER, LastChangeTime INTEGER, PhoneDataID TEXT, PhoneCreateTime INTEGER, Lat REAL, Lon REAL, TimeZone REAL, SleepLevel INTEGER, TimeSectionId TEXT, MeasureTime INTEGER, MechineType TEXT, MechineDeviceID TEXT, iHealthID TEXT)",

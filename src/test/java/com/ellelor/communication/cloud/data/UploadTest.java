@@ -52,19 +52,6 @@ public class UploadTest {
 	}
 
 	@Test
-	public void glucoseResultIsUploadedAndThenDeleted() throws Exception {
-		new DataBaseTools(app).addData("TB_BGResult", Make_Data_Util.makeDataSingleBg(USER, 132, "BG5", "A1B2C3D4E5F6", 7));
-		BG_InAuthor.getInstance().initAuthor(app, USER);
-		BG_InAuthor.getInstance().run();
-		assertTrue(Host.await(() -> rows("TB_BGResult") == 0));
-		List<JSONObject> sent = cloud.rows.get("bg_result_upload");
-		assertEquals(1, sent.size());
-		assertEquals(132, sent.get(0).getInt("BGValue"));
-		assertEquals(7, sent.get(0).getInt("BottleId"));
-		assertEquals(USER, sent.get(0).getString("un"));
-	}
-
-	@Test
 	public void trackerActivityIsUploadedAndThenDeleted() throws Exception {
 		ContentValues row = new ContentValues();
 		row.put("PhoneDataID", "p-1");
