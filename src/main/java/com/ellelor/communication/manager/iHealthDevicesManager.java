@@ -28,6 +28,8 @@ import com.ellelor.communication.control.Hs4Control;
 import com.ellelor.communication.control.Hs4sControl;
 import com.ellelor.communication.control.Hs5ControlForBt;
 import com.ellelor.communication.control.Po3Control;
+import com.ellelor.communication.ins.Bg5Instruction;
+import com.ellelor.communication.ins.Bp7sDeviceController;
 import com.ellelor.communication.ins.ResultReporter;
 import com.ellelor.communication.privatecontrol.AbiControlSub;
 import com.ellelor.communication.privatecontrol.AbiControlSubManager;
@@ -68,6 +70,10 @@ public class iHealthDevicesManager {
     public static final String TYPE_ABI = "ABI";
     /** The device types this SDK has a control for; a device's Bluetooth name starts with one. */
     private static final String[] TYPES = { TYPE_PO3, TYPE_HS3, TYPE_HS4S, TYPE_HS4, TYPE_HS5_BT, TYPE_BTM, TYPE_ABI };
+    public static final String TYPE_BP7S = "BP7S";
+    public static final String TYPE_BG5 = "BG5";
+    /** The device types this SDK has a control for; a device's Bluetooth name starts with one. */
+    private static final String[] TYPES = { TYPE_PO3, TYPE_BP7S, TYPE_BG5 };
 
     /** What a Wi-Fi device answers with its ids. */
     private static final byte[] UDP_SEARCH_REQUEST = "SEARCH".getBytes();
@@ -274,6 +280,10 @@ public class iHealthDevicesManager {
                     client.getString("client_id", ""), client.getString("client_secret", ""), mac, reporter, commCallback);
             AbiControlSubManager.getInstance().add(mac, sub);
             control = sub;
+        } else if (TYPE_BP7S.equals(type)) {
+            control = new Bp7sDeviceController(context, comm, user, mac, type, reporter, commCallback);
+        } else if (TYPE_BG5.equals(type)) {
+            control = new Bg5Instruction(user, comm, context, mac, type, commCallback, reporter);
         }
         if (control == null) {
             Log.e("iHealthDevicesManager", "no control for " + name);
@@ -334,6 +344,14 @@ public class iHealthDevicesManager {
     private <T> T getControl(String mac, Class<T> kind) {
         DeviceControl control = controls.get(mac);
         return kind.isInstance(control) ? kind.cast(control) : null;
+    public Bp7sDeviceController getBp7sControl(String mac) {
+        DeviceControl control = controls.get(mac);
+        return control instanceof Bp7sDeviceController ? (Bp7sDeviceController) control : null;
+    }
+
+    public Bg5Instruction getBg5Control(String mac) {
+        DeviceControl control = controls.get(mac);
+        return control instanceof Bg5Instruction ? (Bg5Instruction) control : null;
     }
 
     public void putIdps(String mac, DeviceIdps deviceIdps) {
