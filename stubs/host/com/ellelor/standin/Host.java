@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ellelor.communication.cloud.data.BG_InAuthor;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 public final class Host {
@@ -25,5 +28,15 @@ public final class Host {
 			Thread.sleep(10);
 		}
 		return false;
+	}
+
+	/**
+	 * The SDK starts its upload timers once per process, with the context of the first call; each
+	 * test has an application of its own, so a test that waits for an upload lets them start anew.
+	 */
+	public static void allowUploadsToStart() throws ReflectiveOperationException {
+		Field started = BG_InAuthor.class.getDeclaredField("started");
+		started.setAccessible(true);
+		started.setBoolean(BG_InAuthor.getInstance(), false);
 	}
 }

@@ -59,8 +59,6 @@ public class iHealthDevicesManager {
     public static final String TYPE_PO3 = "PO3";
     public static final String TYPE_AM3 = "AM3";
     public static final String TYPE_AM3S = "AM3S";
-    /** The device types this SDK has a control for; a device's Bluetooth name starts with one (AM3S before AM3). */
-    private static final String[] TYPES = { TYPE_PO3, TYPE_AM3S, TYPE_AM3 };
     public static final String TYPE_HS3 = "HS3";
     public static final String TYPE_HS4 = "HS4";
     public static final String TYPE_HS4S = "HS4S";
@@ -68,12 +66,14 @@ public class iHealthDevicesManager {
     public static final String TYPE_HS6 = "HS6";
     public static final String TYPE_BTM = "BTM";
     public static final String TYPE_ABI = "ABI";
-    /** The device types this SDK has a control for; a device's Bluetooth name starts with one. */
-    private static final String[] TYPES = { TYPE_PO3, TYPE_HS3, TYPE_HS4S, TYPE_HS4, TYPE_HS5_BT, TYPE_BTM, TYPE_ABI };
     public static final String TYPE_BP7S = "BP7S";
     public static final String TYPE_BG5 = "BG5";
-    /** The device types this SDK has a control for; a device's Bluetooth name starts with one. */
-    private static final String[] TYPES = { TYPE_PO3, TYPE_BP7S, TYPE_BG5 };
+    /**
+     * The device types this SDK has a control for; a device's Bluetooth name starts with one (AM3S
+     * before AM3, HS4S before HS4).
+     */
+    private static final String[] TYPES = { TYPE_PO3, TYPE_AM3S, TYPE_AM3, TYPE_HS3, TYPE_HS4S, TYPE_HS4, TYPE_HS5_BT,
+            TYPE_BTM, TYPE_ABI, TYPE_BP7S, TYPE_BG5 };
 
     /** What a Wi-Fi device answers with its ids. */
     private static final byte[] UDP_SEARCH_REQUEST = "SEARCH".getBytes();
@@ -295,22 +295,17 @@ public class iHealthDevicesManager {
     }
 
     public Po3Control getPo3Control(String mac) {
-        DeviceControl control = controls.get(mac);
-        return control instanceof Po3Control ? (Po3Control) control : null;
+        return getControl(mac, Po3Control.class);
     }
 
     public Am3Control getAm3Control(String mac) {
-        DeviceControl control = controls.get(mac);
-        return control instanceof Am3Control ? (Am3Control) control : null;
+        return getControl(mac, Am3Control.class);
     }
 
     public Am3sControl getAm3sControl(String mac) {
-        DeviceControl control = controls.get(mac);
-        return control instanceof Am3sControl ? (Am3sControl) control : null;
+        return getControl(mac, Am3sControl.class);
     }
 
-    public String getDeviceType(String mac) {
-        return types.get(mac);
     public Hs3Control getHs3Control(String mac) {
         return getControl(mac, Hs3Control.class);
     }
@@ -331,6 +326,14 @@ public class iHealthDevicesManager {
         return getControl(mac, BtmControl.class);
     }
 
+    public Bp7sDeviceController getBp7sControl(String mac) {
+        return getControl(mac, Bp7sDeviceController.class);
+    }
+
+    public Bg5Instruction getBg5Control(String mac) {
+        return getControl(mac, Bg5Instruction.class);
+    }
+
     /** The HS6 is set up over its Wi-Fi module, not connected: its control reports to the callbacks. */
     public HS6Control getHs6Control(String mac) {
         return new HS6Control(mac, new HS6Control.WifiNotify() {
@@ -344,14 +347,10 @@ public class iHealthDevicesManager {
     private <T> T getControl(String mac, Class<T> kind) {
         DeviceControl control = controls.get(mac);
         return kind.isInstance(control) ? kind.cast(control) : null;
-    public Bp7sDeviceController getBp7sControl(String mac) {
-        DeviceControl control = controls.get(mac);
-        return control instanceof Bp7sDeviceController ? (Bp7sDeviceController) control : null;
     }
 
-    public Bg5Instruction getBg5Control(String mac) {
-        DeviceControl control = controls.get(mac);
-        return control instanceof Bg5Instruction ? (Bg5Instruction) control : null;
+    public String getDeviceType(String mac) {
+        return types.get(mac);
     }
 
     public void putIdps(String mac, DeviceIdps deviceIdps) {

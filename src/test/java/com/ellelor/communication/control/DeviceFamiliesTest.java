@@ -106,6 +106,7 @@ public class DeviceFamiliesTest {
 
 	@Test
 	public void hs4OnlineWeighingWithHeartRateRangeIsStoredAndUploaded() throws Exception {
+		Host.allowUploadsToStart();
 		DeviceCloud cloud = new DeviceCloud(0);
 		try {
 			app.getSharedPreferences("aliceuserinfo", Context.MODE_PRIVATE).edit().putString("email", "alice")

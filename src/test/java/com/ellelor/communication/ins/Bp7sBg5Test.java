@@ -164,6 +164,7 @@ public class Bp7sBg5Test {
 	@Test
 	public void bg5TakesItsCodeAndUploadsWhatItMeasures() throws Exception {
 		// the user signed in: what a successful licence check keeps (the stand-in's check always refuses)
+		Host.allowUploadsToStart();
 		cloud = new DeviceCloud(0);
 		app.getSharedPreferences(USER + "userinfo", Context.MODE_PRIVATE).edit().putString("email", USER)
 				.putString("Host", cloud.url()).putString("accessToken", "token-5").commit();
