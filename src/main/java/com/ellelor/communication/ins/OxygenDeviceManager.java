@@ -3,6 +3,7 @@ package com.ellelor.communication.ins;
 import android.content.Context;
 import android.util.Log;
 
+import com.ellelor.communication.base.ble.BleComm;
 import com.ellelor.communication.base.comm.BaseComm;
 import com.ellelor.communication.base.comm.BaseCommCallback;
 import com.ellelor.communication.base.comm.NewDataCallback;
@@ -11,7 +12,7 @@ import com.ellelor.communication.base.protocol.BleCommProtocol;
 import com.ellelor.communication.base.protocol.BtCommProtocol;
 import com.ellelor.communication.cloud.data.DataBaseTools;
 import com.ellelor.communication.cloud.data.Data_HS_Result;
-import com.ellelor.communication.cloud.data.HS_InAuthor;
+import com.ellelor.communication.cloud.data.BG_InAuthor;
 import com.ellelor.communication.cloud.data.Make_Data_Util;
 import com.ellelor.communication.utils.ByteBufferUtil;
 
@@ -206,7 +207,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 					DataBaseTools hsDB = new DataBaseTools(context);
 					hsDB.addData("TB_HSResult", newResult);
 
-					HS_InAuthor upload = HS_InAuthor.getInstance();
+					BG_InAuthor upload = BG_InAuthor.getInstance();
 					upload.initAuthor(context, userId);
 					upload.run();
 				}
@@ -298,6 +299,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 				}
 				int end_byte = data[3];
 				if(end_byte == 0){
+					dataBuffer = ByteBufferUtil.BufferMerger(dataBuffer, data);
 					transposeBlock(dataBuffer);
 					dataBuffer = null;
 				} else {
@@ -415,6 +417,10 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 				protocol =  new BleCommProtocol(manager,deviceAddress, (byte)0xa6, this);
 			} else if(deviceType.equals("")){
 				protocol = new BtCommProtocol(manager,this);
+			} else {
+				// the link the scale was found on gives the framing
+				protocol = manager instanceof BleComm ? new BleCommProtocol(manager, deviceAddress, (byte) 0xa6, this)
+						: new BtCommProtocol(manager, this);
 			}
 	}
 	
