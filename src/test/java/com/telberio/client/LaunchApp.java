@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.telberio.server.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app as a person would: the activity the manifest names as launcher, on Robolectric (the
- * Android host here). Prints the texts on screen and saves a PNG of it.
+ * Starts the app as a person would: the stand-in server, then the activity the manifest names as launcher,
+ * on Robolectric (the Android host here). Prints the texts on screen and saves a PNG of it.
  * Run with {@code mvn -q test -Dtest=LaunchApp} (optionally {@code -Dscreenshot=/path/shot.png}).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,7 @@ public class LaunchApp {
     @Test
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
+        StandInServer.start();
         Context ctx = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         String cls = ctx.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
