@@ -2306,6 +2306,8 @@ public static final class integer {
         public static final int ease_fragment_chat = 2130969728;
         public static final int ease_row_message = 2130969729;
         public static final int ease_activity_video_call = 2130969730;
+        /** Layout of BloodPressureResultActivity. **/
+        public static final int activity_blood_pressure_result = 2130969856;
     }
 
     /** Drawables. */
