@@ -10,12 +10,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.telberio.client.FreshApp;
 import com.telberio.client.ui.login.LoginActivity;
 import com.telberio.common.ViewIds;
 import com.telberio.common.prefs.PreferenceHelper;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        FreshApp.reset();
+    }
 
     @Test
     public void aFreshStartShowsTheGuideWhoseLastPageOpensLogin() {
