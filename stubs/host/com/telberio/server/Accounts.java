@@ -36,34 +36,36 @@ public class Accounts {
     private final Random random = new Random();
 
     Accounts(StandInServer server) {
-        server.on("POST", "/api/patient/sms/", call -> {
-            String mobile = string(call.body(), "mobile");
-            String code = String.format("%06d", random.nextInt(1000000));
-            codes.put(mobile, code);
-            return code;
-        });
-        server.on("POST", "/api/patient/login/", call -> {
-            JsonObject body = call.body();
-            String mobile = string(body, "mobile");
-            String code = codes.get(mobile);
-            if (code == null || !code.equals(string(body, "code"))) {
-                throw new StandInServer.Failure(400, "The code is wrong or has expired");
-            }
-            codes.remove(mobile);
-            Patient patient = patients.computeIfAbsent(mobile, m -> new Patient(patients.size() + 1, m));
-            String token = UUID.randomUUID().toString().replace("-", "");
-            tokens.put(token, patient);
-            Map<String, String> data = new HashMap<>();
-            data.put("token", token);
-            data.put("expire_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                    .format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(TOKEN_DAYS))));
-            return data;
-        });
+        server.on("POST", "/api/patient/sms/", call -> issueCode(string(call.body(), "mobile")));
+        server.on("POST", "/api/patient/login/", call -> login(string(call.body(), "mobile"), string(call.body(), "code")));
         server.on("DELETE", "/api/patient/login/", call -> {
             byToken(call.query.get("token"));
             tokens.remove(call.query.get("token"));
             return null;
         });
+    }
+
+    /** Issues a code for the number: what the SMS would carry. */
+    public String issueCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(mobile, code);
+        return code;
+    }
+
+    /** Checks the code last issued for the number and issues a token with its expiry. */
+    public Map<String, String> login(String mobile, String code) {
+        if (code == null || !code.equals(codes.get(mobile))) {
+            throw new StandInServer.Failure(400, "The code is wrong or has expired");
+        }
+        codes.remove(mobile);
+        Patient patient = patients.computeIfAbsent(mobile, m -> new Patient(patients.size() + 1, m));
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, patient);
+        Map<String, String> data = new HashMap<>();
+        data.put("token", token);
+        data.put("expire_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(TOKEN_DAYS))));
+        return data;
     }
 
     /** The patient the token names; another token is refused. */
