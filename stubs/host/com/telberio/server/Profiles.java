@@ -1,0 +1,80 @@
+package com.telberio.server;
+
+import java.awt.Color;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Part of the stand-in back end (see StandInServer): the signed-in patient's profile and that
+ * patient's doctor. A new patient gets a plain profile and the practice's doctor.
+ */
+public class Profiles {
+    /** The patient's profile, as the app reads it (PatientInfo). */
+    public static class Profile {
+        public long id;
+        public String name;
+        public String avatar;
+        public String avatar_thumbnail;
+        public String mobile;
+        public String gender = "M";
+        public Map<String, String> member_card = new HashMap<>();
+        public Map<String, String> chat_profile = new HashMap<>();
+    }
+
+    /** A doctor, as the app reads one (DoctorInfo). */
+    public static class Doctor {
+        public long id;
+        public String name;
+        public String title;
+        public String intro;
+        public String be_good_at;
+        public String work_for;
+        public String doctor_image;
+        public String avatar_thumbnail;
+        public Map<String, String> chat_profile = new HashMap<>();
+    }
+
+    private final Map<Accounts.Patient, Profile> profiles = new HashMap<>();
+    private final Map<Accounts.Patient, Doctor> doctors = new HashMap<>();
+    private final Media media;
+    /** The doctor new patients get. */
+    public final Doctor doctor = new Doctor();
+
+    Profiles(StandInServer server, Media media) {
+        this.media = media;
+        doctor.id = 1;
+        doctor.name = "Dr. Lin";
+        doctor.title = "Chief physician";
+        doctor.intro = "Twenty years in internal medicine.";
+        doctor.be_good_at = "Hypertension, diabetes";
+        doctor.work_for = "City Hospital";
+        doctor.doctor_image = media.put("doctor-1.png", Media.picture(96, 96, new Color(0x43A047)));
+        doctor.avatar_thumbnail = doctor.doctor_image;
+        doctor.chat_profile.put("username", "doctor0000001");
+        server.on("GET", "/api/patient/info/", call -> profile(call.patient()));
+        server.on("GET", "/api/patient/doctor/info", call -> doctorOf(call.patient()));
+    }
+
+    public Profile profile(Accounts.Patient patient) {
+        return profiles.computeIfAbsent(patient, p -> {
+            Profile profile = new Profile();
+            profile.id = p.id;
+            profile.mobile = p.mobile;
+            profile.name = "Patient " + p.mobile.substring(Math.max(0, p.mobile.length() - 4));
+            profile.avatar = media.put("avatar-" + p.id + ".png", Media.picture(96, 96, new Color(0x1E88E5)));
+            profile.avatar_thumbnail = profile.avatar;
+            profile.member_card.put("card_type_name", "Basic card");
+            profile.chat_profile.put("username", "patient" + p.mobile);
+            return profile;
+        });
+    }
+
+    public Doctor doctorOf(Accounts.Patient patient) {
+        return doctors.computeIfAbsent(patient, p -> doctor);
+    }
+
+    /** Gives the patient another doctor (the practice's decision). */
+    public void assign(Accounts.Patient patient, Doctor other) {
+        doctors.put(patient, other);
+    }
+}
