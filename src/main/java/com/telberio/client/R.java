@@ -2331,6 +2331,8 @@ public static final class integer {
         public static final int shape_day_view_select_false = 2130838026;
         public static final int transparent = 2130838027;
         public static final int transparent_all = 2130838028;
+        /** The ring of the glucose result (a GradientDrawable). **/
+        public static final int shape_glucose_result_ring = 2130839360;
         public static final int vector_plus = 2130838029;
     }
 

@@ -419,7 +419,7 @@ public class MeasureGlucoseActivity extends BaseActivity2 implements TextWatcher
         // If a dialog with the same tag is already showing, it is dismissed before it is shown
         // again.
         if (oldFragment != null && oldFragment.isAdded()) {
-            newFragment.dismiss();
+            ((DialogFragment) oldFragment).dismiss();
         }
         newFragment.show(getSupportFragmentManager(), tag);
     }
