@@ -1025,6 +1025,9 @@ public final class R {
         public static final int bp5_not_authorised = 2131166464;
         /** BP5Service: the cuff zeroes before it inflates. **/
         public static final int bp5_zeroing = 2131166465;
+        /** Main screen: the hotline item; the hotline dialog's dial button. **/
+        public static final int hotline = 2131166848;
+        public static final int dial = 2131166849;
     }
 
 /**
