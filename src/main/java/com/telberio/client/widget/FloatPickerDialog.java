@@ -40,8 +40,6 @@ public class FloatPickerDialog extends Dialog {
 	/**
 	 * The value is split into digits by truncation. For 36.7 that gives 3, 6 and 7, and values of
 	 * 100 or more give a tens digit above 9, which the picker brings back within 0 to 9.
-	 * Floating-point error can drop the tenth, so 0.3 * 10 gives 3 but some values come out one
-	 * lower.
 	 */
 	public void setValue(String dialogTitle, double value) {
 		titleView.setText(dialogTitle);
@@ -74,12 +72,11 @@ public class FloatPickerDialog extends Dialog {
 			@Override
 			public void onClick(View view) {
 				if(listener != null) {
-					// The digits are joined as text and parsed, so 3, 6 and 7 give "36.7". The
-					// float is widened to double, so the value can differ slightly from 36.7.
-					listener.onDoubleSelected(new Float(
+					// The digits are joined as text and parsed, so 3, 6 and 7 give "36.7".
+					listener.onDoubleSelected(Double.parseDouble(
 							String.valueOf(tensPicker.getValue()) + 
 							String.valueOf(unitsPicker.getValue()) + "." + 
-							String.valueOf(tenthsPicker.getValue())).floatValue());
+							String.valueOf(tenthsPicker.getValue())));
 				}
 				dismiss();
 			}
