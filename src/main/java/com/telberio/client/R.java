@@ -2332,6 +2332,11 @@ public static final class integer {
         public static final int transparent = 2130838027;
         public static final int transparent_all = 2130838028;
         public static final int vector_plus = 2130838029;
+        /** The steps of MeasureNavigatorView (selected or not). **/
+        public static final int measure_step = 2130839488;
+        /** The cards of BloodPressureResultDialog, each a GradientDrawable of its own. **/
+        public static final int card_bp_value_background = 2130839489;
+        public static final int card_heart_rate_value_background = 2130839490;
     }
 
     /** Images; the common DrawableIds table holds the same numbers. */

@@ -29,5 +29,7 @@ public final class FreshApp {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // the blood-pressure SDK's cuffs connected in this process
+        brivaza.android.sdk.BP.bluetooth.BPCommManager.mapBPDeviceConnected.clear();
     }
 }

@@ -1,0 +1,106 @@
+package com.telberio.client.measure.bloodPressure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.ellelor.standin.Host;
+import com.telberio.client.FreshApp;
+import com.telberio.client.R;
+import com.telberio.client.SignedIn;
+import com.telberio.client.model.MeasureType;
+import com.telberio.host.Bp5Cuff;
+import com.telberio.host.BpCloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import brivaza.android.sdk.BP.bluetooth.BPCommManager;
+import brivaza.android.sdk.BP.bluetooth.BPControl;
+
+/** The cuff measurement screen with the paired stand-in cuff, behind the SDK's licence check. */
+@RunWith(RobolectricTestRunner.class)
+public class MeasureBloodPressureTest {
+	private Application app;
+	private BpCloudServer cloud;
+	private Bp5Cuff cuff;
+	private MeasureBloodPressureActivity screen;
+	private TextView status;
+
+	@Before
+	public void connect() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		SignedIn.patient("13900000151");
+		cloud = new BpCloudServer(0);
+		app.getSharedPreferences("brivaza.sdk.author", 0).edit().putString("Host", cloud.url()).commit();
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		cuff = new Bp5Cuff("BP5 0151", "00:11:22:33:01:51");
+		// the system binds the service as it would on a phone
+		BP5Service service = Robolectric.buildService(BP5Service.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BP5Service.class), service.onBind(null));
+
+		screen = Robolectric.buildActivity(MeasureBloodPressureActivity.class).setup().get();
+		status = (TextView) screen.findViewById(R.id.measure_blood_pressure_text);
+		assertTrue(Host.await(() -> "Connected".equals(status.getText().toString())));
+		assertTrue(screen.navigatorView.findViewById(R.id.bluetooth_image).isSelected());
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		cuff.close();
+		cloud.stop();
+		FreshApp.reset();
+	}
+
+	@Test
+	public void startingShowsTheLicenceRefusalAndMeasuresNothing() throws Exception {
+		screen.findViewById(R.id.start_measure_button).performClick();
+
+		assertTrue(Host.await(() -> status.getText().toString().startsWith("This cuff is not authorised")));
+		assertEquals("This cuff is not authorised to measure here (status " + BpCloudServer.REFUSED + ")", status.getText().toString());
+		assertEquals("Start", ((TextView) screen.findViewById(R.id.start_measure_button)).getText().toString());
+		for (byte[] frame : cuff.written) {
+			assertFalse(frame[5] == 0x31);
+		}
+		assertFalse(screen.service.isRunning());
+	}
+
+	@Test
+	public void behindTheCheckTheCuffsMeasurementReachesTheResultPage() throws Exception {
+		cuff.sys = 132;
+		cuff.dia = 85;
+		cuff.pulse = 66;
+		screen.findViewById(R.id.start_measure_button).performClick();
+		assertTrue(Host.await(() -> status.getText().toString().startsWith("This cuff is not authorised")));
+
+		// the test's own call hands the SDK an authorised status
+		Handler sdk = ReflectionHelpers.getField((BPControl) BPCommManager.mapBPDeviceConnected.get(cuff.device), "handler");
+		sdk.sendMessage(Message.obtain(sdk, 1));
+
+		Intent[] result = new Intent[1];
+		assertTrue(Host.await(() -> (result[0] = shadowOf(screen).getNextStartedActivity()) != null));
+		assertEquals(BloodPressureResultActivity.class.getName(), result[0].getComponent().getClassName());
+		assertEquals(132, result[0].getIntExtra("sbp_value", 0));
+		assertEquals(85, result[0].getIntExtra("dbp_value", 0));
+		assertEquals(66, result[0].getIntExtra("heart_rate_value", 0));
+		assertEquals(MeasureType.AUTO, result[0].getSerializableExtra("measure_type"));
+		// the pressure and the wave were drawn as they came
+		assertEquals(8, screen.pressureView.values.length);
+		assertTrue(screen.pressureView.currentValue >= 75);
+	}
+}
