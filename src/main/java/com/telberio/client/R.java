@@ -2342,6 +2342,11 @@ public static final class integer {
         public static final int layer_heart_rate_background = 2130839425;
         public static final int shape_oxygen_card = 2130839426;
         public static final int shape_heart_rate_card = 2130839427;
+        /** The steps of MeasureNavigatorView (selected or not). **/
+        public static final int measure_step = 2130839488;
+        /** The cards of BloodPressureResultDialog, each a GradientDrawable of its own. **/
+        public static final int card_bp_value_background = 2130839489;
+        public static final int card_heart_rate_value_background = 2130839490;
     }
 
     /** Images; the common DrawableIds table holds the same numbers. */
