@@ -3,6 +3,8 @@ package com.telberio.server;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.telberio.common.model.GlucoseLevel;
+
 import green.dao.jiaping.GlucoseRange;
 import green.dao.jiaping.TimePoint;
 
@@ -27,6 +29,17 @@ public class GlucoseSettings {
         timePoint(8, "Night", "00:00:00", "04:59:59", 6.1f, 7.0f);
         server.on("GET", "/api/patient/glucose/time-point", call -> timePoints);
         server.on("GET", "/api/patient/glucose/level-map", call -> ranges);
+    }
+
+    /** The level of a value at a time point, from its ranges as GlucoseLevel reads them (Records' grade). */
+    public GlucoseLevel grade(Accounts.Patient patient, long timePoint, float value) {
+        for (GlucoseRange range : ranges) {
+            if (range.getTime_point() == timePoint && (range.getMin_value() == null || value >= range.getMin_value())
+                    && (range.getMax_value() == null || value <= range.getMax_value())) {
+                return GlucoseLevel.getGlucoseColorTypeByLevelString(range.getLevel());
+            }
+        }
+        return GlucoseLevel.getGlucoseColorTypeByValue(value, null);
     }
 
     /** A time point whose values are normal from 3.9 to normalMax and high from highMin. */
