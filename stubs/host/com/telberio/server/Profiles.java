@@ -1,12 +1,15 @@
 package com.telberio.server;
 
 import java.awt.Color;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Part of the stand-in back end (see StandInServer): the signed-in patient's profile and that
- * patient's doctor. A new patient gets a plain profile and the practice's doctor.
+ * patient's doctor. A new patient gets a plain profile and the practice's doctor. The patient may
+ * change the avatar (a multipart form with the picture).
  */
 public class Profiles {
     /** The patient's profile, as the app reads it (PatientInfo). */
@@ -37,6 +40,7 @@ public class Profiles {
     private final Map<Accounts.Patient, Profile> profiles = new HashMap<>();
     private final Map<Accounts.Patient, Doctor> doctors = new HashMap<>();
     private final Media media;
+    private int avatars;
     /** The doctor new patients get. */
     public final Doctor doctor = new Doctor();
 
@@ -53,6 +57,32 @@ public class Profiles {
         doctor.chat_profile.put("username", "doctor0000001");
         server.on("GET", "/api/patient/info/", call -> profile(call.patient()));
         server.on("GET", "/api/patient/doctor/info", call -> doctorOf(call.patient()));
+        server.on("PATCH", "/api/patient/info/", call -> changeAvatar(call.patient(), part(call, "avatar")));
+    }
+
+    /** Keeps the new picture and makes it the patient's avatar; a new address each time. */
+    public Profile changeAvatar(Accounts.Patient patient, byte[] picture) {
+        Profile profile = profile(patient);
+        profile.avatar = media.put("avatar-" + patient.id + "-" + (++avatars) + ".jpg", picture);
+        profile.avatar_thumbnail = profile.avatar;
+        return profile;
+    }
+
+    /** The content of the named part of a multipart form. */
+    static byte[] part(StandInServer.Call call, String name) {
+        int b = call.contentType == null ? -1 : call.contentType.indexOf("boundary=");
+        if (b < 0) {
+            throw new StandInServer.Failure(400, "a multipart form is expected");
+        }
+        String data = new String(call.raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + call.contentType.substring(b + 9).replace("\"", "");
+        for (String part : data.split(Pattern.quote(boundary))) {
+            int body = part.indexOf("\r\n\r\n");
+            if (body > 0 && part.substring(0, body).contains("name=\"" + name + "\"")) {
+                return part.substring(body + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        throw new StandInServer.Failure(400, name + " is required");
     }
 
     public Profile profile(Accounts.Patient patient) {

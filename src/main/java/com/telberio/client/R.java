@@ -6,6 +6,8 @@ package com.telberio.client;
  */
 public final class R {
     public static final class string {
+        /** The text of FeedbackActivity's success view. **/
+        public static final int feedback_success = 2131166912;
         /** Toast Add a button was clicked **/
         public static final int Add_a_button_was_clicked = 2131165315;
     	/** 添加好友**/
@@ -2308,6 +2310,8 @@ public static final class integer {
         public static final int ease_activity_video_call = 2130969730;
         /** Layout of BloodPressureResultActivity. **/
         public static final int activity_blood_pressure_result = 2130969856;
+        /** The success view of FeedbackActivity (its ViewStub vs_feedback_success). **/
+        public static final int viewstub_feedback_success = 2130970304;
     }
 
     /** Drawables. */
