@@ -29,9 +29,13 @@ import com.telberio.client.profile.ProfileManager;
 import com.telberio.client.ui.SplashActivity;
 import com.telberio.client.ui.easemob.ChatActivity;
 import com.telberio.client.ui.login.LoginActivity;
+import com.telberio.client.ui.main.MainActivity;
+import com.telberio.common.AboutJiPingActivity;
 import com.telberio.common.DrawableIds;
 import com.telberio.common.ViewIds;
 import com.telberio.common.prefs.PreferenceHelper;
+import com.telberio.common.webzip.WebZipType;
+import com.telberio.server.AppInfo;
 import com.telberio.server.Accounts;
 import com.telberio.server.Profiles;
 import com.telberio.server.StandInServer;
@@ -43,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,6 +83,11 @@ public class MeAreaTest {
         assertEquals("13900110001", ((TextView) me.findViewById(R.id.user_mobile_view)).getText().toString());
         assertEquals(DrawableIds.ic_woman, shadowOf(((ImageView) me.findViewById(R.id.gender_icon)).getDrawable()).getCreatedFromResId());
 
+        // Before the main screen has fetched the practice's intro, About shows the bundled text.
+        me.findViewById(R.id.rl_about).performClick();
+        AboutJiPingActivity about = Robolectric.buildActivity(AboutJiPingActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        assertEquals(me.getString(R.string.about_jia_ping_content), ((TextView) about.findViewById(R.id.tv_introduce)).getText().toString());
+
         me.findViewById(R.id.rl_my_doctors).performClick();
         Intent open = shadowOf(me).getNextStartedActivity();
         MyDoctorActivity doctor = Robolectric.buildActivity(MyDoctorActivity.class, open).setup().get();
@@ -99,10 +109,28 @@ public class MeAreaTest {
 
     @Test
     public void aPictureChosenOnMyInfoBecomesTheAvatarTheServerReturns() throws Exception {
-        Accounts.Patient patient = server.accounts.byToken(SignedIn.patient("13900110002"));
+        String token = SignedIn.patient("13900110002");
+        Accounts.Patient patient = server.accounts.byToken(token);
         String before = server.profiles.profile(patient).avatar;
-        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
-        assertEquals("file:///android_asset/no_file.html", shadowOf(info.webView).getLastLoadedUrl());
+        MyInfoActivity empty = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        assertEquals("file:///android_asset/no_file.html", shadowOf(empty.webView).getLastLoadedUrl());
+
+        // The main screen fetches the personal-info pages and the intro; Me leads to them.
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("is_from_login", true)).setup().get();
+        File index = new File(WebZipType.PERSONAL_INFO.getIndexFilePath(app));
+        assertTrue(Host.await(() -> index.exists() && !WebZipType.PERSONAL_INFO.getMD5(app).isEmpty()
+                && PreferenceHelper.getInstance(app).getString("KEY_JIA_PING_INTRO", null) != null));
+        main.findViewById(R.id.left_view).performClick();
+        MeActivity me = Robolectric.buildActivity(MeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        me.findViewById(R.id.rl_about).performClick();
+        AboutJiPingActivity about = Robolectric.buildActivity(AboutJiPingActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        assertEquals(server.appInfo.intro, ((TextView) about.findViewById(R.id.tv_introduce)).getText().toString());
+        me.findViewById(R.id.rl_my_info).performClick();
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        assertEquals("file://" + index.getAbsolutePath() + "?get_url=https://localhost:" + StandInServer.PORT + "&token=" + token,
+                shadowOf(info.webView).getLastLoadedUrl());
         assertEquals(info, shadowOf(info.webView).getJavascriptInterface("Android"));
 
         // The page's Android.updateAvatar(): the picker, an album picture, the clip, the upload.
@@ -149,6 +177,29 @@ public class MeAreaTest {
         assertTrue(Host.await(() -> feedback.findViewById(ViewIds.vs_feedback_success) == null));
         assertEquals("Close", ((TextView) feedback.findViewById(ViewIds.topBar_back)).getText().toString());
         assertEquals(Collections.singletonList("Please add a reminder"), server.feedback.of(patient));
+    }
+
+    @Test
+    public void checkingForUpdatesSaysWhenThisIsTheLatestAndOffersANewerOne() throws Exception {
+        SignedIn.patient("13900110005");
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        me.findViewById(R.id.rl_check_update).performClick();
+        assertTrue(Host.await(() -> me.getString(R.string.the_current_is_the_latest_version).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, me.findViewById(R.id.unread_badge_version).getVisibility());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        AppInfo.Release current = server.appInfo.latest;
+        server.appInfo.publish("1.1", false);
+        try {
+            MeActivity again = Robolectric.buildActivity(MeActivity.class).setup().get();
+            assertTrue(Host.await(() -> again.findViewById(R.id.unread_badge_version).getVisibility() == View.VISIBLE));
+            assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            again.findViewById(R.id.rl_check_update).performClick();
+            assertTrue(Host.await(() -> "Version 1.1 is out.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        } finally {
+            server.appInfo.latest = current;
+        }
     }
 
     @Test
