@@ -15,8 +15,10 @@ public class EMChat {
         return instance;
     }
 
+    /** A process start: the in-process service starts empty. */
     public void init(Context context) {
         appContext = context.getApplicationContext();
+        EMChatManager.getInstance().reset();
     }
 
     public Context getAppContext() {

@@ -196,6 +196,17 @@ public class EMChatManager {
         }
     }
 
+    /** Nobody signed in, no conversations, messages or listeners (see EMChat.init). */
+    synchronized void reset() {
+        conversations.clear();
+        held.clear();
+        eventListeners.clear();
+        connectionListeners.clear();
+        currentUser = null;
+        connected = false;
+        appInited = false;
+    }
+
     /** The app is ready: the messages held for the signed-in user are handed out. */
     void appInited() {
         List<EMMessage> offline = new ArrayList<EMMessage>();

@@ -18,6 +18,8 @@ public final class FreshApp {
             {"com.telberio.client.measure.bloodOxygen.PO3ServiceManager", "instance"},
             {"com.telberio.client.measure.glucose.GlucoseDataManager", "instance"},
             {"com.galdarel.zkyutils.http.VolleyRequestSender", "instance"},
+            {"com.telberio.client.ui.easemob.ChatActivity", "current"},
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
     };
 
     private FreshApp() {

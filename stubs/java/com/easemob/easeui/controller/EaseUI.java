@@ -29,11 +29,12 @@ public class EaseUI {
         return instance;
     }
 
+    /** Runs once at each process start, which begins with an empty chat service and no screens. */
     public synchronized boolean init(Context context) {
-        if (notifier == null) {
-            EMChat.getInstance().init(context);
-            notifier = new EaseNotifier(context.getApplicationContext());
-        }
+        EMChat.getInstance().init(context);
+        notifier = new EaseNotifier(context.getApplicationContext());
+        userProvider = null;
+        activityList.clear();
         return true;
     }
 

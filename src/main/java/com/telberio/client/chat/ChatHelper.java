@@ -47,6 +47,7 @@ public class ChatHelper {
     private EMConnectionListener connectionListener;
     MyApplication application;
     private ForegroundCallback foregroundCallback;
+    private CallReceiver callReceiver;
 
     private ChatHelper(MyApplication application){
         this.application = application;
@@ -193,12 +194,16 @@ public class ChatHelper {
     }
 
     /**
-     * 监听来电话
+     * 监听来电话（只注册一次：每次登录都会走到这里）
      */
     private void registerCallReceiver() {
+        if (callReceiver != null) {
+            return;
+        }
+        callReceiver = new CallReceiver();
         IntentFilter callFilter = new IntentFilter(
                 EMChatManager.getInstance().getIncomingCallBroadcastAction());
-        application.registerReceiver(new CallReceiver(), callFilter);
+        application.registerReceiver(callReceiver, callFilter);
     }
 
 

@@ -19,6 +19,7 @@ import com.easemob.easeui.widget.chatrow.EaseCustomChatRowProvider;
 import com.telberio.client.MyApplication;
 import com.telberio.client.R;
 import com.telberio.client.chat.ChatHelper;
+import com.telberio.client.model.PatientInfo;
 import com.telberio.client.profile.ProfileManager;
 import com.telberio.client.ui.SplashActivity;
 import com.telberio.client.ui.me.MeActivity;
@@ -152,8 +153,9 @@ public class ChatActivity extends EaseBaseActivity implements EaseChatFragment.E
     }
 
     private boolean redirectToSplashIfNeeded() {
+        PatientInfo patient = ProfileManager.getInstance(getApplicationContext()).getPatient();
         if(getIntent().getBooleanExtra("extra_from_notification", false)
-                && ProfileManager.getInstance(getApplicationContext()).getPatient().getChat_profile() == null) {
+                && (patient == null || patient.getChat_profile() == null)) {
             startActivity(new Intent(getApplicationContext(), SplashActivity.class));
             finish();
             return true;
