@@ -1005,6 +1005,8 @@ public final class R {
         public static final int start_measure_text = 2131165998;
         public static final int title_home_measure = 2131165999;
         public static final int updating_oxygen = 2131166000;
+        /** [measure oxygen]: the manual oxygen screen's button. **/
+        public static final int next = 2131167104;
         /** The code's name for heart_rate_des_abnormal. **/
         public static final int user_report_heart_rate_abnormal = 2131165611;
         /** The code's name for heart_rate_des_brady_cardie. **/
@@ -1025,6 +1027,9 @@ public final class R {
         public static final int bp5_not_authorised = 2131166464;
         /** BP5Service: the cuff zeroes before it inflates. **/
         public static final int bp5_zeroing = 2131166465;
+        /** Main screen: the hotline item; the hotline dialog's dial button. **/
+        public static final int hotline = 2131166848;
+        public static final int dial = 2131166849;
     }
 
 /**
@@ -2332,6 +2337,16 @@ public static final class integer {
         public static final int transparent = 2130838027;
         public static final int transparent_all = 2130838028;
         public static final int vector_plus = 2130838029;
+        /** [measure oxygen]: the measure navigator's steps, the heart-rate tile, the result dialog's cards. **/
+        public static final int selector_navigator_step = 2130839424;
+        public static final int layer_heart_rate_background = 2130839425;
+        public static final int shape_oxygen_card = 2130839426;
+        public static final int shape_heart_rate_card = 2130839427;
+        /** The steps of MeasureNavigatorView (selected or not). **/
+        public static final int measure_step = 2130839488;
+        /** The cards of BloodPressureResultDialog, each a GradientDrawable of its own. **/
+        public static final int card_bp_value_background = 2130839489;
+        public static final int card_heart_rate_value_background = 2130839490;
     }
 
     /** Images; the common DrawableIds table holds the same numbers. */
