@@ -25,6 +25,7 @@ import com.easemob.easeui.ui.VideoCallActivity;
 import com.ellelor.standin.Host;
 import com.telberio.client.FreshApp;
 import com.telberio.client.MyApplication;
+import com.telberio.client.R;
 import com.telberio.client.SignedIn;
 import com.telberio.client.chat.ChatHelper;
 import com.telberio.client.model.DoctorInfo;
@@ -32,6 +33,7 @@ import com.telberio.client.model.PatientInfo;
 import com.telberio.client.profile.ProfileManager;
 import com.telberio.client.ui.SplashActivity;
 import com.telberio.client.ui.login.LoginActivity;
+import com.telberio.client.ui.main.MainActivity;
 import com.telberio.client.ui.me.MeActivity;
 import com.telberio.client.ui.me.MyDoctorActivity;
 import com.telberio.common.ConfirmDialogActivity;
@@ -192,8 +194,14 @@ public class ChatTest {
     }
 
     @Test
-    public void aReplyWhileAwayIsNotifiedAndTheTapOpensTheChatOrTheSplashWhenSignedOut() throws Exception {
-        signInToChat("13900000007");
+    public void aReplyWhileAwayIsNotifiedAndRaisesTheBadgeAndTheTapOpensTheChatOrTheSplashWhenSignedOut() throws Exception {
+        ActivityController<MainActivity> main = signInToChat("13900000007");
+        View badge = main.get().findViewById(R.id.main_item_hint_view);
+        chat.receiveMessage(fromDoctor("Hello"));
+        idle();
+        assertEquals("a reply while the main screen shows", View.VISIBLE, badge.getVisibility());
+
+        main.pause().stop();
         chat.receiveMessage(fromDoctor("Come tomorrow"));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
@@ -205,10 +213,12 @@ public class ChatTest {
         ActivityController<ChatActivity> opened = Robolectric.buildActivity(ChatActivity.class, tap).setup();
         idle();
         assertEquals(DOCTOR, opened.get().chatUserId);
-        assertEquals(1, rows(opened.get()).getAdapter().getCount());
+        assertEquals(2, rows(opened.get()).getAdapter().getCount());
         assertTrue("the tap is answered", shadowOf(manager).getAllNotifications().isEmpty());
-        assertEquals(0, chat.getUnreadMsgsCount());
         opened.pause().stop().destroy();
+        main.restart().resume();
+        assertEquals("all read", View.GONE, badge.getVisibility());
+        main.pause().stop();
 
         PreferenceHelper.getInstance(app).putBoolean("key_is_login", false);
         chat.receiveMessage(fromDoctor("Are you well?"));
@@ -217,23 +227,21 @@ public class ChatTest {
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
     }
 
-    /** Signs the patient in, loads the profiles and signs in to chat as the main screen does. */
-    private void signInToChat(String mobile) throws Exception {
+    /** Signs the patient in and starts the main screen, which loads the profiles and signs in to chat. */
+    private ActivityController<MainActivity> signInToChat(String mobile) throws Exception {
         token = SignedIn.patient(mobile);
-        ProfileManager profiles = ProfileManager.getInstance(app);
-        profiles.loadAll();
-        assertTrue(Host.await(() -> profiles.getPatient() != null && profiles.getDoctor() != null));
-        ChatHelper.getInstance(MyApplication.instance2).login2(null);
-        assertTrue(EMChat.getInstance().isLoggedIn());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Host.await(() -> EMChat.getInstance().isLoggedIn()));
+        assertEquals("patient" + mobile, chat.getCurrentUser());
+        return main;
     }
 
-    /** Signs in and opens the chat with the doctor. */
+    /** Signs in and opens the chat with the doctor from the main screen. */
     private ChatActivity openChat(String mobile) throws Exception {
-        signInToChat(mobile);
-        DoctorInfo doctor = ProfileManager.getInstance(app).getDoctor();
-        Intent intent = new Intent(app, ChatActivity.class).putExtra("ease_userId", doctor.getChat_profile().getUsername())
-                .putExtra("userId", Long.toString(doctor.getId())).putExtra("userName", doctor.getName())
-                .putExtra("userAvatar", doctor.getAvatar_thumbnail());
+        ActivityController<MainActivity> main = signInToChat(mobile);
+        main.get().findViewById(R.id.chat_item).performClick();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop();
         ChatActivity chatActivity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         idle();
         return chatActivity;
