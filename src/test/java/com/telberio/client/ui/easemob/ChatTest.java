@@ -103,7 +103,7 @@ public class ChatTest {
         ChatActivity chatActivity = openChat("13900000002");
         send(chatActivity, "Copy me");
 
-        Intent copied = chooseFromMenu(chatActivity, ViewIds.copy_msg);
+        chooseFromMenu(chatActivity, ViewIds.copy_msg);
         assertEquals("Copy me", chatActivity.chatFragment.clipboard.getText().toString());
         assertEquals(1, chat.getConversation(DOCTOR).getAllMessages().size());
         assertNull(shadowOf(chatActivity).getNextStartedActivity());
@@ -149,10 +149,13 @@ public class ChatTest {
     }
 
     @Test
-    public void signingInElsewhereShowsTheConflictDialogWhoseOkSignsOutToLogin() throws Exception {
-        ChatActivity chatActivity = openChat("13900000004");
+    public void signingInElsewhereWhileAwayShowsTheConflictDialogOnReturnWhoseOkSignsOutToLogin() throws Exception {
+        ActivityController<MainActivity> main = signInToChat("13900000004");
+        main.pause();
         chat.disconnect(-1023);
         idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        main.resume();
         okEndsInLogin("Your account signed in on another device");
     }
 
@@ -171,7 +174,7 @@ public class ChatTest {
     @Test
     public void anIncomingCallOpensTheVideoCallOnceWithTheDoctorsNameAndAvatar() throws Exception {
         openChat("13900000006");
-        ChatHelper.getInstance(MyApplication.instance2).login2(null);
+        ChatHelper.getInstance(MyApplication.instance2).login2(null); // as each reload of the profiles does
         chat.receiveCall(DOCTOR, "video");
         idle();
 
@@ -254,7 +257,7 @@ public class ChatTest {
     }
 
     /** Long-presses the first message and picks an item of the menu; hands the result back to the chat. */
-    private Intent chooseFromMenu(ChatActivity chatActivity, int item) {
+    private void chooseFromMenu(ChatActivity chatActivity, int item) {
         row(chatActivity, 0, com.easemob.easeui.R.id.tv_chatcontent).performLongClick();
         Intent open = shadowOf(chatActivity).getNextStartedActivity();
         assertEquals(ContextMenuActivity.class.getName(), open.getComponent().getClassName());
@@ -263,7 +266,6 @@ public class ChatTest {
         assertTrue(menu.isFinishing());
         shadowOf(chatActivity).receiveResult(open, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
         idle();
-        return open;
     }
 
     private void okEndsInLogin(String text) throws Exception {
