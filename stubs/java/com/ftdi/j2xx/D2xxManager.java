@@ -11,8 +11,8 @@ import java.util.Set;
 /**
  * Stand-in for the FTDI D2XX USB serial driver (no registry serves it; the real one drives USB
  * hardware). It lists and opens the devices that plugIn attaches: the seam where a stand-in device
- * takes the USB cable's place. A device is listed once its vendor and product id are set with
- * setVIDPID, as the driver lists only the ids it knows.
+ * takes the USB cable's place. The driver lists only the ids it knows: FTDI's own chips (vendor
+ * 0x0403) and the ids set with setVIDPID.
  */
 public class D2xxManager {
     public static final byte FT_BITMODE_RESET = 0;
@@ -83,7 +83,7 @@ public class D2xxManager {
         List<FT_Device> known = new ArrayList<FT_Device>();
         synchronized (D2xxManager.class) {
             for (FT_Device device : plugged) {
-                if (vidPids.contains(device.vid << 16 | device.pid)) {
+                if (device.vid == 0x0403 || vidPids.contains(device.vid << 16 | device.pid)) {
                     known.add(device);
                 }
             }

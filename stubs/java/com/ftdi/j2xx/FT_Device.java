@@ -6,7 +6,8 @@ import java.util.LinkedList;
 /**
  * Stand-in for an open FTDI USB serial device (see D2xxManager): what the host writes goes to the
  * Peer at the cable's far end, and what the peer answers through reply waits in the receive queue
- * for getQueueStatus and read. The port settings change nothing on this cable.
+ * for getQueueStatus and read. The line settings are kept for the peer: a device hears the host
+ * only on its own settings.
  */
 public class FT_Device {
 
@@ -20,6 +21,8 @@ public class FT_Device {
     private final Peer peer;
     private final LinkedList<Byte> received = new LinkedList<Byte>();
     private boolean open;
+    public volatile int baudRate;
+    public volatile byte dataBits, stopBits, parity;
 
     FT_Device(int vid, int pid, Peer peer) {
         this.vid = vid;
@@ -44,10 +47,14 @@ public class FT_Device {
     }
 
     public boolean setBaudRate(int baudRate) {
+        this.baudRate = baudRate;
         return isOpen();
     }
 
     public boolean setDataCharacteristics(byte dataBits, byte stopBits, byte parity) {
+        this.dataBits = dataBits;
+        this.stopBits = stopBits;
+        this.parity = parity;
         return isOpen();
     }
 

@@ -237,6 +237,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			hwVer_str = Bytes2HexString2(HW_Ver_byte, HW_Ver_byte.length);
 			manufacture_str = new String(manufacture_byte, "UTF-8");
 			modeNumber_str = new String(modeNumber_byte, "UTF-8");
+			s_IDPS = protocolString_str + ";" + accessoryname_str + ";" + fwVer_str + ";" + hwVer_str + ";" + manufacture_str + ";" + modeNumber_str;
 			Log.e("control", "IDPS:" + s_IDPS);
 
 		}
@@ -606,6 +607,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 				{
 					r.setDeviceType("Bp5");
 				}
+				else r.setDeviceType(deviceType);
 			}
 
 			r.setDeviceId("000001");
@@ -1167,6 +1169,8 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	public void msgByte(final byte[] data)
 	{
 		FileLogger.info("usb", "指令层 --- 收到数据:"+Bytes2HexString(data, data.length));
+		// replies (F0) and acknowledgements (A0) belong to the sender waiting in sendPacket
+		if (data[2] != 0) return;
 		commBlueTooth.poll();
 
 		if (commBlueTooth.response2 != null)

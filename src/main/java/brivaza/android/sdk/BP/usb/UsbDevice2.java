@@ -280,8 +280,8 @@ public final class UsbDevice2 {
 		    if(!running){
 			    FileLogger.info("usb", "read_thread OK");
 				readThread = new ReadThread(this);
-				readThread.start();
 				running = true;
+				readThread.start();
 			}
 		}else{
 			FileLogger.info("usb", "open device port(" + 1 + ") NG");

@@ -108,8 +108,7 @@ public class BPDeviceManager implements Serializable {
 		filter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
 		filter.addAction("android.bluetooth.device.action.FOUND");
 		filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-		filter.addAction("device");
-		filter.addAction("permission");
+		filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
 		// Must run after initDeviceManager, because context is null until then.
 		this.context.registerReceiver(this.usbReceiver, filter);
 	}
