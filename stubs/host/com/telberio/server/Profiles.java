@@ -61,7 +61,7 @@ public class Profiles {
             profile.id = p.id;
             profile.mobile = p.mobile;
             profile.name = "Patient " + p.mobile.substring(Math.max(0, p.mobile.length() - 4));
-            profile.avatar = media.put("avatar-" + p.id + ".png", Media.picture(96, 96, new Color(0x1E88E5)));
+            profile.avatar = media.put("avatar-" + p.id + ".png", Media.picture(96, 96, new Color(0xFFB300)));
             profile.avatar_thumbnail = profile.avatar;
             profile.member_card.put("card_type_name", "Basic card");
             profile.chat_profile.put("username", "patient" + p.mobile);
