@@ -148,6 +148,11 @@ public class MainScreenTest {
         controller.pause().newIntent(new Intent(app, MainActivity.class).putExtra("is_from_login", true)).resume();
         assertTrue(Host.await(() -> md5.equals(WebZipType.PERSONAL_INFO.getMD5(app))));
         assertEquals("<p>new</p>", new String(Files.readAllBytes(index.toPath()), "UTF-8"));
+
+        // a later start of the app finds them in the database at once, without the server
+        FreshApp.reset();
+        GlucoseDataManager.getInstance().loadTimePoints();
+        assertEquals(8, GlucoseDataManager.getInstance().timePoints.size());
     }
 
     @Test
