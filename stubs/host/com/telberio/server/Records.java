@@ -9,6 +9,7 @@ import com.telberio.common.model.OxygenLevel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -142,25 +143,29 @@ public class Records {
     }
 
     /**
-     * Plain records over the last three days (today, yesterday, two days ago), created through the
-     * store as the app creates them: blood pressure normal, then mild and normal, then moderate; oxygen
-     * normal, then low; glucose on each of the three days.
+     * Plain records of the patient, created through the store as the app creates them. Today: blood
+     * pressure mild (150/85) and normal (118/76, with a memo), oxygen low (91 %) and normal (97 %),
+     * glucose 5.6 before breakfast. The 10th of last month: blood pressure normal (125/82). The 15th of
+     * last month: blood pressure moderate (165/95), oxygen normal (96 %), glucose 6.1 before lunch.
      */
     public void seed(Accounts.Patient patient) {
-        Date now = new Date();
-        seed(patient, PRESSURE, now, 0, "{systolic:120,diastolic:80,heart_rate:72,test_type:'auto',test_time:'%s 08:00:00'}");
-        seed(patient, PRESSURE, now, 1, "{systolic:150,diastolic:85,heart_rate:80,test_type:'auto',test_time:'%s 08:30:00'}");
-        seed(patient, PRESSURE, now, 1, "{systolic:118,diastolic:76,heart_rate:70,test_type:'auto',test_time:'%s 20:00:00'}");
-        seed(patient, PRESSURE, now, 2, "{systolic:165,diastolic:95,heart_rate:88,test_type:'auto',test_time:'%s 09:00:00',memo:'after a walk'}");
-        seed(patient, OXYGEN, now, 0, "{spo2:97,bmp:70,pi:4.2,test_time:'%s 09:00:00'}");
-        seed(patient, OXYGEN, now, 1, "{spo2:91,bmp:84,pi:2.5,test_time:'%s 10:00:00'}");
-        for (int day = 0; day < 3; day++) {
-            seed(patient, GLUCOSE, now, day, "{value:5.6,time_point:1,test_type:'auto',test_time:'%s 07:00:00'}");
-        }
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -1);
+        String tenth = new SimpleDateFormat("yyyy-MM-10").format(month.getTime());
+        String fifteenth = new SimpleDateFormat("yyyy-MM-15").format(month.getTime());
+        seed(patient, PRESSURE, today, "{systolic:150,diastolic:85,heart_rate:80,test_type:'auto',test_time:'%s 08:00:00'}");
+        seed(patient, PRESSURE, today, "{systolic:118,diastolic:76,heart_rate:70,test_type:'auto',test_time:'%s 20:00:00',memo:'after a walk'}");
+        seed(patient, PRESSURE, tenth, "{systolic:125,diastolic:82,heart_rate:75,test_type:'manual',test_time:'%s 08:00:00'}");
+        seed(patient, PRESSURE, fifteenth, "{systolic:165,diastolic:95,heart_rate:88,test_type:'auto',test_time:'%s 09:00:00'}");
+        seed(patient, OXYGEN, today, "{spo2:91,bmp:84,pi:2.5,test_time:'%s 09:00:00'}");
+        seed(patient, OXYGEN, today, "{spo2:97,bmp:70,pi:4.2,test_time:'%s 10:00:00'}");
+        seed(patient, OXYGEN, fifteenth, "{spo2:96,bmp:72,pi:3.8,test_time:'%s 10:00:00'}");
+        seed(patient, GLUCOSE, today, "{value:5.6,time_point:1,test_type:'manual',test_time:'%s 07:00:00'}");
+        seed(patient, GLUCOSE, fifteenth, "{value:6.1,time_point:3,test_type:'manual',test_time:'%s 11:30:00'}");
     }
 
-    private void seed(Accounts.Patient patient, String kind, Date now, int daysAgo, String json) {
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now.getTime() - daysAgo * 86400000L));
+    private void seed(Accounts.Patient patient, String kind, String day, String json) {
         create(patient, kind, JsonParser.parseString(String.format(json, day)).getAsJsonObject());
     }
 

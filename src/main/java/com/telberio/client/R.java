@@ -2332,6 +2332,8 @@ public static final class integer {
         public static final int transparent = 2130838027;
         public static final int transparent_all = 2130838028;
         public static final int vector_plus = 2130838029;
+        /** The value chip of a record row in the calendars ([health data] range). */
+        public static final int shape_data_value = 2130839296;
     }
 
     /** Images; the common DrawableIds table holds the same numbers. */

@@ -54,7 +54,7 @@ public class BPDataItemView extends ItemView<BloodPressureData> {
 
         // The cast needs the ll_value layout background to be a shape drawable; a different
         // background type throws ClassCastException here.
-        GradientDrawable bg = (GradientDrawable) viewValue.getBackground();
+        GradientDrawable bg = (GradientDrawable) viewValue.getBackground().mutate();
         // An unmatched status falls back to Normal. Status -100 gives NONE, whose colour id 0 is
         // not a valid resource.
         bg.setColor(getContext().getResources().getColor(

@@ -52,7 +52,7 @@ public class GlucoseItemView extends ItemView<GlucoseData> {
         tvValue.setText("" + data.value);
         // The value view's background must be a GradientDrawable; its fill follows the colour
         // string stored with the reading, not the numeric value.
-        GradientDrawable bg = (GradientDrawable) tvValue.getBackground();
+        GradientDrawable bg = (GradientDrawable) tvValue.getBackground().mutate();
         bg.setColor(GlucoseLevel.getGlucoseColorTypeByColorString(data.color)
                 .getColor(getContext()));
         tvTime.setText(DateTimeUtils.formatTime(data.test_time));

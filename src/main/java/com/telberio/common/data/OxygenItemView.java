@@ -47,7 +47,7 @@ public class OxygenItemView extends ItemView<OxygenData> {
         // followed by a percent sign.
         tvValue.setText("" + data.getSpo2() + "%");
 
-        GradientDrawable bg = (GradientDrawable) tvValue.getBackground();
+        GradientDrawable bg = (GradientDrawable) tvValue.getBackground().mutate();
         // The background colour comes from the level mapped from the status flag. The value view's
         // background must be a GradientDrawable.
         bg.setColor(getContext()

@@ -74,7 +74,7 @@ public class ResizeManager {
 
     private void setHeight(int height) {
         ViewGroup.LayoutParams params = calendarView.getWeeksView().getLayoutParams();
-        params.height = height < 0 ? height : Math.max(weekHeight, Math.min(fullHeight, height));
+        params.height = height == ViewGroup.LayoutParams.WRAP_CONTENT ? height : Math.max(weekHeight, Math.min(fullHeight, height));
         calendarView.getWeeksView().setLayoutParams(params);
     }
 
