@@ -175,6 +175,7 @@ public class HealthDataTest {
         GlucoseCalendarDataActivity calendar = open(GlucoseCalendarDataActivity.class, R.id.rl_glucose_data);
         assertTrue(Host.await(() -> calendar.listAdapter.getCount() == 1));
         assertEquals("5.6", text(row(calendar, 0), R.id.tv_value));
+        assertEquals(color(calendar, R.color.legend_glucose_normal), dayColour(calendar, LocalDate.now()));
         ListView list = (ListView) calendar.findViewById(R.id.list_view);
         settle(calendar);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -192,6 +193,9 @@ public class HealthDataTest {
         assertEquals(1, calendar.listAdapter.getCount());
         assertEquals("7.2", text(row(calendar, 0), R.id.tv_value));
         assertEquals("after tea", text(row(calendar, 0), R.id.tv_mark));
+        // 7.2 before breakfast is high in the practice's ranges
+        assertEquals(color(calendar, R.color.legend_glucose_severe), chipColour(row(calendar, 0).findViewById(R.id.tv_value)));
+        assertEquals(color(calendar, R.color.legend_glucose_severe), dayColour(calendar, LocalDate.now()));
     }
 
     private static CalendarManager manager(Activity calendar) {
