@@ -7,8 +7,12 @@ import com.telberio.common.data.BPLevel;
 import com.telberio.common.model.GlucoseLevel;
 import com.telberio.common.model.OxygenLevel;
 
+import green.dao.jiaping.GlucoseRange;
+import green.dao.jiaping.TimePoint;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +23,8 @@ import java.util.TreeMap;
  * Part of the stand-in back end (see StandInServer): the patient's records of blood pressure, glucose
  * and oxygen. Each kind is created (POST), updated (PATCH, the fields sent replace the stored ones),
  * deleted and asked for grouped by day between two dates, each day with the worst level of its
- * records. Levels are computed from the values as the app's level classes compute them.
+ * records. Levels are computed from the values as the app's level classes compute them (glucose from
+ * the practice's ranges of the record's time point, see GlucoseSettings).
  */
 public class Records {
     public static final String PRESSURE = "pressure", GLUCOSE = "glucose", OXYGEN = "oxygen";
@@ -33,18 +38,12 @@ public class Records {
         FIELDS.put(OXYGEN, new String[]{"spo2", "bmp", "pi", "memo", "test_time"});
     }
 
-    /** How a glucose value is graded for the patient at a time point; without the patient's ranges, as the app grades without a time point. */
-    public interface GlucoseGrade {
-        GlucoseLevel grade(Accounts.Patient patient, long timePoint, float value);
-    }
-
-    /** The hook where the patient's glucose ranges (by time point) grade a glucose value. */
-    public GlucoseGrade glucoseGrade = (patient, timePoint, value) -> GlucoseLevel.getGlucoseColorTypeByValue(value, null);
-
     private final Map<Accounts.Patient, Map<String, TreeMap<Long, JsonObject>>> records = new HashMap<>();
+    private final GlucoseSettings glucoseSettings;
     private long lastId;
 
     Records(StandInServer server) {
+        glucoseSettings = server.glucoseSettings;
         for (String kind : FIELDS.keySet()) {
             server.on("POST", "/api/patient/" + kind + "/", call -> create(call.patient(), kind, call.body()));
             server.on("PATCH", "/api/patient/" + kind + "/{id}/", call -> update(call.patient(), kind, id(call), call.body()));
@@ -83,12 +82,28 @@ public class Records {
         } else if (OXYGEN.equals(kind)) {
             record.addProperty("status", OxygenLevel.getLevelByValue(number(record, "spo2")).getFlag());
         } else {
-            GlucoseLevel level = glucoseGrade.grade(patient, record.has("time_point") ? record.get("time_point").getAsLong() : 0,
+            GlucoseLevel level = glucoseLevel(record.has("time_point") ? record.get("time_point").getAsLong() : 0,
                     record.has("value") ? record.get("value").getAsFloat() : 0);
             record.addProperty("level", level.toString());
             record.addProperty("color", level.getColorString());
         }
         return record;
+    }
+
+    /** The level of a glucose value at a time point, from the practice's ranges of that time point. */
+    private GlucoseLevel glucoseLevel(long timePoint, float value) {
+        return GlucoseLevel.getGlucoseColorTypeByValue(value, new TimePoint() {
+            @Override
+            public List<GlucoseRange> getGlucoseRanges() {
+                List<GlucoseRange> ranges = new ArrayList<>();
+                for (GlucoseRange range : glucoseSettings.ranges) {
+                    if (range.getTime_point() == timePoint) {
+                        ranges.add(range);
+                    }
+                }
+                return ranges;
+            }
+        });
     }
 
     public void delete(Accounts.Patient patient, String kind, long id) {
@@ -142,25 +157,29 @@ public class Records {
     }
 
     /**
-     * Plain records over the last three days (today, yesterday, two days ago), created through the
-     * store as the app creates them: blood pressure normal, then mild and normal, then moderate; oxygen
-     * normal, then low; glucose on each of the three days.
+     * Plain records of the patient, created through the store as the app creates them. Today: blood
+     * pressure mild (150/85) and normal (118/76, with a memo), oxygen low (91 %) and normal (97 %),
+     * glucose 5.6 before breakfast (normal). The 10th of last month: blood pressure normal (125/82). The 15th of
+     * last month: blood pressure moderate (165/95), oxygen normal (96 %), glucose 7.5 before lunch (high).
      */
     public void seed(Accounts.Patient patient) {
-        Date now = new Date();
-        seed(patient, PRESSURE, now, 0, "{systolic:120,diastolic:80,heart_rate:72,test_type:'auto',test_time:'%s 08:00:00'}");
-        seed(patient, PRESSURE, now, 1, "{systolic:150,diastolic:85,heart_rate:80,test_type:'auto',test_time:'%s 08:30:00'}");
-        seed(patient, PRESSURE, now, 1, "{systolic:118,diastolic:76,heart_rate:70,test_type:'auto',test_time:'%s 20:00:00'}");
-        seed(patient, PRESSURE, now, 2, "{systolic:165,diastolic:95,heart_rate:88,test_type:'auto',test_time:'%s 09:00:00',memo:'after a walk'}");
-        seed(patient, OXYGEN, now, 0, "{spo2:97,bmp:70,pi:4.2,test_time:'%s 09:00:00'}");
-        seed(patient, OXYGEN, now, 1, "{spo2:91,bmp:84,pi:2.5,test_time:'%s 10:00:00'}");
-        for (int day = 0; day < 3; day++) {
-            seed(patient, GLUCOSE, now, day, "{value:5.6,time_point:1,test_type:'auto',test_time:'%s 07:00:00'}");
-        }
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -1);
+        String tenth = new SimpleDateFormat("yyyy-MM-10").format(month.getTime());
+        String fifteenth = new SimpleDateFormat("yyyy-MM-15").format(month.getTime());
+        seed(patient, PRESSURE, today, "{systolic:150,diastolic:85,heart_rate:80,test_type:'auto',test_time:'%s 08:00:00'}");
+        seed(patient, PRESSURE, today, "{systolic:118,diastolic:76,heart_rate:70,test_type:'auto',test_time:'%s 20:00:00',memo:'after a walk'}");
+        seed(patient, PRESSURE, tenth, "{systolic:125,diastolic:82,heart_rate:75,test_type:'manual',test_time:'%s 08:00:00'}");
+        seed(patient, PRESSURE, fifteenth, "{systolic:165,diastolic:95,heart_rate:88,test_type:'auto',test_time:'%s 09:00:00'}");
+        seed(patient, OXYGEN, today, "{spo2:91,bmp:84,pi:2.5,test_time:'%s 09:00:00'}");
+        seed(patient, OXYGEN, today, "{spo2:97,bmp:70,pi:4.2,test_time:'%s 10:00:00'}");
+        seed(patient, OXYGEN, fifteenth, "{spo2:96,bmp:72,pi:3.8,test_time:'%s 10:00:00'}");
+        seed(patient, GLUCOSE, today, "{value:5.6,time_point:1,test_type:'manual',test_time:'%s 07:00:00'}");
+        seed(patient, GLUCOSE, fifteenth, "{value:7.5,time_point:3,test_type:'manual',test_time:'%s 11:30:00'}");
     }
 
-    private void seed(Accounts.Patient patient, String kind, Date now, int daysAgo, String json) {
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now.getTime() - daysAgo * 86400000L));
+    private void seed(Accounts.Patient patient, String kind, String day, String json) {
         create(patient, kind, JsonParser.parseString(String.format(json, day)).getAsJsonObject());
     }
 

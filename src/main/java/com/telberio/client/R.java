@@ -2343,6 +2343,8 @@ public static final class integer {
         /** The ring of the glucose result (a GradientDrawable). **/
         public static final int shape_glucose_result_ring = 2130839360;
         public static final int vector_plus = 2130838029;
+        /** The value chip of a record row in the calendars ([health data] range). */
+        public static final int shape_data_value = 2130839296;
         /** [measure oxygen]: the measure navigator's steps, the heart-rate tile, the result dialog's cards. **/
         public static final int selector_navigator_step = 2130839424;
         public static final int layer_heart_rate_background = 2130839425;
