@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
@@ -14,16 +15,20 @@ import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelor.standin.Host;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telberio.client.FreshApp;
 import com.telberio.client.R;
 import com.telberio.client.SignedIn;
+import com.telberio.client.data.GlucoseCalendarDataActivity;
 import com.telberio.client.measure.MeasureMainActivity;
 import com.telberio.client.ui.main.MainActivity;
 import com.telberio.client.widget.RulerWheel;
+import com.telberio.common.model.GlucoseData;
 import com.telberio.server.Accounts;
 import com.telberio.server.Records;
 import com.telberio.server.StandInServer;
@@ -31,12 +36,16 @@ import com.telberio.server.StandInServer;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import net.simonvt.numberpicker.NumberPicker;
+
+import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasureGlucoseTest {
@@ -71,13 +80,8 @@ public class MeasureGlucoseTest {
         assertEquals("After lunch", text(entry, R.id.measure_time_interval));
         assertEquals("Normal range 3.9–7.8", text(entry, R.id.range));
 
-        // the value: the ruler dragged 31 ticks left from 5.5
-        RulerWheel ruler = (RulerWheel) entry.findViewById(R.id.ruler_wheel);
-        float tick = 10 * ruler.getResources().getDisplayMetrics().density;
-        long down = SystemClock.uptimeMillis();
-        ruler.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, 200 - 31 * tick, 10, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, 200 - 31 * tick, 10, 0));
+        // the value: the ruler dragged 31 tenths up from 5.5
+        drag((RulerWheel) entry.findViewById(R.id.ruler_wheel), 31);
         assertEquals("8.6", text(entry, R.id.measure_glucose_value));
         assertEquals(entry.getResources().getColor(R.color.legend_glucose_mild),
                 ((TextView) entry.findViewById(R.id.measure_glucose_value)).getCurrentTextColor());
@@ -123,6 +127,62 @@ public class MeasureGlucoseTest {
         }
         assertTrue(flewToIt);
         assertNull(main.get().getSupportFragmentManager().findFragmentByTag("dialog_fragment"));
+    }
+
+    @Test
+    public void anEditFromTheCalendarChangesTheRecordOnTheServer() throws Exception {
+        StandInServer server = StandInServer.start();
+        Accounts.Patient patient = server.accounts.byToken(SignedIn.patient("13900000142"));
+        String today = LocalDate.now().toString();
+        long id = server.records.create(patient, Records.GLUCOSE, JsonParser.parseString("{test_time:'" + today
+                + " 08:00:00',value:5.6,time_point:1,memo:'Fasting',test_type:'MANUAL'}").getAsJsonObject()).get("id").getAsLong();
+        // as the main screen loads them
+        GlucoseDataManager.getInstance().loadTimePoints();
+        GlucoseDataManager.getInstance().loadGlucoseRanges();
+        assertTrue(Host.await(() -> GlucoseDataManager.getInstance().timePoints.size() == 8
+                && GlucoseDataManager.getInstance().glucoseRanges.size() == 32));
+
+        GlucoseCalendarDataActivity calendar = Robolectric.buildActivity(GlucoseCalendarDataActivity.class).setup().get();
+        assertTrue(Host.await(() -> calendar.listAdapter.getCount() == 1));
+        ListView list = (ListView) calendar.findViewById(R.id.list_view);
+        list.performItemClick(null, 0, 0);
+        Intent editing = shadowOf(calendar).getNextStartedActivityForResult().intent;
+        MeasureGlucoseActivity editor = Robolectric.buildActivity(MeasureGlucoseActivity.class, editing).setup().get();
+        assertEquals("5.6", text(editor, R.id.measure_glucose_value));
+        assertEquals("Before breakfast", text(editor, R.id.measure_time_interval));
+        assertEquals("Normal range 3.9–6.1", text(editor, R.id.range));
+        assertEquals("Fasting", text(editor, R.id.manual_input_memo));
+
+        drag((RulerWheel) editor.findViewById(R.id.ruler_wheel), 16);
+        ((EditText) editor.findViewById(R.id.manual_input_memo)).setText("After tea");
+        editor.findViewById(R.id.measure_time_widget).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.hour_picker)).setValue(0);
+        ((NumberPicker) picker.findViewById(R.id.minute_picker)).setValue(5);
+        picker.findViewById(R.id.confirm_button).performClick();
+        assertEquals(today + " 00:05", text(editor, R.id.measure_time));
+        editor.findViewById(R.id.submit_button).performClick();
+        assertTrue(Host.await(editor::isFinishing));
+
+        JsonObject record = server.records.of(patient, Records.GLUCOSE).get(id);
+        assertEquals(7.2f, record.get("value").getAsFloat(), 0);
+        assertEquals("After tea", record.get("memo").getAsString());
+        assertEquals(today + " 00:05:00", record.get("test_time").getAsString());
+        assertEquals("high", record.get("level").getAsString());
+
+        shadowOf(calendar).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        GlucoseData shown = calendar.listAdapter.getItem(0);
+        assertEquals(7.2f, shown.value, 0);
+        assertEquals("red", shown.color);
+    }
+
+    /** Drags the ruler by that many tenths (a drag to the left raises the value). */
+    private static void drag(RulerWheel ruler, int tenths) {
+        float tick = 10 * ruler.getResources().getDisplayMetrics().density;
+        long down = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, 200 - tenths * tick, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, 200 - tenths * tick, 10, 0));
     }
 
     private static String text(MeasureGlucoseActivity activity, int id) {
