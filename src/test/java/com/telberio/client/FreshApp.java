@@ -1,5 +1,7 @@
 package com.telberio.client;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import java.lang.reflect.Field;
 
 /**
@@ -31,6 +33,9 @@ public final class FreshApp {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // The animation library keeps the running animators per thread and, while it has any,
+        // starts no new frames of its own: a test's unfinished animators would stop the next one's.
+        ValueAnimator.clearAllAnimations();
         // the blood-pressure SDK's cuffs connected in this process
         brivaza.android.sdk.BP.bluetooth.BPCommManager.mapBPDeviceConnected.clear();
     }

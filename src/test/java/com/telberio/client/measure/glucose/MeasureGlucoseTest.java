@@ -120,8 +120,8 @@ public class MeasureGlucoseTest {
         card.getLocationOnScreen(at);
         float fromX = at[0] + card.getWidth() / 2f, fromY = at[1] + card.getHeight() / 2f;
         boolean flewToIt = false;
-        for (int i = 0; i < 50 && main.get().getSupportFragmentManager().findFragmentByTag("dialog_fragment") != null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 500 && main.get().getSupportFragmentManager().findFragmentByTag("dialog_fragment") != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             flewToIt |= card.getScaleX() < 1 && Math.signum(card.getTranslationX()) == Math.signum(toX - fromX)
                     && Math.signum(card.getTranslationY()) == Math.signum(toY - fromY);
         }
