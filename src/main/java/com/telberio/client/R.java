@@ -2314,6 +2314,10 @@ public static final class integer {
 
     /** Drawables. */
     public static final class drawable {
+        /** [measure oxygen]: the heart-rate tile, the result dialog's cards. **/
+        public static final int layer_heart_rate_background = 2130839425;
+        public static final int shape_oxygen_card = 2130839426;
+        public static final int shape_heart_rate_card = 2130839427;
         /** The connecting animation of BluetoothConnectView (an AnimationDrawable). **/
         public static final int anim_bluetooth_connecting = 2130837573;
         /** Placeholder of a promotions banner image. **/
@@ -2334,11 +2338,11 @@ public static final class integer {
         public static final int transparent = 2130838027;
         public static final int transparent_all = 2130838028;
         public static final int vector_plus = 2130838029;
-        /** [measure oxygen]: the measure navigator's steps, the heart-rate tile, the result dialog's cards. **/
-        public static final int selector_navigator_step = 2130839424;
-        public static final int layer_heart_rate_background = 2130839425;
-        public static final int shape_oxygen_card = 2130839426;
-        public static final int shape_heart_rate_card = 2130839427;
+        /** The steps of MeasureNavigatorView (selected or not). **/
+        public static final int measure_step = 2130839488;
+        /** The cards of BloodPressureResultDialog, each a GradientDrawable of its own. **/
+        public static final int card_bp_value_background = 2130839489;
+        public static final int card_heart_rate_value_background = 2130839490;
     }
 
     /** Images; the common DrawableIds table holds the same numbers. */
