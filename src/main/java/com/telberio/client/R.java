@@ -1027,6 +1027,9 @@ public final class R {
         public static final int bp5_not_authorised = 2131166464;
         /** BP5Service: the cuff zeroes before it inflates. **/
         public static final int bp5_zeroing = 2131166465;
+        /** Main screen: the hotline item; the hotline dialog's dial button. **/
+        public static final int hotline = 2131166848;
+        public static final int dial = 2131166849;
     }
 
 /**
@@ -2314,10 +2317,6 @@ public static final class integer {
 
     /** Drawables. */
     public static final class drawable {
-        /** [measure oxygen]: the heart-rate tile, the result dialog's cards. **/
-        public static final int layer_heart_rate_background = 2130839425;
-        public static final int shape_oxygen_card = 2130839426;
-        public static final int shape_heart_rate_card = 2130839427;
         /** The connecting animation of BluetoothConnectView (an AnimationDrawable). **/
         public static final int anim_bluetooth_connecting = 2130837573;
         /** Placeholder of a promotions banner image. **/
@@ -2338,6 +2337,10 @@ public static final class integer {
         public static final int transparent = 2130838027;
         public static final int transparent_all = 2130838028;
         public static final int vector_plus = 2130838029;
+        /** [measure oxygen]: the heart-rate tile, the result dialog's cards. **/
+        public static final int layer_heart_rate_background = 2130839425;
+        public static final int shape_oxygen_card = 2130839426;
+        public static final int shape_heart_rate_card = 2130839427;
         /** The steps of MeasureNavigatorView (selected or not). **/
         public static final int measure_step = 2130839488;
         /** The cards of BloodPressureResultDialog, each a GradientDrawable of its own. **/
