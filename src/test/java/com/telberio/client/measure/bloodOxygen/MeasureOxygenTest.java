@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,9 +22,18 @@ import com.telberio.client.FreshApp;
 import com.telberio.client.R;
 import com.telberio.client.SignedIn;
 import com.telberio.client.measure.bloodPressure.BloodPressureDialog;
+import com.telberio.client.measure.bloodPressure.MeasureState;
+import com.telberio.client.measure.glucose.OxygenResultDialog;
+import com.telberio.client.ui.main.MainActivity;
+import com.telberio.common.model.OxygenData;
+import com.telberio.server.Records;
+import com.telberio.server.StandInServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.Collection;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,7 +57,7 @@ public class MeasureOxygenTest {
 
 	@Test
 	public void aMeasurementOfTheOximeterEndsOnTheResultPageAndIsSaved() throws Exception {
-		SignedIn.patient("13900001401");
+		String token = SignedIn.patient("13900001401");
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		Po3Oximeter po3 = new Po3Oximeter("00:11:22:33:44:71", "PO3 stand-in", "PO3", false);
@@ -58,7 +70,10 @@ public class MeasureOxygenTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PO3Service.class), running.get().onBind(null));
 
 		MeasureOxygenActivity measure = Robolectric.buildActivity(MeasureOxygenActivity.class).setup().get();
-		assertTrue(Host.await(() -> running.get().getState() == com.telberio.client.measure.bloodPressure.MeasureState.CONNECTING));
+		assertTrue(Host.await(() -> running.get().getState() == MeasureState.CONNECTING));
+		// the navigation bar's right button leads to the manual entry
+		measure.findViewById(R.id.right_button).performClick();
+		assertEquals(ManualAddOxygenActivity.class.getName(), shadowOf(measure).getNextStartedActivity().getComponent().getClassName());
 		po3.advertise(app);
 		// the live screen opens at the first sample; the rest of the measurement reaches it
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -87,6 +102,12 @@ public class MeasureOxygenTest {
 		OxygenResultActivity result = Robolectric.buildActivity(OxygenResultActivity.class, resultIntent).setup().get();
 		assertEquals("4.8", ((TextView) result.findViewById(R.id.pi_value)).getText().toString());
 		assertEquals("71", ((TextView) result.findViewById(R.id.text_value_heart_rate)).getText().toString());
+		result.findViewById(R.id.save_button).performClick();
+		assertTrue(Host.await(() -> shadowOf(result).peekNextStartedActivity() != null));
+		JsonObject saved = onlyOxygenRecordOf(token);
+		assertEquals(98, saved.get("spo2").getAsInt());
+		assertEquals(71, saved.get("bmp").getAsInt());
+		assertEquals(4.8, saved.get("pi").getAsDouble(), 1e-9);
 
 		running.destroy();
 		po3.powerOff();
@@ -94,7 +115,7 @@ public class MeasureOxygenTest {
 
 	@Test
 	public void aManualEntryAsksBeforeItIsLeftUnsavedAndIsSaved() throws Exception {
-		SignedIn.patient("13900001402");
+		String token = SignedIn.patient("13900001402");
 		ManualAddOxygenActivity manual = Robolectric.buildActivity(ManualAddOxygenActivity.class).setup().get();
 		manual.findViewById(R.id.panel_oxygen).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
@@ -124,5 +145,48 @@ public class MeasureOxygenTest {
 		assertTrue(discard instanceof BloodPressureDialog && discard.isShowing());
 		discard.findViewById(R.id.cancel).performClick();
 		assertTrue(!result.isFinishing());
+		((EditText) result.findViewById(R.id.edit_memo)).setText("after a walk");
+		result.findViewById(R.id.save_button).performClick();
+		assertTrue(Host.await(() -> shadowOf(result).peekNextStartedActivity() != null));
+		JsonObject saved = onlyOxygenRecordOf(token);
+		assertEquals(96, saved.get("spo2").getAsInt());
+		assertEquals(80, saved.get("bmp").getAsInt());
+		assertEquals(2.3, saved.get("pi").getAsDouble(), 1e-9);
+		assertEquals("after a walk", saved.get("memo").getAsString());
+
+		// the main screen shows the result it is sent
+		Intent home = shadowOf(result).getNextStartedActivity();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().newIntent(home).get();
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
+		assertTrue(dialog instanceof OxygenResultDialog);
+		assertEquals("96%", ((TextView) dialog.getView().findViewById(R.id.oxygen_value)).getText().toString());
+		assertEquals("80", ((TextView) dialog.getView().findViewById(R.id.heart_rate_value_text)).getText().toString());
+	}
+
+	@Test
+	public void aRecordOpenedFromTheCalendarIsUpdated() throws Exception {
+		String token = SignedIn.patient("13900001403");
+		StandInServer server = StandInServer.start();
+		JsonObject stored = server.records.create(server.accounts.byToken(token), Records.OXYGEN,
+				JsonParser.parseString("{spo2:91,bmp:84,pi:2.5,test_time:'2026-01-02 10:00:00'}").getAsJsonObject());
+		Intent edit = new Intent(RuntimeEnvironment.getApplication(), OxygenResultActivity.class)
+				.putExtra("is_modify", true).putExtra("oxygen", server.gson.fromJson(stored, OxygenData.class));
+		OxygenResultActivity result = Robolectric.buildActivity(OxygenResultActivity.class, edit).setup().get();
+		assertEquals("84", ((TextView) result.findViewById(R.id.text_value_heart_rate)).getText().toString());
+		((EditText) result.findViewById(R.id.edit_memo)).setText("rested");
+		result.findViewById(R.id.save_button).performClick();
+		assertTrue(Host.await(result::isFinishing));
+		assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
+		assertEquals("rested", ((OxygenData) shadowOf(result).getResultIntent().getSerializableExtra("oxygen")).getMemo());
+		assertEquals("rested", onlyOxygenRecordOf(token).get("memo").getAsString());
+		assertEquals("2026-01-02 10:00:00", stored.get("test_time").getAsString());
+	}
+
+	private static JsonObject onlyOxygenRecordOf(String token) throws Exception {
+		StandInServer server = StandInServer.start();
+		Collection<JsonObject> records = server.records.of(server.accounts.byToken(token), Records.OXYGEN).values();
+		assertEquals(1, records.size());
+		return records.iterator().next();
 	}
 }
