@@ -2345,6 +2345,7 @@ public static final class integer {
         public static final int shape_data_value = 2130839296;
         /** [measure oxygen]: the measure navigator's steps, the heart-rate tile, the result dialog's cards. **/
         public static final int selector_navigator_step = 2130839424;
+        /** [measure oxygen]: the heart-rate tile, the result dialog's cards. **/
         public static final int layer_heart_rate_background = 2130839425;
         public static final int shape_oxygen_card = 2130839426;
         public static final int shape_heart_rate_card = 2130839427;
