@@ -14,12 +14,16 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.ellelor.standin.Host;
+import com.google.gson.JsonObject;
 import com.telberio.client.FreshApp;
 import com.telberio.client.R;
 import com.telberio.client.SignedIn;
+import com.telberio.client.measure.glucose.ManualAddBPActivity;
 import com.telberio.client.model.MeasureType;
 import com.telberio.host.Bp5Cuff;
 import com.telberio.host.BpCloudServer;
+import com.telberio.server.Records;
+import com.telberio.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +45,12 @@ public class MeasureBloodPressureTest {
 	private Bp5Cuff cuff;
 	private MeasureBloodPressureActivity screen;
 	private TextView status;
+	private String token;
 
 	@Before
 	public void connect() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		SignedIn.patient("13900000151");
+		token = SignedIn.patient("13900000151");
 		cloud = new BpCloudServer(0);
 		app.getSharedPreferences("brivaza.sdk.author", 0).edit().putString("Host", cloud.url()).commit();
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -56,6 +61,9 @@ public class MeasureBloodPressureTest {
 
 		screen = Robolectric.buildActivity(MeasureBloodPressureActivity.class).setup().get();
 		status = (TextView) screen.findViewById(R.id.measure_blood_pressure_text);
+		// the navigation bar's right button is the entry by hand
+		screen.findViewById(R.id.right_button).performClick();
+		assertEquals(ManualAddBPActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(Host.await(() -> "Connected".equals(status.getText().toString())));
 		assertTrue(screen.navigatorView.findViewById(R.id.bluetooth_image).isSelected());
 	}
@@ -81,7 +89,7 @@ public class MeasureBloodPressureTest {
 	}
 
 	@Test
-	public void behindTheCheckTheCuffsMeasurementReachesTheResultPage() throws Exception {
+	public void behindTheCheckTheCuffsMeasurementReachesTheResultPageAndIsSaved() throws Exception {
 		cuff.sys = 132;
 		cuff.dia = 85;
 		cuff.pulse = 66;
@@ -102,5 +110,16 @@ public class MeasureBloodPressureTest {
 		// the pressure and the wave were drawn as they came
 		assertEquals(8, screen.pressureView.values.length);
 		assertTrue(screen.pressureView.currentValue >= 75);
+
+		BloodPressureResultActivity page = Robolectric.buildActivity(BloodPressureResultActivity.class, result[0]).setup().get();
+		assertEquals("132", ((TextView) page.findViewById(R.id.sbp_value)).getText().toString());
+		page.findViewById(R.id.save_button).performClick();
+		assertTrue(Host.await(() -> shadowOf(page).getNextStartedActivity() != null));
+		StandInServer server = StandInServer.start();
+		JsonObject saved = server.records.of(server.accounts.byToken(token), Records.PRESSURE).values().iterator().next();
+		assertEquals(132, saved.get("systolic").getAsInt());
+		assertEquals(85, saved.get("diastolic").getAsInt());
+		assertEquals(66, saved.get("heart_rate").getAsInt());
+		assertEquals("auto", saved.get("test_type").getAsString());
 	}
 }
