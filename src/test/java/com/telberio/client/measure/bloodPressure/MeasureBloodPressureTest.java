@@ -20,8 +20,9 @@ import com.telberio.client.R;
 import com.telberio.client.SignedIn;
 import com.telberio.client.measure.glucose.ManualAddBPActivity;
 import com.telberio.client.model.MeasureType;
-import com.telberio.host.Bp5Cuff;
 import com.telberio.host.BpCloudServer;
+import com.telberio.host.BpMonitor;
+import com.telberio.host.CuffLink;
 import com.telberio.server.Records;
 import com.telberio.server.StandInServer;
 
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
+
 import brivaza.android.sdk.BP.bluetooth.BPCommManager;
 import brivaza.android.sdk.BP.bluetooth.BPControl;
 
@@ -42,7 +45,8 @@ import brivaza.android.sdk.BP.bluetooth.BPControl;
 public class MeasureBloodPressureTest {
 	private Application app;
 	private BpCloudServer cloud;
-	private Bp5Cuff cuff;
+	private BpMonitor monitor;
+	private CuffLink cuff;
 	private MeasureBloodPressureActivity screen;
 	private TextView status;
 	private String token;
@@ -54,7 +58,9 @@ public class MeasureBloodPressureTest {
 		cloud = new BpCloudServer(0);
 		app.getSharedPreferences("brivaza.sdk.author", 0).edit().putString("Host", cloud.url()).commit();
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		cuff = new Bp5Cuff("BP5 0151", "00:11:22:33:01:51");
+		monitor = new BpMonitor();
+		cuff = monitor.cuff("BP5 0151", "00:11:22:33:01:51");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(cuff.device));
 		// the system binds the service as it would on a phone
 		BP5Service service = Robolectric.buildService(BP5Service.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BP5Service.class), service.onBind(null));
@@ -82,17 +88,13 @@ public class MeasureBloodPressureTest {
 		assertTrue(Host.await(() -> status.getText().toString().startsWith("This cuff is not authorised")));
 		assertEquals("This cuff is not authorised to measure here (status " + BpCloudServer.REFUSED + ")", status.getText().toString());
 		assertEquals("Start", ((TextView) screen.findViewById(R.id.start_measure_button)).getText().toString());
-		for (byte[] frame : cuff.written) {
-			assertFalse(frame[5] == 0x31);
-		}
+		assertEquals(0, monitor.count(0x31));
 		assertFalse(screen.service.isRunning());
 	}
 
 	@Test
 	public void behindTheCheckTheCuffsMeasurementReachesTheResultPageAndIsSaved() throws Exception {
-		cuff.sys = 132;
-		cuff.dia = 85;
-		cuff.pulse = 66;
+		monitor.reading = new int[] { 132, 85, 66 };
 		screen.findViewById(R.id.start_measure_button).performClick();
 		assertTrue(Host.await(() -> status.getText().toString().startsWith("This cuff is not authorised")));
 
@@ -109,7 +111,7 @@ public class MeasureBloodPressureTest {
 		assertEquals(MeasureType.AUTO, result[0].getSerializableExtra("measure_type"));
 		// the pressure and the wave were drawn as they came
 		assertEquals(8, screen.pressureView.values.length);
-		assertTrue(screen.pressureView.currentValue >= 75);
+		assertEquals(100, screen.pressureView.currentValue);
 
 		BloodPressureResultActivity page = Robolectric.buildActivity(BloodPressureResultActivity.class, result[0]).setup().get();
 		assertEquals("132", ((TextView) page.findViewById(R.id.sbp_value)).getText().toString());
