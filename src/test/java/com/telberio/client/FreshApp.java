@@ -33,5 +33,8 @@ public final class FreshApp {
         }
         // the blood-pressure SDK's cuffs connected in this process
         brivaza.android.sdk.BP.bluetooth.BPCommManager.mapBPDeviceConnected.clear();
+        // the animations a test left running: their next frame went with the test's looper, and a
+        // later start would wait behind them for it
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 }
