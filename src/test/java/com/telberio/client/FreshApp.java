@@ -1,7 +1,5 @@
 package com.telberio.client;
 
-import com.nineoldandroids.animation.ValueAnimator;
-
 import java.lang.reflect.Field;
 
 /**
@@ -33,10 +31,10 @@ public final class FreshApp {
             field.setAccessible(true);
             field.set(null, null);
         }
-        // The animation library keeps the running animators per thread and, while it has any,
-        // starts no new frames of its own: a test's unfinished animators would stop the next one's.
-        ValueAnimator.clearAllAnimations();
         // the blood-pressure SDK's cuffs connected in this process
         brivaza.android.sdk.BP.bluetooth.BPCommManager.mapBPDeviceConnected.clear();
+        // the animations a test left running: their next frame went with the test's looper, and a
+        // later start would wait behind them for it
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 }

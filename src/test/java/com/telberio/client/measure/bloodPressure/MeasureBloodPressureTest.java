@@ -14,12 +14,17 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.ellelor.standin.Host;
+import com.google.gson.JsonObject;
 import com.telberio.client.FreshApp;
 import com.telberio.client.R;
 import com.telberio.client.SignedIn;
+import com.telberio.client.measure.glucose.ManualAddBPActivity;
 import com.telberio.client.model.MeasureType;
-import com.telberio.host.Bp5Cuff;
 import com.telberio.host.BpCloudServer;
+import com.telberio.host.BpMonitor;
+import com.telberio.host.CuffLink;
+import com.telberio.server.Records;
+import com.telberio.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
+
 import brivaza.android.sdk.BP.bluetooth.BPCommManager;
 import brivaza.android.sdk.BP.bluetooth.BPControl;
 
@@ -38,24 +45,31 @@ import brivaza.android.sdk.BP.bluetooth.BPControl;
 public class MeasureBloodPressureTest {
 	private Application app;
 	private BpCloudServer cloud;
-	private Bp5Cuff cuff;
+	private BpMonitor monitor;
+	private CuffLink cuff;
 	private MeasureBloodPressureActivity screen;
 	private TextView status;
+	private String token;
 
 	@Before
 	public void connect() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		SignedIn.patient("13900000151");
+		token = SignedIn.patient("13900000151");
 		cloud = new BpCloudServer(0);
 		app.getSharedPreferences("brivaza.sdk.author", 0).edit().putString("Host", cloud.url()).commit();
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		cuff = new Bp5Cuff("BP5 0151", "00:11:22:33:01:51");
+		monitor = new BpMonitor();
+		cuff = monitor.cuff("BP5 0151", "00:11:22:33:01:51");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(cuff.device));
 		// the system binds the service as it would on a phone
 		BP5Service service = Robolectric.buildService(BP5Service.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BP5Service.class), service.onBind(null));
 
 		screen = Robolectric.buildActivity(MeasureBloodPressureActivity.class).setup().get();
 		status = (TextView) screen.findViewById(R.id.measure_blood_pressure_text);
+		// the navigation bar's right button is the entry by hand
+		screen.findViewById(R.id.right_button).performClick();
+		assertEquals(ManualAddBPActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(Host.await(() -> "Connected".equals(status.getText().toString())));
 		assertTrue(screen.navigatorView.findViewById(R.id.bluetooth_image).isSelected());
 	}
@@ -74,17 +88,13 @@ public class MeasureBloodPressureTest {
 		assertTrue(Host.await(() -> status.getText().toString().startsWith("This cuff is not authorised")));
 		assertEquals("This cuff is not authorised to measure here (status " + BpCloudServer.REFUSED + ")", status.getText().toString());
 		assertEquals("Start", ((TextView) screen.findViewById(R.id.start_measure_button)).getText().toString());
-		for (byte[] frame : cuff.written) {
-			assertFalse(frame[5] == 0x31);
-		}
+		assertEquals(0, monitor.count(0x31));
 		assertFalse(screen.service.isRunning());
 	}
 
 	@Test
-	public void behindTheCheckTheCuffsMeasurementReachesTheResultPage() throws Exception {
-		cuff.sys = 132;
-		cuff.dia = 85;
-		cuff.pulse = 66;
+	public void behindTheCheckTheCuffsMeasurementReachesTheResultPageAndIsSaved() throws Exception {
+		monitor.reading = new int[] { 132, 85, 66 };
 		screen.findViewById(R.id.start_measure_button).performClick();
 		assertTrue(Host.await(() -> status.getText().toString().startsWith("This cuff is not authorised")));
 
@@ -101,6 +111,17 @@ public class MeasureBloodPressureTest {
 		assertEquals(MeasureType.AUTO, result[0].getSerializableExtra("measure_type"));
 		// the pressure and the wave were drawn as they came
 		assertEquals(8, screen.pressureView.values.length);
-		assertTrue(screen.pressureView.currentValue >= 75);
+		assertEquals(100, screen.pressureView.currentValue);
+
+		BloodPressureResultActivity page = Robolectric.buildActivity(BloodPressureResultActivity.class, result[0]).setup().get();
+		assertEquals("132", ((TextView) page.findViewById(R.id.sbp_value)).getText().toString());
+		page.findViewById(R.id.save_button).performClick();
+		assertTrue(Host.await(() -> shadowOf(page).getNextStartedActivity() != null));
+		StandInServer server = StandInServer.start();
+		JsonObject saved = server.records.of(server.accounts.byToken(token), Records.PRESSURE).values().iterator().next();
+		assertEquals(132, saved.get("systolic").getAsInt());
+		assertEquals(85, saved.get("diastolic").getAsInt());
+		assertEquals(66, saved.get("heart_rate").getAsInt());
+		assertEquals("auto", saved.get("test_type").getAsString());
 	}
 }
