@@ -1,58 +1,24 @@
-// Stand-in for the AM3 and AM3S activity trackers, BLE devices that cannot be had here. It answers a
-// BLE scan and serves GATT through Robolectric's BluetoothGatt (a device information service with
-// its firmware version, a data service whose write characteristic takes the app's frames and whose
-// notifications carry its own), and answers the SDK's AA-header frames: the identify handshake (it
-// checks the app's answer), the account binding by MD5, time, user info and calorie goal, user id,
-// alarms, sedentary reminder, mode, hour mode, state, real-time data, the activity, sleep and stage
-// syncs (chunk by chunk, each sent once the app has acknowledged the one before), reset, the random
+// Stand-in for the AM3 and AM3S activity trackers, BLE devices that cannot be had here (a FramedDevice,
+// header AA, with its firmware version). Once the app is identified it tells the account binding by
+// MD5, then takes the binding, time, user info and calorie goal, user id, alarms, sedentary reminder,
+// mode and hour mode, answers state and real-time data, sends the activity, sleep and stage syncs
+// (chunk by chunk, each sent once the app has acknowledged the one before), resets, takes the random
 // code and a firmware upgrade (blocks checked by their CRC). An AM3S from firmware "110" on counts
 // steps in four bytes, as the SDK expects.
 package com.ellelor.standin;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-
 import java.io.ByteArrayOutputStream;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.UUID;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import org.robolectric.shadows.ShadowBluetoothDevice;
-
-public class Am3Tracker extends Thread {
-	private static final byte HEADER = (byte) 0xAA;
-
-	public final BluetoothDevice device;
-	private final String type;
-	public volatile String firmware;
-	private final BlockingQueue<byte[]> written = new LinkedBlockingQueue<byte[]>();
-	private BluetoothGatt gatt;
-	private BluetoothGattCallback app;
-	private BluetoothGattCharacteristic notifier;
-	private volatile boolean on = true;
-	private byte[] random;
-	private byte[] challenge;
-	private boolean identified;
-	private int seq = 1;
+public class Am3Tracker extends FramedDevice {
 	/** The frames of a sync still to go, each sent when the one before is acknowledged. */
 	private final LinkedList<byte[]> outbox = new LinkedList<byte[]>();
-
 	/** The account hash it is bound to; sixteen zeros until the app binds it. */
 	public byte[] md5 = new byte[16];
 	public int battery = 80, charging;
@@ -78,189 +44,78 @@ public class Am3Tracker extends Thread {
 	public final List<byte[]> upgrade = new ArrayList<byte[]>();
 	private int blocks;
 	private String newFirmware;
-	/** Every frame the app sent, checksum checked. */
-	public final List<byte[]> received = new ArrayList<byte[]>();
 
-	public Am3Tracker(String address, String name, String type, String firmware) {
-		this.type = type;
+	public Am3Tracker(String address, String name, String type, String firmware) throws IOException {
+		super(address, name, type, 0xAA, true);
 		this.firmware = firmware;
-		device = ShadowBluetoothDevice.newInstance(address);
-		shadowOf(device).setName(name);
-		shadowOf(device).setGattConnectionInterceptor(this::serve);
-		setDaemon(true);
-	}
-
-	/** Found by a BLE scan, as the system reports it. */
-	public void advertise() {
-		for (BluetoothAdapter.LeScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()) {
-			scan.onLeScan(device, -60, new byte[0]);
-		}
-	}
-
-	private static UUID uuid(int id) {
-		return UUID.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", id));
-	}
-
-	/** A GATT connection: the services go up, the app's callback is watched for writes. */
-	private void serve(BluetoothGatt connection) {
-		gatt = connection;
-		app = shadowOf(gatt).getGattCallback();
-		BluetoothGattService info = new BluetoothGattService(uuid(0x180A), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-		BluetoothGattCharacteristic version = new BluetoothGattCharacteristic(uuid(0x2A26),
-				BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
-		version.setValue(firmware);
-		info.addCharacteristic(version);
-		BluetoothGattService data = new BluetoothGattService(uuid(0xFF00), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-		BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(uuid(0xFF01),
-				BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
-		notifier = new BluetoothGattCharacteristic(uuid(0xFF02), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-		notifier.addDescriptor(new BluetoothGattDescriptor(uuid(0x2902), BluetoothGattDescriptor.PERMISSION_WRITE));
-		data.addCharacteristic(write);
-		data.addCharacteristic(notifier);
-		shadowOf(gatt).addDiscoverableService(info);
-		shadowOf(gatt).addDiscoverableService(data);
-		shadowOf(gatt).allowCharacteristicNotification(notifier);
-		shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
-			@Override
-			public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
-				app.onConnectionStateChange(g, status, state);
-			}
-
-			@Override
-			public void onServicesDiscovered(BluetoothGatt g, int status) {
-				app.onServicesDiscovered(g, status);
-			}
-
-			@Override
-			public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int status) {
-				app.onCharacteristicRead(g, c, value, status);
-			}
-
-			@Override
-			public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-				if (c == write) {
-					written.add(c.getValue().clone());
-				}
-				app.onCharacteristicWrite(g, c, status);
-			}
-
-			@Override
-			public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-				app.onDescriptorWrite(g, d, status);
-			}
-		});
-		new Thread(() -> shadowOf(gatt).notifyConnection(device.getAddress())).start();
-	}
-
-	/** Switched off: the link breaks. */
-	public void powerOff() {
-		on = false;
-		if (gatt != null) {
-			shadowOf(gatt).notifyDisconnection(device.getAddress());
-		}
-	}
-
-	@Override
-	public void run() {
-		byte[] pending = new byte[0];
-		try {
-			while (on) {
-				byte[] chunk = written.poll(5, TimeUnit.MILLISECONDS);
-				if (chunk == null) {
-					continue;
-				}
-				pending = concat(pending, chunk);
-				while (pending.length >= 2 && pending.length >= (pending[1] & 0xFF) + 3) {
-					int total = (pending[1] & 0xFF) + 3;
-					byte[] frame = Arrays.copyOf(pending, total);
-					pending = Arrays.copyOfRange(pending, total, pending.length);
-					if (frame[0] == (byte) 0xB0 && frame[total - 1] == sum(frame) && frame[4] == HEADER) {
-						received.add(frame);
-						handle(frame[3] & 0xFF, frame[5] & 0xFF, Arrays.copyOfRange(frame, 6, total - 1));
-					}
-				}
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 
 	private boolean wide() {
 		return type.equals("AM3S") && Integer.parseInt(firmware) >= 110;
 	}
 
-	private void handle(int appSeq, int command, byte[] data) throws Exception {
-		seq = appSeq + 1;
-		if (command == 0xFA) {
-			random = data;
-			challenge = new byte[16];
-			new SecureRandom().nextBytes(challenge);
-			write(0xFB, challenge);
-			return;
-		}
-		if (command == 0xFC) {
-			byte[] expected = MessageDigest.getInstance("MD5").digest(concat(concat(random, challenge), type.getBytes()));
-			identified = Arrays.equals(expected, data);
-			write(identified ? 0xFD : 0xFE, new byte[0]);
-			if (identified) {
-				write(0xBA, md5);
-			}
-			return;
-		}
+	/** Tells the account it is bound to. */
+	@Override
+	protected void onIdentified() throws IOException {
+		send(0xBA, md5);
+	}
+
+	@Override
+	protected void command(int command, byte[] data) throws Exception {
 		if (!identified) {
 			return;
 		}
 		switch (command) {
 		case 0xD6:
 			md5 = data;
-			write(0xD6, new byte[0]);
+			send(0xD6);
 			break;
 		case 0xA4:
 			time = data;
-			write(0xA4, new byte[0]);
+			send(0xA4);
 			break;
 		case 0xA5:
 			userInfo = data;
-			write(0xA5, new byte[0]);
+			send(0xA5);
 			break;
 		case 0xB7:
 			bmr = ((data[0] & 0xFF) << 8) | (data[1] & 0xFF);
-			write(0xB7, new byte[0]);
+			send(0xB7);
 			break;
 		case 0xB6:
-			write(0xB6, userInfo);
+			send(0xB6, userInfo);
 			break;
 		case 0xA3:
 			userId = ((data[0] & 0xFF) << 24) | ((data[1] & 0xFF) << 16) | ((data[2] & 0xFF) << 8) | (data[3] & 0xFF);
-			write(0xA3, new byte[0]);
+			send(0xA3);
 			break;
 		case 0xA2:
-			write(0xA2, bytes(userId, 4));
+			send(0xA2, bytes(userId, 4));
 			break;
 		case 0xA8:
 			alarms.put(data[2] & 0xFF, data);
-			write(0xA8, new byte[0]);
+			send(0xA8);
 			break;
 		case 0xA6:
-			write(0xA6, new byte[] { (byte) alarms.size() });
+			send(0xA6, alarms.size());
 			break;
 		case 0xA7:
 			byte[] alarm = alarms.get(data[0] & 0xFF);
 			if (alarm != null) {
-				write(0xA7, new byte[] { alarm[2], alarm[0], alarm[1], alarm[3], alarm[4], alarm[5] });
+				send(0xA7, alarm[2], alarm[0], alarm[1], alarm[3], alarm[4], alarm[5]);
 			}
 			break;
 		case 0xA9:
 			alarms.remove(data[0] & 0xFF);
-			write(0xA9, new byte[0]);
+			send(0xA9);
 			break;
 		case 0xAA:
 			remindMinutes = ((data[0] & 0xFF) << 8) | (data[1] & 0xFF);
 			remindOn = data[2];
-			write(0xAA, new byte[0]);
+			send(0xAA);
 			break;
 		case 0xB3:
-			write(0xB3, concat(bytes(remindMinutes, 2), new byte[] { (byte) remindOn }));
+			send(0xB3, concat(bytes(remindMinutes, 2), new byte[] { (byte) remindOn }));
 			break;
 		case 0xB5:
 			mode = data[0];
@@ -269,18 +124,18 @@ public class Am3Tracker extends Thread {
 			hourMode = data[0];
 			break;
 		case 0xB4:
-			write(0xB4, new byte[] { (byte) charging, (byte) battery });
+			send(0xB4, charging, battery);
 			break;
 		case 0xBF:
-			write(0xBF, concat(bytes(steps, wide() ? 4 : 2), bytes(calorie, 2)));
+			send(0xBF, concat(bytes(steps, wide() ? 4 : 2), bytes(calorie, 2)));
 			break;
 		case 0xA1:
 			resets++;
-			write(0xA1, new byte[] { 1 });
+			send(0xA1, 1);
 			break;
 		case 0x09:
 			randomCode = data;
-			write(0x09, new byte[0]);
+			send(0x09);
 			break;
 		case 0xAC:
 			syncActivity();
@@ -293,32 +148,31 @@ public class Am3Tracker extends Thread {
 			break;
 		case 0xAB: case 0xAD: case 0xAF: case 0xB1: case 0x0C:
 			if (!outbox.isEmpty()) {
-				byte[] next = outbox.removeFirst();
-				write(next[0] & 0xFF, Arrays.copyOfRange(next, 1, next.length));
+				sendNext();
 			}
 			break;
 		case 0xF1:
 			upgrade.clear();
 			blocks = ((data[0] & 0xFF) << 8) | (data[1] & 0xFF);
 			newFirmware = new String(data, 2, data.length - 2);
-			write(0xF1, new byte[] { 0 });
+			send(0xF1, 0);
 			break;
 		case 0xF2:
 			byte[] block = Arrays.copyOfRange(data, 4, data.length);
-			boolean good = crc(block) == (((data[2] & 0xFF) << 8) | (data[3] & 0xFF));
+			boolean good = crc(block, block.length) == (((data[2] & 0xFF) << 8) | (data[3] & 0xFF));
 			if (good) {
 				upgrade.add(block);
 			}
-			write(0xF2, new byte[] { data[0], data[1], (byte) (good ? 0 : 1) });
+			send(0xF2, data[0], data[1], good ? 0 : 1);
 			break;
 		case 0xF3:
 			if (upgrade.size() == blocks) {
 				firmware = newFirmware;
 			}
-			write(0xF3, new byte[] { (byte) (upgrade.size() == blocks ? 0 : 1) });
+			send(0xF3, upgrade.size() == blocks ? 0 : 1);
 			break;
 		case 0xF4:
-			write(0xF4, new byte[0]);
+			send(0xF4);
 			break;
 		default:
 			break;
@@ -343,7 +197,7 @@ public class Am3Tracker extends Thread {
 			}
 		}
 		outbox.add(new byte[] { (byte) 0xAE });
-		sendFirst();
+		sendNext();
 	}
 
 	/** Each night: its start and the count of levels (AF), then the levels (B1); B2 ends. */
@@ -353,7 +207,7 @@ public class Am3Tracker extends Thread {
 			outbox.add(concat(new byte[] { (byte) 0xB1 }, bytes(night, 6, night.length - 6)));
 		}
 		outbox.add(new byte[] { (byte) 0xB2 });
-		sendFirst();
+		sendNext();
 	}
 
 	/** The stages as 21-byte blocks (1 a workout, 2 a sleep), two to a chunk (0C); 0D ends. */
@@ -378,12 +232,12 @@ public class Am3Tracker extends Thread {
 			outbox.add(concat(new byte[] { 0x0C }, Arrays.copyOfRange(all, i, Math.min(i + 42, all.length))));
 		}
 		outbox.add(new byte[] { 0x0D });
-		sendFirst();
+		sendNext();
 	}
 
-	private void sendFirst() throws Exception {
-		byte[] first = outbox.removeFirst();
-		write(first[0] & 0xFF, Arrays.copyOfRange(first, 1, first.length));
+	private void sendNext() throws Exception {
+		byte[] next = outbox.removeFirst();
+		send(next[0] & 0xFF, Arrays.copyOfRange(next, 1, next.length));
 	}
 
 	private static byte[] bytes(int[] v, int from, int count) {
@@ -400,48 +254,6 @@ public class Am3Tracker extends Thread {
 		for (int i = 0; i < width; i++) {
 			out[i] = (byte) (v >> (8 * (width - 1 - i)));
 		}
-		return out;
-	}
-
-	/** CRC-16, polynomial 0x1021 from 0xFFFF. */
-	private static int crc(byte[] data) {
-		int crc = 0xFFFF;
-		for (byte b : data) {
-			crc ^= (b & 0xFF) << 8;
-			for (int i = 0; i < 8; i++) {
-				crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
-			}
-		}
-		return crc & 0xFFFF;
-	}
-
-	private void write(int what, byte[] payload) {
-		byte[] frame = new byte[payload.length + 7];
-		frame[0] = (byte) 0xA0;
-		frame[1] = (byte) (frame.length - 3);
-		frame[3] = (byte) seq;
-		frame[4] = HEADER;
-		frame[5] = (byte) what;
-		System.arraycopy(payload, 0, frame, 6, payload.length);
-		frame[frame.length - 1] = sum(frame);
-		seq += 2;
-		for (int i = 0; i < frame.length; i += 20) {
-			notifier.setValue(Arrays.copyOfRange(frame, i, Math.min(i + 20, frame.length)));
-			app.onCharacteristicChanged(gatt, notifier);
-		}
-	}
-
-	private static byte sum(byte[] frame) {
-		int s = 0;
-		for (int i = 2; i < frame.length - 1; i++) {
-			s += frame[i];
-		}
-		return (byte) s;
-	}
-
-	private static byte[] concat(byte[] a, byte[] b) {
-		byte[] out = Arrays.copyOf(a, a.length + b.length);
-		System.arraycopy(b, 0, out, a.length, b.length);
 		return out;
 	}
 }

@@ -1,14 +1,14 @@
 // Stand-in for the BP7S blood-pressure monitor, a Bluetooth device that cannot be had here (a
-// SerialDevice, header A1). It answers battery, unit, angle and time, sends its identity block,
-// tells the count of its stored measurements and hands them over in chunks of two records, each
-// asked for by the app; it acknowledges the app's acknowledgements.
+// FramedDevice on the classic link, header A1). It answers battery, unit, angle and time, sends its
+// identity block, tells the count of its stored measurements and hands them over in chunks of two
+// records, each asked for by the app; it acknowledges the app's acknowledgements.
 package com.ellelor.standin;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Bp7sMonitor extends SerialDevice {
+public class Bp7sMonitor extends FramedDevice {
 	public int battery = 76;
 	/** Stored measurements: yy, M, d, H, m, systolic, diastolic, pulse, arrhythmia (0/1), flag (0/1). */
 	public final List<int[]> history = new ArrayList<int[]>();
@@ -16,26 +16,29 @@ public class Bp7sMonitor extends SerialDevice {
 	private int next;
 
 	public Bp7sMonitor(String address, String name) throws IOException {
-		super(address, name, "BP7S", 0xA1);
+		super(address, name, "BP7S", 0xA1, false);
 	}
 
 	@Override
 	protected void command(int command, byte[] data) throws IOException {
+		if (!identified) {
+			return;
+		}
 		switch (command) {
 		case 0x20:
-			reply(0x20, new byte[] { (byte) battery });
+			send(0x20, battery);
 			break;
 		case 0x21: // time
 		case 0x26: // unit
 		case 0x29: // angle
-			reply(command, new byte[0]);
+			send(command);
 			break;
 		case 0xF1:
-			reply(0xF0, identity());
+			send(0xF0, identity());
 			break;
 		case 0x40:
 			next = 0;
-			reply(0x40, new byte[] { 0, (byte) history.size() });
+			send(0x40, 0, history.size());
 			break;
 		case 0x46:
 			int n = Math.min(2, history.size() - next);
@@ -44,7 +47,7 @@ public class Bp7sMonitor extends SerialDevice {
 				chunk = concat(chunk, record(history.get(i)));
 			}
 			next += n;
-			reply(0x46, chunk);
+			send(0x46, chunk);
 			break;
 		default: // 47, F0: the app took the last chunk, the identity
 			acknowledge();

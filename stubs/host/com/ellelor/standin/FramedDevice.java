@@ -1,11 +1,14 @@
 // Stand-in for a Bluetooth device of the SDK's A-header instruction sets, a device that cannot be had
-// here: the link and the framing that the scale, ABI and thermometer stand-ins share. As a
-// Bluetooth-classic device it sits on the far end of Robolectric's Bluetooth socket and shows itself
-// to a discovery with the system's ACTION_FOUND broadcast; as a BLE device it answers a BLE scan and
-// serves its GATT services through Robolectric's BluetoothGatt. It reads the app's frames (B0,
-// length, kind, sequence, header, command, data, checksum), answers the identify handshake (checking
-// the app's answer) and hands every other frame once to the device; what the device sends goes out
-// as A0 frames.
+// here: the link and the framing that the oximeter, tracker, scale, ABI, thermometer, BP7S and BG5
+// stand-ins share. As a Bluetooth-classic device it sits on the far end of Robolectric's Bluetooth
+// socket (the stream the SDK's BtCommThread reads and writes) and shows itself to a discovery with the
+// system's ACTION_FOUND broadcast; as a BLE device it answers a BLE scan and serves its GATT services
+// through Robolectric's BluetoothGatt (a device information service with its firmware version, if it
+// has one). It reads the app's frames (B0, length, kind, sequence, header, command, data, checksum),
+// keeps them, answers the identify handshake (checking the app's answer) and hands every other frame
+// once to the device. What the device sends goes out as A0 frames: the answer to the app's frame
+// carries its sequence number plus one, the frames after it the next odd numbers; an acknowledgement
+// is six bytes.
 package com.ellelor.standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +29,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -37,7 +43,10 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 
 public abstract class FramedDevice extends Thread {
 	public final BluetoothDevice device;
-	private final String type;
+	/** The type the device identifies itself with. */
+	public final String type;
+	/** BLE: the firmware version its device information service shows; none without. */
+	public volatile String firmware;
 	private final byte header;
 	private InputStream fromApp;
 	private OutputStream toApp;
@@ -52,6 +61,8 @@ public abstract class FramedDevice extends Thread {
 	protected volatile boolean identified;
 	private int seq = 1;
 	private int appSeq = -1;
+	/** Every frame the app sent, checksum checked. */
+	public final List<byte[]> received = Collections.synchronizedList(new ArrayList<byte[]>());
 
 	protected FramedDevice(String address, String name, String type, int header, boolean ble) throws IOException {
 		this.type = type;
@@ -80,12 +91,31 @@ public abstract class FramedDevice extends Thread {
 		}
 	}
 
+	/** How many frames of the app carried this command. */
+	public int count(int command) {
+		int n = 0;
+		synchronized (received) {
+			for (byte[] frame : received) {
+				n += frame[2] != (byte) 0xA0 && (frame[5] & 0xFF) == command ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
 	static UUID uuid(int id) {
 		return UUID.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", id));
 	}
 
 	/** The device's own services: here one whose write characteristic takes frames and whose notifications carry them. */
 	protected void addServices(ShadowBluetoothGatt services) {
+		if (firmware != null) {
+			BluetoothGattService info = new BluetoothGattService(uuid(0x180A), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+			BluetoothGattCharacteristic version = new BluetoothGattCharacteristic(uuid(0x2A26),
+					BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+			version.setValue(firmware);
+			info.addCharacteristic(version);
+			services.addDiscoverableService(info);
+		}
 		BluetoothGattService data = new BluetoothGattService(uuid(0xFF00), BluetoothGattService.SERVICE_TYPE_PRIMARY);
 		data.addCharacteristic(new BluetoothGattCharacteristic(uuid(0xFF01), BluetoothGattCharacteristic.PROPERTY_WRITE,
 				BluetoothGattCharacteristic.PERMISSION_WRITE));
@@ -139,10 +169,10 @@ public abstract class FramedDevice extends Thread {
 
 	/** Switched off: the link breaks. */
 	public void powerOff() {
-		on = false;
-		if (gatt != null) {
+		if (on && gatt != null) {
 			shadowOf(gatt).notifyDisconnection(device.getAddress());
 		}
+		on = false;
 	}
 
 	private byte[] nextChunk() throws Exception {
@@ -171,9 +201,12 @@ public abstract class FramedDevice extends Thread {
 					int total = (pending[1] & 0xFF) + 3;
 					byte[] frame = Arrays.copyOf(pending, total);
 					pending = Arrays.copyOfRange(pending, total, pending.length);
-					// a frame resent because no answer came yet is handled once
-					if (frame[0] == (byte) 0xB0 && frame[total - 1] == sum(frame) && frame[2] != (byte) 0xA0
-							&& (frame[3] & 0xFF) != appSeq) {
+					if (frame[0] != (byte) 0xB0 || frame[total - 1] != sum(frame)) {
+						continue;
+					}
+					received.add(frame);
+					// the app's acknowledgements need no answer; a frame resent because no answer came yet is handled once
+					if (frame[2] != (byte) 0xA0 && (frame[3] & 0xFF) != appSeq) {
 						appSeq = frame[3] & 0xFF;
 						seq = appSeq + 1;
 						handle(frame);
@@ -185,7 +218,7 @@ public abstract class FramedDevice extends Thread {
 		}
 	}
 
-	private void handle(byte[] frame) throws Exception {
+	private synchronized void handle(byte[] frame) throws Exception {
 		if (frame.length < 7) {
 			command(-1, new byte[0]); // a frame without instruction
 			return;
@@ -205,11 +238,18 @@ public abstract class FramedDevice extends Thread {
 			byte[] expected = MessageDigest.getInstance("MD5").digest(concat(concat(random, challenge), type.getBytes()));
 			identified = Arrays.equals(expected, data);
 			send(0xFD + (identified ? 0 : 1));
+			if (identified) {
+				onIdentified();
+			}
 			break;
 		default:
 			command(frame[5] & 0xFF, data);
 			break;
 		}
+	}
+
+	/** The app has passed the identify handshake. */
+	protected void onIdentified() throws Exception {
 	}
 
 	/** An instruction of the app (-1: a frame without one); the data after the command byte. */
@@ -245,6 +285,14 @@ public abstract class FramedDevice extends Thread {
 		}
 	}
 
+	/** The app's last frame taken, with nothing to answer (Bluetooth classic). */
+	protected void acknowledge() throws IOException {
+		byte[] frame = { (byte) 0xA0, 3, (byte) 0xA0, (byte) seq, header, 0 };
+		frame[5] = sum(frame);
+		toApp.write(frame);
+		toApp.flush();
+	}
+
 	private static byte sum(byte[] frame) {
 		int s = 0;
 		for (int i = 2; i < frame.length - 1; i++) {
@@ -257,5 +305,17 @@ public abstract class FramedDevice extends Thread {
 		byte[] out = Arrays.copyOf(a, a.length + b.length);
 		System.arraycopy(b, 0, out, a.length, b.length);
 		return out;
+	}
+
+	/** CRC-16 (CCITT, polynomial 0x1021 from 0xFFFF) of the first bytes of the data. */
+	static int crc(byte[] data, int length) {
+		int crc = 0xFFFF;
+		for (int i = 0; i < length && i < data.length; i++) {
+			crc ^= (data[i] & 0xFF) << 8;
+			for (int bit = 0; bit < 8; bit++) {
+				crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+			}
+		}
+		return crc & 0xFFFF;
 	}
 }

@@ -4,21 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.database.Cursor;
 
 import com.ellelor.communication.cloud.data.DataBaseTools;
-import com.ellelor.communication.manager.iHealthDevicesCallback;
-import com.ellelor.communication.manager.iHealthDevicesManager;
 import com.ellelor.communication.utils.ByteBufferUtil;
 import com.ellelor.communication.utils.CrcCheck;
 import com.ellelor.communication.utils.FirmWare;
 import com.ellelor.communication.utils.MD5;
 import com.ellelor.standin.Am3Tracker;
 import com.ellelor.standin.Host;
+import com.ellelor.standin.SdkCaller;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,65 +21,24 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class Am3ControlTest {
+public class Am3ControlTest extends SdkCaller {
 	private static final String USER = "dora@example.com";
-	private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-	private final Application app = RuntimeEnvironment.getApplication();
-	private final iHealthDevicesManager manager = iHealthDevicesManager.getInstance();
-	private int id;
 	private Am3Tracker tracker;
 
 	@Before
-	public void register() {
-		manager.init(app);
+	public void createDatabase() {
 		// made here, before the parse tasks and the test's reads open it from two threads at once
 		new DataBaseTools(app).getWritableDatabase().close();
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		id = manager.registerClientCallback(new iHealthDevicesCallback() {
-			@Override
-			public void onDeviceConnectionStateChange(String mac, String type, int state) {
-				events.add(type + " state " + state);
-			}
-
-			@Override
-			public void onDeviceNotify(String mac, String type, String action, String content) {
-				events.add(action + " " + content);
-			}
-		});
 	}
 
-	@After
-	public void unregister() {
-		manager.stopDiscovery();
-		manager.unRegisterClientCallback(id);
-		if (tracker != null) {
-			tracker.powerOff();
-		}
-	}
-
-	/** Found by a BLE scan and connected for the user; true once the tracker has the time. */
+	/** Found by a BLE scan and connected for the user; done once the tracker has the time. */
 	private void connect(String address, String name, String type, String firmware) throws Exception {
 		tracker = new Am3Tracker(address, name, type, firmware);
-		tracker.start();
-		manager.startDiscovery();
-		tracker.advertise();
-		String mac = address.replace(":", "");
-		assertTrue(Host.await(() -> manager.connectDevice(USER, mac)));
-		assertTrue(Host.await(() -> events.contains("set_sync_time_success_am null")));
-	}
-
-	private void await(String event) throws Exception {
-		assertTrue(event, Host.await(() -> events.contains(event)));
+		connect(tracker, USER);
+		await("set_sync_time_success_am null");
 	}
 
 	private static int count(List<String> list, String item) {
@@ -97,28 +50,20 @@ public class Am3ControlTest {
 	}
 
 	private List<String> rows(String table, String column, String mac) {
-		DataBaseTools db = new DataBaseTools(app);
-		Cursor cursor = db.selectData(table, new String[] { column }, "iHealthID=? and MechineDeviceID=?",
-				new String[] { USER, mac });
-		List<String> values = new ArrayList<String>();
-		while (cursor.moveToNext()) {
-			values.add(cursor.getString(0));
-		}
-		cursor.close();
-		db.close();
-		return values;
+		return Host.rows(app, "select " + column + " from " + table + " where iHealthID=? and MechineDeviceID=?", USER, mac);
 	}
 
 	@Test
 	public void identifiedTrackerIsBoundToTheAccountAndGetsTheTime() throws Exception {
 		connect("0A:0B:0C:0D:0E:01", "AM3 0001", "AM3", "105");
-		assertEquals(Arrays.asList("AM3 state 0", "AM3 state 1", "ihealth_connected_am null", "set_sync_time_success_am null"), events);
+		assertEquals(Arrays.asList("found 0A0B0C0D0E01 AM3", "AM3 0A0B0C0D0E01 state 0", "AM3 0A0B0C0D0E01 state 1",
+				"ihealth_connected_am null", "set_sync_time_success_am null"), events);
 		// unbound, so the app wrote MD5(account + address) before the time
 		assertArrayEquals(MD5.md5("gh_xxxxxxxxxxxx0A0B0C0D0E01"), tracker.md5);
 		assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 2000, tracker.time[0]);
 
 		manager.getAm3Control("0A0B0C0D0E01").disconnect();
-		await("AM3 state 2");
+		await("AM3 0A0B0C0D0E01 state 2");
 	}
 
 	@Test
@@ -146,9 +91,7 @@ public class Am3ControlTest {
 		control.getAlarmClockNum();
 		await("get_alarmnum_am {\"get_alarmnum\":1}");
 		control.checkAlarmClock(1);
-		assertTrue(Host.await(() -> events.stream().anyMatch(e -> e.startsWith("get_alarminfo_am "))));
-		String info = events.stream().filter(e -> e.startsWith("get_alarminfo_am ")).findFirst().get();
-		JSONObject alarm = new JSONObject(info.substring("get_alarminfo_am ".length()));
+		JSONObject alarm = report("get_alarminfo_am");
 		assertEquals(7, alarm.getInt("get_alarm_hour"));
 		assertEquals(30, alarm.getInt("get_alarm_min"));
 		assertEquals(1, alarm.getInt("get_alarm_isrepeat"));
@@ -199,8 +142,7 @@ public class Am3ControlTest {
 		tracker.sleepStages.add(new int[] { 24, 3, 6, 6, 30, 420, 85 });
 
 		control.syncActivityData();
-		assertTrue(Host.await(() -> events.stream().anyMatch(e -> e.startsWith("sync_activity_data_am "))));
-		String activity = events.stream().filter(e -> e.startsWith("sync_activity_data_am ")).findFirst().get();
+		String activity = event("sync_activity_data_am");
 		assertTrue(activity, activity.contains("{\"activity_data_time\":\"2024-3-5 08:55:00\",\"activity_data_step_length\":\"70\","
 				+ "\"activity_data_step\":\"111\",\"activity_data_calorie\":\"21\"}]}]}"));
 		assertTrue(Host.await(() -> rows("TB_AM_Activity", "Steps").size() == 12 && rows("TB_AM_ActivityReport", "Steps").size() == 1));
@@ -219,16 +161,11 @@ public class Am3ControlTest {
 
 	@Test
 	public void am3sCountsInFourBytesSyncsStagesAndEchoesTheRandomCode() throws Exception {
-		tracker = null;
 		String mac = "0A0B0C0D0E04";
 		Am3Tracker am3s = new Am3Tracker("0A:0B:0C:0D:0E:04", "AM3S 0004", "AM3S", "110");
 		// already bound to this account: the time goes at once
 		am3s.md5 = MD5.md5("gh_xxxxxxxxxxxx" + mac);
-		am3s.start();
-		tracker = am3s;
-		manager.startDiscovery();
-		am3s.advertise();
-		assertTrue(Host.await(() -> manager.connectDevice(USER, mac)));
+		connect(am3s, USER);
 		await("set_sync_time_success_am null");
 		assertFalse(am3s.received.stream().anyMatch(f -> f[5] == (byte) 0xD6));
 		Am3sControl control = manager.getAm3sControl(mac);
@@ -257,8 +194,7 @@ public class Am3ControlTest {
 		control.setUserInfo(30, 175, 70.5f, 0, 0, 30000, 1);
 		await("set_userinfo_success_am null");
 		control.getUserInfo();
-		assertTrue(Host.await(() -> events.stream().anyMatch(e -> e.startsWith("get_userinfo_am ")
-				&& e.endsWith("\"get_user_target1\":\"7500\",\"get_user_target2\":\"15000\",\"get_user_target3\":\"30000\"}"))));
+		assertTrue(event("get_userinfo_am").endsWith("\"get_user_target1\":\"7500\",\"get_user_target2\":\"15000\",\"get_user_target3\":\"30000\"}"));
 
 		control.sendRandom();
 		assertTrue(Host.await(() -> am3s.randomCode != null));
@@ -294,7 +230,7 @@ public class Am3ControlTest {
 		control.startUpgrade();
 		await("upgrade_success_am {\"version\":\"111\"}");
 		assertEquals(Arrays.asList("upgrade_progress_am {\"progress\":33}", "upgrade_progress_am {\"progress\":66}",
-				"upgrade_progress_am {\"progress\":100}"), events.subList(4, 7));
+				"upgrade_progress_am {\"progress\":100}"), events.subList(5, 8));
 		assertEquals("111", tracker.firmware);
 		assertArrayEquals(blocks.get(2), tracker.upgrade.get(2));
 

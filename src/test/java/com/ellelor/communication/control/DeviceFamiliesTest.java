@@ -3,105 +3,31 @@ package com.ellelor.communication.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.database.Cursor;
-
-import com.ellelor.communication.cloud.data.DataBaseTools;
 import com.ellelor.communication.cloud.tools.AppsDeviceParameters;
-import com.ellelor.communication.manager.iHealthDevicesCallback;
-import com.ellelor.communication.manager.iHealthDevicesManager;
 import com.ellelor.standin.AbiDevice;
 import com.ellelor.standin.DeviceCloud;
-import com.ellelor.standin.FramedDevice;
 import com.ellelor.standin.Host;
 import com.ellelor.standin.Scale;
+import com.ellelor.standin.SdkCaller;
 import com.ellelor.standin.Thermometer;
 import com.ellelor.standin.WifiScale;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The scales, the thermometer and the ABI device, each through the manager, its control and a stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class DeviceFamiliesTest {
-	private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-	private final Application app = RuntimeEnvironment.getApplication();
-	private final iHealthDevicesManager manager = iHealthDevicesManager.getInstance();
-	private int id;
-
-	@Before
-	public void register() {
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		manager.init(app);
-		id = manager.registerClientCallback(new iHealthDevicesCallback() {
-			@Override
-			public void onScanDevice(String mac, String type) {
-				events.add("found " + mac);
-			}
-
-			@Override
-			public void onDeviceConnectionStateChange(String mac, String type, int state) {
-				events.add(type + " state " + state);
-			}
-
-			@Override
-			public void onDeviceNotify(String mac, String type, String action, String content) {
-				events.add(action + " " + content);
-			}
-		});
-	}
-
-	@After
-	public void unregister() {
-		manager.stopDiscovery();
-		manager.unRegisterClientCallback(id);
-	}
-
-	private void connect(FramedDevice device, String type) throws Exception {
-		device.start();
-		manager.startDiscovery();
-		device.advertise(app);
-		String mac = device.device.getAddress().replace(":", "");
-		assertTrue(Host.await(() -> events.contains("found " + mac)));
-		assertTrue(manager.connectDevice("alice", mac));
-		assertTrue(Host.await(() -> events.contains(type + " state 1")));
-	}
-
-	private String event(String action) {
-		synchronized (events) {
-			for (String e : events) {
-				if (e.startsWith(action + " ")) {
-					return e.substring(action.length() + 1);
-				}
-			}
-		}
-		return null;
-	}
+public class DeviceFamiliesTest extends SdkCaller {
 
 	@Test
 	public void hs3OfflineDataIsEveryStoredWeighing() throws Exception {
 		Scale hs3 = new Scale("00:11:22:33:44:03", "HS3 01", "HS3", false);
 		hs3.history.add(new int[] { 2024, 3, 5, 7, 30, 0, 725 });
 		hs3.history.add(new int[] { 2024, 3, 6, 7, 31, 5, 715 });
-		connect(hs3, "HS3");
+		connect(hs3, "alice");
 		manager.getHs3Control("001122334403").getOfflineData();
-		assertTrue(Host.await(() -> events.contains("historicaldata_hs {\"historyData\":["
-				+ "{\"date\":\"2024-03-05 07:30:00\",\"weight\":72.5},{\"date\":\"2024-03-06 07:31:05\",\"weight\":71.5}]}")));
+		await("historicaldata_hs {\"historyData\":["
+				+ "{\"date\":\"2024-03-05 07:30:00\",\"weight\":72.5},{\"date\":\"2024-03-06 07:31:05\",\"weight\":71.5}]}");
 	}
 
 	@Test
@@ -109,15 +35,14 @@ public class DeviceFamiliesTest {
 		Host.allowUploadsToStart();
 		DeviceCloud cloud = new DeviceCloud(0);
 		try {
-			app.getSharedPreferences("aliceuserinfo", Context.MODE_PRIVATE).edit().putString("email", "alice")
-					.putString("Host", cloud.url()).putString("accessToken", "token-1").commit();
+			Host.signedIn(app, "alice", cloud);
 			Scale hs4 = new Scale("00:11:22:33:44:04", "HS4 01", "HS4", true);
 			hs4.weights.add(400);
 			hs4.weights.add(705);
 			hs4.weights.add(715);
-			connect(hs4, "HS4");
+			connect(hs4, "alice");
 			manager.getHs4Control("001122334404").measureOnline(60, 180);
-			assertTrue(Host.await(() -> events.contains("online_result_hs {\"weight\":71.5}")));
+			await("online_result_hs {\"weight\":71.5}");
 			assertTrue(events.contains("liveData_hs {\"liveData\":70.5}"));
 			assertEquals(60, hs4.hrMin);
 			assertEquals(180, hs4.hrMax);
@@ -126,12 +51,7 @@ public class DeviceFamiliesTest {
 			JSONObject row = cloud.rows.get("hs_result_upload").get(0);
 			assertEquals(71.5, row.getDouble("Weight"), 1e-6);
 			assertEquals("HS4", row.getString("MechineType"));
-			assertTrue(Host.await(() -> {
-				Cursor c = new DataBaseTools(app).selectData("TB_HSResult", null, null);
-				int n = c.getCount();
-				c.close();
-				return n == 0;
-			}));
+			assertTrue(Host.await(() -> Host.rows(app, "select Weight from TB_HSResult").isEmpty()));
 		} finally {
 			cloud.stop();
 		}
@@ -141,10 +61,10 @@ public class DeviceFamiliesTest {
 	public void hs4sIdentifiesWhenAskedAndSendsItsHeartRateRange() throws Exception {
 		Scale hs4s = new Scale("00:11:22:33:44:05", "HS4S 01", "HS4S", false);
 		// its init asks for a measurement; the scale first wants the handshake
-		connect(hs4s, "HS4S");
+		connect(hs4s, "alice");
 		Hs4sControl control = manager.getHs4sControl("001122334405");
 		control.getOfflineData();
-		assertTrue(Host.await(() -> events.contains("noHistoryData {}")));
+		await("noHistoryData {}");
 		control.measureOnline(55, 170);
 		assertTrue(Host.await(() -> hs4s.hrMax == 170));
 		assertEquals(55, hs4s.hrMin);
@@ -153,9 +73,9 @@ public class DeviceFamiliesTest {
 	@Test
 	public void wifiIsSetOnHs5OverBluetoothAndOnHs6ThroughSmartLink() throws Exception {
 		Scale hs5 = new Scale("00:11:22:33:44:06", "HS5BT 01", "HS5BT", false);
-		connect(hs5, "HS5BT");
+		connect(hs5, "alice");
 		manager.getHs5ControlForBt("001122334406").setWifi("home", 2, "secret12");
-		assertTrue(Host.await(() -> events.contains("hs5_setwifi {\"setWifiResult\":true}")));
+		await("hs5_setwifi {\"setWifiResult\":true}");
 		assertEquals("home", hs5.ssid);
 		assertEquals("secret12", hs5.password);
 
@@ -165,7 +85,7 @@ public class DeviceFamiliesTest {
 		AppsDeviceParameters.udpSearchPort = hs6.port();
 		try {
 			manager.getHs6Control("A4C138005678").setWifi("office", "pass-word");
-			assertTrue(Host.await(() -> events.contains("hs6_setwifi {\"setWifiResult\":true}")));
+			await("hs6_setwifi {\"setWifiResult\":true}");
 			assertEquals("office", hs6.ssid);
 			assertEquals("pass-word", hs6.password);
 		} finally {
@@ -176,14 +96,12 @@ public class DeviceFamiliesTest {
 	@Test
 	public void thermometerReportsBatteryAndTemperature() throws Exception {
 		Thermometer btm = new Thermometer("00:11:22:33:44:07", "BTM 01");
-		connect(btm, "BTM");
+		connect(btm, "alice");
 		manager.getBtmControl("001122334407").getBattery();
-		assertTrue(Host.await(() -> event("battery_btm") != null));
-		assertEquals("90", new JSONObject(event("battery_btm")).getString("battery"));
+		assertEquals("90", report("battery_btm").getString("battery"));
 
 		btm.measure(986, true);
-		assertTrue(Host.await(() -> event("temperature_btm") != null));
-		JSONObject t = new JSONObject(new JSONObject(event("temperature_btm")).getString("temperature"));
+		JSONObject t = new JSONObject(report("temperature_btm").getString("temperature"));
 		assertEquals("37.0", t.getString("temperature_Celsius"));
 		assertEquals("98.6", t.getString("temperature_Fahrenheit"));
 	}
@@ -191,16 +109,16 @@ public class DeviceFamiliesTest {
 	@Test
 	public void abiMeasuresStopsAndDisconnects() throws Exception {
 		AbiDevice abi = new AbiDevice("00:11:22:33:44:08", "ABI 01");
-		connect(abi, "ABI");
+		connect(abi, "alice");
 		AbiControl control = new AbiControl("001122334408");
 		assertTrue(control.getBattery());
-		assertTrue(Host.await(() -> events.contains("battery_bp {\"battery\":80}")));
+		await("battery_bp {\"battery\":80}");
 
 		abi.pressures.add(90);
 		abi.pressures.add(150);
 		abi.result = new int[] { 128, 82, 70 };
 		control.startMeasure();
-		assertTrue(Host.await(() -> events.contains("online_result_bp {\"highpressure\":128,\"lowpressure\":82,\"pulse\":70}")));
+		await("online_result_bp {\"highpressure\":128,\"lowpressure\":82,\"pulse\":70}");
 		assertTrue(events.contains("online_pressure_bp {\"pressure\":150}"));
 
 		abi.result = null;
@@ -210,7 +128,7 @@ public class DeviceFamiliesTest {
 		assertTrue(Host.await(() -> !abi.measuring));
 
 		assertTrue(control.disconnect());
-		assertTrue(Host.await(() -> events.contains("ABI state 2")));
+		await("ABI 001122334408 state 2");
 		assertFalse(control.getBattery());
 	}
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.Message;
 
+import com.ellelor.standin.Host;
 import com.telberio.host.BpCloudServer;
 import com.telberio.host.CuffLink;
 
@@ -117,10 +118,7 @@ public class BPControlTest {
 	@Test
 	public void theLicenceRefusalMeasuresNothingAndAnAuthorisedStatusStartsTheCuff() throws Exception {
 		control.start(app, "client-id", "client-secret");
-		for (long end = System.currentTimeMillis() + 10000; events.isEmpty() && System.currentTimeMillis() < end;) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Host.await(() -> !events.isEmpty());
 		assertEquals(Arrays.asList("msgUserStatus[" + BpCloudServer.REFUSED + "]"), events);
 		assertTrue(cuff.written.isEmpty());
 

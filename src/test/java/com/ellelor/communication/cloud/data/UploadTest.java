@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.content.Context;
-import android.database.Cursor;
 
 import com.ellelor.standin.DeviceCloud;
 import com.ellelor.standin.Host;
@@ -29,26 +27,15 @@ public class UploadTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private DeviceCloud cloud;
 
-	/** The user signed in: what a successful licence check keeps (the stand-in's check always refuses). */
 	@Before
 	public void signedIn() throws Exception {
 		cloud = new DeviceCloud(0);
-		app.getSharedPreferences(USER + "userinfo", Context.MODE_PRIVATE).edit().putString("email", USER)
-				.putString("Host", cloud.url()).putString("accessToken", "token-1").commit();
+		Host.signedIn(app, USER, cloud);
 	}
 
 	@After
 	public void stop() {
 		cloud.stop();
-	}
-
-	private int rows(String table) {
-		DataBaseTools db = new DataBaseTools(app);
-		Cursor cursor = db.selectData(table, null, null);
-		int count = cursor.getCount();
-		cursor.close();
-		db.close();
-		return count;
 	}
 
 	@Test
@@ -61,7 +48,7 @@ public class UploadTest {
 		new DataBaseTools(app).getWritableDatabase().insert("TB_AM_Activity", null, row);
 		BG_InAuthor.getInstance().initAuthor(app, USER);
 		new AM_Up(app).Start_timer();
-		assertTrue(Host.await(() -> rows("TB_AM_Activity") == 0));
+		assertTrue(Host.await(() -> Host.rows(app, "select Steps from TB_AM_Activity").isEmpty()));
 		List<JSONObject> sent = cloud.rows.get("am_activity_upload");
 		assertEquals(1, sent.size());
 		assertEquals(4321, sent.get(0).getInt("Steps"));
