@@ -33,6 +33,10 @@ public class WrapContentHeightWeekViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
+        if (getChildCount() == 0) {
+            // The pager adds its pages in its own measure; let it add them before they are measured.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
         int height = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -43,8 +47,7 @@ public class WrapContentHeightWeekViewPager extends ViewPager {
             if (h > height) {
                 height = h;
                 // The loop stops at the first child with a nonzero height, so in practice that
-                // child's height is used. With no children, or only zero-height children, the
-                // pager gets a height of 0.
+                // child's height is used. With only zero-height children the pager gets a height of 0.
                 break;
             }
         }

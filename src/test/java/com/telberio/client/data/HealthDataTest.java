@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -105,6 +106,18 @@ public class HealthDataTest {
         settle(calendar);
         assertEquals(today.withDayOfMonth(1), manager(calendar).getUnits().getFrom());
         assertEquals(View.INVISIBLE, calendar.findViewById(R.id.ib_next).getVisibility());
+    }
+
+    @Test
+    public void aCalendarWhoseRecordsArriveBeforeItsFirstLayoutShowsItsMonthGrid() throws Exception {
+        signIn("13900001205");
+        ActivityController<BPCalendarDataActivity> controller = Robolectric.buildActivity(BPCalendarDataActivity.class).create();
+        BPCalendarDataActivity calendar = controller.get();
+        assertTrue(Host.await(() -> calendar.listAdapter.getCount() == 2));
+        controller.start().postCreate(null).resume().visible();
+        settle(calendar);
+        assertTrue(calendar.findViewById(R.id.vp_calendar).getHeight() > 0);
+        assertEquals(color(calendar, R.color.legend_bp_mild), dayColour(calendar, LocalDate.now()));
     }
 
     @Test
