@@ -103,4 +103,9 @@ public class TimePoint implements Serializable {
         }
         return glucoseRanges;
     }
+
+    /** Resets the ranges read before, so that the next access reads them from the database again. */
+    public synchronized void resetGlucoseRanges() {
+        glucoseRanges = null;
+    }
 }

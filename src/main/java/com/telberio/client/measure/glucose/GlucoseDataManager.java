@@ -145,7 +145,10 @@ public class GlucoseDataManager extends WeakRefList<GlucoseDataListener> {
                 GlucoseRangeHelper.deleteAllGlucoseRanges(MyApplication.instance2.getDaoSession());
                 GlucoseRangeHelper.insertGlucoseRanges(MyApplication.instance2.getDaoSession(), ranges);
 
-                // getNormalGlucoseRange reads from this cache.
+                // getNormalGlucoseRange reads the time points' ranges, which are read again from the database.
+                for (TimePoint timePoint : timePoints) {
+                    timePoint.resetGlucoseRanges();
+                }
                 glucoseRanges = ranges; //将新获取的数据原存放至数据管理器，以免重复获取
                 notifyGlucoseRangesLoaded(glucoseRanges);
             }

@@ -29,9 +29,12 @@ import com.telberio.client.measure.MeasureMainActivity;
 import com.telberio.client.ui.main.MainActivity;
 import com.telberio.client.widget.RulerWheel;
 import com.telberio.common.model.GlucoseData;
+import com.telberio.common.model.GlucoseLevel;
 import com.telberio.server.Accounts;
 import com.telberio.server.Records;
 import com.telberio.server.StandInServer;
+
+import green.dao.jiaping.TimePoint;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -174,6 +177,23 @@ public class MeasureGlucoseTest {
         GlucoseData shown = calendar.listAdapter.getItem(0);
         assertEquals(7.2f, shown.value, 0);
         assertEquals("red", shown.color);
+    }
+
+    @Test
+    public void aTimePointReadBeforeTheRangesArrivedGradesByThemOnceTheyHave() throws Exception {
+        StandInServer.start();
+        SignedIn.patient("13900000143");
+        GlucoseDataManager manager = GlucoseDataManager.getInstance();
+        manager.loadTimePoints();
+        assertTrue(Host.await(() -> manager.timePoints.size() == 8));
+        TimePoint night = manager.timePoints.get(7);
+        assertEquals("Night", night.getDescription());
+        assertNull(manager.getNormalGlucoseRange(night));
+
+        manager.loadGlucoseRanges();
+        assertTrue(Host.await(() -> manager.glucoseRanges.size() == 32));
+        assertEquals(6.1f, manager.getNormalGlucoseRange(night).getMax_value(), 0);
+        assertEquals(GlucoseLevel.HIGH, GlucoseLevel.getGlucoseColorTypeByValue(7.4f, night));
     }
 
     /** Drags the ruler by that many tenths (a drag to the left raises the value). */
