@@ -1,8 +1,8 @@
 // Stand-in for the device SDK's cloud, a server that cannot be had here: an HTTPS server on this
 // machine (key pair stubs/host/server.p12, which this machine is told to trust) answering the SDK's
 // form posts with URL-encoded JSON. Its licence check (UserAuthorization) always refuses; it shows
-// the authorisation text, lists itself as the host for every country, and keeps uploaded rows in
-// memory, answering "100".
+// the authorisation text, lists itself as the host for every country, and keeps in memory the rows
+// uploaded with the access token of a user it signed in, answering "100"; others it refuses ("401").
 package com.ellelor.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,9 +17,12 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -35,6 +38,8 @@ public class DeviceCloud {
 	public final Map<String, List<JSONObject>> rows = new HashMap<String, List<JSONObject>>();
 	/** The licence checks asked for, as "user/api". */
 	public final List<String> licenceChecks = new ArrayList<String>();
+	/** The access tokens of the users it signed in. */
+	public final Set<String> tokens = Collections.synchronizedSet(new HashSet<String>());
 
 	/** Starts on the port given, 0 for any free one. */
 	public DeviceCloud(int port) throws Exception {
@@ -89,6 +94,8 @@ public class DeviceCloud {
 					licenceChecks.add(form.get("un") + "/" + form.get("api"));
 				}
 				reply.put("ResultMessage", "208");
+			} else if (api.endsWith("_upload") && !tokens.contains(form.get("access_token"))) {
+				reply.put("ResultMessage", "401");
 			} else if (api.endsWith("_upload")) {
 				JSONArray data = new JSONArray(form.get("data"));
 				synchronized (this) {

@@ -72,7 +72,8 @@ public abstract class FramedDevice extends Thread {
 		if (ble) {
 			shadowOf(device).setGattConnectionInterceptor(this::serve);
 		} else {
-			// Robolectric hands every RFCOMM connection of a device the same socket; its far end is ours.
+			// Robolectric hands every RFCOMM connection, of any device, the same socket, so one classic
+			// device can be connected at a time; its far end is ours.
 			BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
 			fromApp = shadowOf(socket).getOutputStreamSink();
 			toApp = shadowOf(socket).getInputStreamFeeder();

@@ -46,10 +46,11 @@ public final class Host {
 		started.setBoolean(BG_InAuthor.getInstance(), false);
 	}
 
-	/** The user signed in: what a successful licence check keeps (the stand-in's check always refuses). */
+	/** The user signed in: what a successful licence check keeps (the stand-in's check always refuses); the cloud knows its token. */
 	public static void signedIn(Context context, String user, DeviceCloud cloud) {
 		context.getSharedPreferences(user + "userinfo", Context.MODE_PRIVATE).edit().putString("email", user)
 				.putString("Host", cloud.url()).putString("accessToken", "token-1").commit();
+		cloud.tokens.add("token-1");
 	}
 
 	/** The rows the SDK's database answers the query with, each one's columns joined by "/". */

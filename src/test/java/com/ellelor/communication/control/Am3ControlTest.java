@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ellelor.communication.cloud.data.DataBaseTools;
 import com.ellelor.communication.utils.ByteBufferUtil;
 import com.ellelor.communication.utils.CrcCheck;
 import com.ellelor.communication.utils.FirmWare;
@@ -21,18 +20,11 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 
 public class Am3ControlTest extends SdkCaller {
 	private static final String USER = "dora@example.com";
 	private Am3Tracker tracker;
-
-	@Before
-	public void createDatabase() {
-		// made here, before the parse tasks and the test's reads open it from two threads at once
-		new DataBaseTools(app).getWritableDatabase().close();
-	}
 
 	/** Found by a BLE scan and connected for the user; done once the tracker has the time. */
 	private void connect(String address, String name, String type, String firmware) throws Exception {
