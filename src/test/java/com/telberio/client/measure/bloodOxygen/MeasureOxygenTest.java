@@ -70,6 +70,7 @@ public class MeasureOxygenTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PO3Service.class), running.get().onBind(null));
 
 		MeasureOxygenActivity measure = Robolectric.buildActivity(MeasureOxygenActivity.class).setup().get();
+		assertEquals("Blood oxygen measurement", ((TextView) measure.findViewById(R.id.activity_title)).getText().toString());
 		assertTrue(Host.await(() -> running.get().getState() == MeasureState.CONNECTING));
 		// the navigation bar's right button leads to the manual entry
 		measure.findViewById(R.id.right_button).performClick();
