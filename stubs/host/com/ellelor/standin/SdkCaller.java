@@ -1,7 +1,8 @@
 // Stand-in for the device SDK's caller, an app, in device tests (their base): it starts the devices
 // manager with Bluetooth on and registers a callback that keeps each report as a line ("found MAC
 // TYPE", "TYPE MAC state N", "ACTION CONTENT"); it has stand-in devices found and connected, waits
-// for reports, and at the end unregisters and switches the devices off.
+// for reports, and at the end switches the devices off, waits until those it connected have reported
+// their disconnection (so no report reaches the next test) and unregisters.
 package com.ellelor.standin;
 
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ public abstract class SdkCaller {
 	protected final Application app = RuntimeEnvironment.getApplication();
 	protected final iHealthDevicesManager manager = iHealthDevicesManager.getInstance();
 	private final List<FramedDevice> devices = new ArrayList<FramedDevice>();
+	private final List<String> connected = new ArrayList<String>();
 	private int id;
 
 	@Before
@@ -57,12 +59,15 @@ public abstract class SdkCaller {
 	}
 
 	@After
-	public void unregister() {
+	public void unregister() throws InterruptedException {
 		manager.stopDiscovery();
-		manager.unRegisterClientCallback(id);
 		for (FramedDevice device : devices) {
 			device.powerOff();
 		}
+		for (String device : connected) {
+			await(device + " state 2");
+		}
+		manager.unRegisterClientCallback(id);
 	}
 
 	/** Started, found by a discovery or a BLE scan and connected for the user; its address without colons. */
@@ -75,6 +80,7 @@ public abstract class SdkCaller {
 		await("found " + mac + " " + device.type);
 		assertTrue(manager.connectDevice(user, mac));
 		await(device.type + " " + mac + " state 1");
+		connected.add(device.type + " " + mac);
 		return mac;
 	}
 

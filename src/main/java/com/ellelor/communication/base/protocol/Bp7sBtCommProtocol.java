@@ -59,7 +59,7 @@ public class Bp7sBtCommProtocol implements BaseCommProtocol{
 	}
 
 	@Override
-	public void unPackageData(byte[] values) {
+	public synchronized void unPackageData(byte[] values) {
 
 
 
@@ -119,7 +119,7 @@ public class Bp7sBtCommProtocol implements BaseCommProtocol{
 
 	}
 
-	final void cancelTimer() {
+	final synchronized void cancelTimer() {
 			retryCount = 0;
 
 			Log.e("BtCommProtocol >>>", "cancelTimer");
@@ -210,7 +210,7 @@ public class Bp7sBtCommProtocol implements BaseCommProtocol{
 	 * @param dataValues 数据
 	 */
 	@Override
-	public void packageData(String mac,byte[] dataValues) {
+	public synchronized void packageData(String mac,byte[] dataValues) {
 
 		//清除原有数据
 		pendingFrames.clear();
@@ -230,9 +230,8 @@ public class Bp7sBtCommProtocol implements BaseCommProtocol{
 		//加入验证
 		values[values.length - 1] = calcChecksum(values);
 
-		//发送
-		comm.sendData(null,values);
-
+		// The number is recorded and the timer started before the send; the device's acknowledgement,
+		// applied on the link's thread under this lock, finds them in place.
 		//将电文放在待发送队列中
 		pendingFrames.put(sendSeq & 0xff, values);
 		//记录最后一个发送的
@@ -252,6 +251,8 @@ public class Bp7sBtCommProtocol implements BaseCommProtocol{
 		// Resends every 500 ms until an acknowledgement matching lastSentSeq cancels the timer.
 		this.resendTimer.schedule(this.resendTask, 500, 500);
 
+		//发送
+		comm.sendData(null,values);
 	}
 
 	@Override
