@@ -168,12 +168,19 @@ public abstract class FramedDevice extends Thread {
 		new Thread(() -> shadowOf(gatt).notifyConnection(device.getAddress())).start();
 	}
 
-	/** Switched off: the link breaks. */
+	/** Switched off: the link breaks (classic: our end of the socket closes, so the app's read ends). */
 	public void powerOff() {
 		if (on && gatt != null) {
 			shadowOf(gatt).notifyDisconnection(device.getAddress());
 		}
 		on = false;
+		try {
+			if (toApp != null) {
+				toApp.close();
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private byte[] nextChunk() throws Exception {
