@@ -1,15 +1,19 @@
 package com.telberio.server;
 
+import com.easemob.chat.EMChatManager;
+
 import java.awt.Color;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
  * Part of the stand-in back end (see StandInServer): the signed-in patient's profile and that
- * patient's doctor. A new patient gets a plain profile and the practice's doctor. The patient may
- * change the avatar (a multipart form with the picture).
+ * patient's doctor. A new patient gets a plain profile, a chat account with its own password (opened
+ * on the chat service) and the practice's doctor. The patient may change the avatar (a multipart
+ * form with the picture).
  */
 public class Profiles {
     /** The patient's profile, as the app reads it (PatientInfo). */
@@ -95,6 +99,8 @@ public class Profiles {
             profile.avatar_thumbnail = profile.avatar;
             profile.member_card.put("card_type_name", "Basic card");
             profile.chat_profile.put("username", "patient" + p.mobile);
+            profile.chat_profile.put("password", UUID.randomUUID().toString());
+            EMChatManager.getInstance().createAccount("patient" + p.mobile, profile.chat_profile.get("password"));
             return profile;
         });
     }

@@ -22,7 +22,7 @@ import java.util.TreeMap;
 /**
  * Part of the stand-in back end (see StandInServer): the patient's records of blood pressure, glucose
  * and oxygen. Each kind is created (POST), updated (PATCH, the fields sent replace the stored ones),
- * deleted and asked for grouped by day between two dates, each day with the worst level of its
+ * deleted and asked for grouped by day between two times, each day with the worst level of its
  * records. Levels are computed from the values as the app's level classes compute them (glucose from
  * the practice's ranges of the record's time point, see GlucoseSettings).
  */
@@ -52,7 +52,7 @@ public class Records {
                 return null;
             });
             server.on("GET", "/api/patient/" + kind + "/grouped/", call -> grouped(call.patient(), kind,
-                    day(call, "begin_time"), day(call, "end_time")));
+                    time(call, "begin_time"), time(call, "end_time")));
         }
     }
 
@@ -111,12 +111,12 @@ public class Records {
         of(patient, kind).remove(id);
     }
 
-    /** The records from day begin to day end ("yyyy-MM-dd", both included), by day, each day with its worst level. */
+    /** The records from time begin to time end ("yyyy-MM-dd HH:mm:ss", both included), by day, each day with its worst level. */
     public Map<String, JsonObject> grouped(Accounts.Patient patient, String kind, String begin, String end) {
         Map<String, List<JsonObject>> days = new TreeMap<>();
         for (JsonObject record : of(patient, kind).values()) {
-            String day = record.get("test_time").getAsString().substring(0, 10);
-            if (day.compareTo(begin) >= 0 && day.compareTo(end) <= 0) {
+            String time = record.get("test_time").getAsString(), day = time.substring(0, 10);
+            if (time.compareTo(begin) >= 0 && time.compareTo(end) <= 0) {
                 days.computeIfAbsent(day, d -> new ArrayList<>()).add(record);
             }
         }
@@ -204,11 +204,11 @@ public class Records {
     }
 
     /** The day ("yyyy-MM-dd") of a date-time in the query. */
-    private static String day(StandInServer.Call call, String name) {
+    private static String time(StandInServer.Call call, String name) {
         String value = call.query.get(name);
-        if (value == null || value.length() < 10) {
+        if (value == null || value.length() < 19) {
             throw new StandInServer.Failure(400, name + " is required");
         }
-        return value.substring(0, 10);
+        return value;
     }
 }

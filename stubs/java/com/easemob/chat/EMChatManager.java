@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -21,8 +22,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * serves it): an in-process chat service. Sign-in and sign-out, conversations kept per signed-in
  * user, sending text, unread counts, connection and event listeners. The other side (the doctor,
  * or the chat server) acts through receiveMessage, receiveReadAck, receiveCall, disconnect and
- * reconnect, which reach the registered listeners as the real service's pushes do. Listeners are
- * called on the caller's thread.
+ * reconnect, which reach the registered listeners as the real service's pushes do; the app's back
+ * end opens accounts with createAccount, and a sign-in needs an account's own password. Listeners
+ * are called on the caller's thread.
  */
 public class EMChatManager {
     public static final int ERROR_INVALID_USER = -1005;
@@ -35,6 +37,8 @@ public class EMChatManager {
     private final List<EMMessage> held = new ArrayList<EMMessage>();
     private final CopyOnWriteArrayList<EMEventListener> eventListeners = new CopyOnWriteArrayList<EMEventListener>();
     private final CopyOnWriteArrayList<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
+    /** The chat server's accounts, username to password; they outlive the app's process (reset). */
+    private final Map<String, String> accounts = new ConcurrentHashMap<String, String>();
     private String currentUser;
     private boolean connected;
     private boolean appInited;
@@ -44,7 +48,7 @@ public class EMChatManager {
     }
 
     public void login(String username, String password, EMCallBack callback) {
-        if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
+        if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password) || !password.equals(accounts.get(username))) {
             callback.onError(ERROR_INVALID_USER, "invalid username or password");
             return;
         }
@@ -57,6 +61,11 @@ public class EMChatManager {
         for (EMConnectionListener listener : connectionListeners) {
             listener.onConnected();
         }
+    }
+
+    /** The app's back end opens a chat account, or gives it a new password. */
+    public void createAccount(String username, String password) {
+        accounts.put(username, password);
     }
 
     public void logout(EMCallBack callback) {

@@ -327,7 +327,7 @@ public class ChatHelper {
                     back.onError(0, "you have login!");
             }else{
                 String username = patientInfo.getChat_profile().getUsername();
-                String password = username.substring(username.length()-9,username.length());
+                String password = patientInfo.getChat_profile().getPassword();
                 EMChatManager.getInstance().login(username, password, new EMCallBack() {
                     @Override
                     public void onSuccess() {

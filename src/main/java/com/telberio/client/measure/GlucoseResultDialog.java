@@ -227,11 +227,11 @@ public class GlucoseResultDialog extends BaseDialogFragment {
 
     // Both scale animators start together.
     animatorSet.play(scaleXAnimator).with(scaleYAnimator);
-    // Translation and the value animator run together, after the Y scale.
+    // Translation and the value animator run alongside the Y scale.
     animatorSet.play(translateXAnimator)
         .with(translateYAnimator)
         .with(valueAnimator)
-        .after(scaleYAnimator);
+        .with(scaleYAnimator);
 
     translateXAnimator.setInterpolator(new DecelerateInterpolator());
     translateYAnimator.setInterpolator(new DecelerateInterpolator());

@@ -70,9 +70,15 @@ public class PatientInfo {
     public static class ChatProfileEntity {
         @Expose
         private String username;
+        @Expose
+        private String password;
 
         public String getUsername() {
             return username;
+        }
+
+        public String getPassword() {
+            return password;
         }
     }
 }

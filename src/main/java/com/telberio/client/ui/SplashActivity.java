@@ -12,6 +12,8 @@ import com.galdarel.zkyutils.utils.DateTimeUtils;
 import org.joda.time.DateTime;
 
 public class SplashActivity extends GuidanceActivity {
+    private final Handler handler = new Handler();
+
     @Override
     public int[] getGuidanceImages() {
         return new int[]{
@@ -25,7 +27,7 @@ public class SplashActivity extends GuidanceActivity {
     public void startMainActivity() {
         setContentView(2130968629);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 boolean isLogin = PreferenceHelper.getInstance(getApplicationContext()).getBoolean("key_is_login", false);
@@ -41,6 +43,13 @@ public class SplashActivity extends GuidanceActivity {
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // a splash left before its pause ends opens nothing
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -176,9 +176,9 @@ public class BatteryView extends View {
         paint.setStrokeWidth(0f);
         paint.setStyle(Paint.Style.FILL);
 
-        // This is an absolute right x, measured from 0. Width 100, stroke 5 and 50% give
-        // (100-10)*50/100 = 45.
-        float w = (measuredWidth - strokeWidth * 2) * percentage / 100;
+        // The right x of the core, which fills from its left edge inside the outline. Width 100,
+        // stroke 5, padding 2 and 50% give 7 + (100-15-4)*50/100 = 47.5.
+        float w = strokeWidth + padding + (measuredWidth - strokeWidth * 3 - padding * 2) * percentage / 100;
 
         // The core and the terminal after it both use batteryColor, set on the paint at the start.
         canvas.drawRect(new RectF(strokeWidth + padding, strokeWidth, w, measuredHeight - strokeWidth - padding), paint);

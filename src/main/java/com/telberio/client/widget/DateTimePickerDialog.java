@@ -56,14 +56,15 @@ public class DateTimePickerDialog extends Dialog {
 	public void setValues(int year, int month, int day, int hour, int minute, boolean checkFuture) {
 		yearPicker.setValue(year);
 		monthPicker.setValue(month);
+		// the day range of the new month, before the day is set within it
+		updateDayRange();
 		dayPicker.setValue(day);
 		hourPicker.setValue(hour);
 		minutePicker.setValue(minute);
 		
 		this.checkFuture = checkFuture;
 		
-		// The day maximum is worked out again for the new month, so a day of 31 in a 30-day month
-		// is brought back to the limit by the picker.
+		// A day of 31 in a 30-day month was brought back to the limit by the picker.
 		updateDayRange();
 	}
 	

@@ -121,6 +121,20 @@ public class HealthDataTest {
     }
 
     @Test
+    public void aRecordTakenDuringTheLastDayOfAMonthIsInThatMonthsCalendar() throws Exception {
+        signIn("13900001206");
+        LocalDate last = LocalDate.now().minusMonths(1).dayOfMonth().withMaximumValue();
+        server.records.create(patient, Records.PRESSURE, JsonParser.parseString("{systolic:165,diastolic:95,heart_rate:88,"
+                + "test_type:'auto',test_time:'" + last + " 21:00:00'}").getAsJsonObject());
+        BPCalendarDataActivity calendar = open(BPCalendarDataActivity.class, R.id.rl_bp_data);
+        assertTrue(Host.await(() -> calendar.calendarAdapter.data != null));
+        calendar.findViewById(R.id.ib_prev).performClick();
+        assertTrue(Host.await(() -> calendar.calendarAdapter.data.containsKey(last)
+                && calendar.calendarAdapter.data.get(last).records != null));
+        assertEquals(1, calendar.calendarAdapter.data.get(last).records.size());
+    }
+
+    @Test
     public void monthAndWeekToggleKeepTheSelectedDayAndItsRecords() throws Exception {
         signIn("13900001202");
         LocalDate day = LocalDate.now().minusMonths(1).withDayOfMonth(15);

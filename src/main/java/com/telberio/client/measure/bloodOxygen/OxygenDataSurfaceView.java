@@ -289,13 +289,13 @@ public class OxygenDataSurfaceView extends SurfaceView
         int sampleCount = snapshot.length;
         if (sampleCount > 0)
         {
-            // The newest sample is placed one xStep to the left of width + leftMargin, and older
-            // samples move left one step each, so the wave scrolls in from the right.
-            path.moveTo(width - (sampleCount) * xStep + leftMargin, valueToY(snapshot[0]));
+            // The newest sample is placed at the right edge, and older samples move left one step
+            // each (a full queue reaches leftMargin), so the wave scrolls in from the right.
+            path.moveTo(width - (sampleCount) * xStep + xStep, valueToY(snapshot[0]));
             for (int i = 1; i < sampleCount; i++)
             {
                 // 将采样值转换为画布的坐标
-                path.lineTo(width - (sampleCount - i) * xStep + leftMargin, valueToY(snapshot[i]));
+                path.lineTo(width - (sampleCount - i) * xStep + xStep, valueToY(snapshot[i]));
             }
         }
         return path;

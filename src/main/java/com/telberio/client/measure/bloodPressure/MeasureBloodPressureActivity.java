@@ -54,8 +54,8 @@ public class MeasureBloodPressureActivity extends BaseActivity2 implements View.
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if(bluetoothAdapter==null)
         {
-            // Without an adapter the views are never looked up, so onStart's refreshUi would fail
-            // on the null fields.
+            // Without an adapter the views are never looked up, and onStart leaves them alone;
+            // the entry by hand still opens.
             return;
         }
 
@@ -72,7 +72,8 @@ public class MeasureBloodPressureActivity extends BaseActivity2 implements View.
     {
         // Set before refreshUi so a result that arrived while stopped opens the result page now.
         resumed = true;
-        refreshUi();
+        if(bluetoothAdapter!=null)
+            refreshUi();
         if(service!=null)
         {
             service.onResume();

@@ -52,7 +52,7 @@ public class PressureView extends View
                 }
                 postInvalidate();
             }
-            // Re-posts itself forever once started; nothing here removes the callback.
+            // Re-posts itself until reset, or until the view leaves its window.
             handler.postDelayed(scrollTask, scrollInterval);
         }
     };
@@ -66,6 +66,8 @@ public class PressureView extends View
 
     public void reset()
     {
+        // updateData starts the loop again with the next samples
+        handler.removeCallbacks(scrollTask);
         if(pressureValues!=null)
             pressureValues.clear();
         if(pendingValues!=null)
@@ -90,13 +92,20 @@ public class PressureView extends View
                 }
             }
         }
-        // Starts the scroll loop only on the first batch and seeds a 15 baseline, so later batches
-        // don't start a second loop.
+        // Starts the scroll loop only on the first batch after a reset and seeds a 15 baseline, so
+        // later batches don't start a second loop.
         if(pressureValues.size()==0)
         {
             handler.postDelayed(scrollTask, scrollInterval);
             pressureValues.add(15);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        handler.removeCallbacks(scrollTask);
+        super.onDetachedFromWindow();
     }
 
     @Override

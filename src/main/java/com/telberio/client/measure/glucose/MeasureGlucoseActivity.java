@@ -238,8 +238,8 @@ public class MeasureGlucoseActivity extends BaseActivity2 implements TextWatcher
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.submit_button:
-                // The button is disabled before sending so a second tap can't submit twice; only
-                // the manual-input screen sets it enabled again in findViews.
+                // The button is disabled before sending so a second tap can't submit twice; a
+                // submit that fails enables it again.
                 submitButton.setEnabled(false);
                 if (glucoseData == null) {
                     createGlucose();
@@ -287,13 +287,13 @@ public class MeasureGlucoseActivity extends BaseActivity2 implements TextWatcher
             public void onErrorResponse(VolleyError error) {
                 LoadingDialog.dismiss();
                 ToastUtils.show(getApplicationContext(), error.getMessage());
+                submitButton.setEnabled(true);
             }
         });
-        // This path does not check for a null timePoint the way createGlucose does, so it relies
-        // on the looked-up time point being present.
+        // A time point that is not stored here leaves the reading's own one in place.
         request.id = glucoseData.id;
         request.test_time = DateTimeUtils.formatDateTime(measureTime);
-        request.time_point = timePoint.getTime_id();
+        request.time_point = timePoint == null ? glucoseData.time_point : timePoint.getTime_id();
         request.test_type = MeasureType.MANUAL.toString();
         request.value = glucoseValue;
         request.memo = memoInput.getText().toString().trim();
@@ -303,9 +303,9 @@ public class MeasureGlucoseActivity extends BaseActivity2 implements TextWatcher
     }
 
     private void createGlucose() {
-        // Returning here leaves the submit button disabled for the rest of this screen.
         if (timePoint == null) {
             ToastUtils.show(getApplication(), getString(R.string.cannot_find_timepoint));
+            submitButton.setEnabled(true);
             return;
         }
         CreateGlucoseRequest request = new CreateGlucoseRequest(new Response.Listener<CreateGlucoseResponse>() {
@@ -327,6 +327,7 @@ public class MeasureGlucoseActivity extends BaseActivity2 implements TextWatcher
             @Override
             public void onErrorResponse(final VolleyError error) {
                 ToastUtils.show(getApplicationContext(), error.getMessage());
+                submitButton.setEnabled(true);
             }
         });
         request.test_time = DateTimeUtils.formatDateTime(measureTime);

@@ -31,9 +31,11 @@ public class LoginActivity extends BaseLoginActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Refilled on every resume with the last mobile that logged in successfully, so it stays
-        // in sync after a login elsewhere.
-        phoneEdit.setText(PreferenceHelper.getInstance(getApplicationContext()).getString("KEY_MOBILE", ""));
+        // Filled with the last mobile that logged in successfully, unless a number is typed in
+        // already (the user may come back from reading the code).
+        if (phoneEdit.length() == 0) {
+            phoneEdit.setText(PreferenceHelper.getInstance(getApplicationContext()).getString("KEY_MOBILE", ""));
+        }
     }
 
     @Override

@@ -101,6 +101,9 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 	 * Runs again for every new login, so each loader here must tolerate a repeated call.
 	 */
 	private void initData() {
+		// the profiles are loaded again, and the chat login waits for both
+		patientLoaded = false;
+		doctorLoaded = false;
 		GlucoseDataManager.getInstance().loadTimePoints();
 		GlucoseDataManager.getInstance().loadGlucoseRanges();
 		ProfileManager.getInstance(getApplicationContext()).loadAll();

@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.TextView;
 
@@ -33,9 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import brivaza.android.sdk.BP.bluetooth.BPCommManager;
 import brivaza.android.sdk.BP.bluetooth.BPControl;
@@ -47,6 +51,7 @@ public class MeasureBloodPressureTest {
 	private BpCloudServer cloud;
 	private BpMonitor monitor;
 	private CuffLink cuff;
+	private ActivityController<MeasureBloodPressureActivity> controller;
 	private MeasureBloodPressureActivity screen;
 	private TextView status;
 	private String token;
@@ -65,7 +70,8 @@ public class MeasureBloodPressureTest {
 		BP5Service service = Robolectric.buildService(BP5Service.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BP5Service.class), service.onBind(null));
 
-		screen = Robolectric.buildActivity(MeasureBloodPressureActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MeasureBloodPressureActivity.class).setup();
+		screen = controller.get();
 		status = (TextView) screen.findViewById(R.id.measure_blood_pressure_text);
 		// the navigation bar's right button is the entry by hand
 		screen.findViewById(R.id.right_button).performClick();
@@ -90,6 +96,29 @@ public class MeasureBloodPressureTest {
 		assertEquals("Start", ((TextView) screen.findViewById(R.id.start_measure_button)).getText().toString());
 		assertEquals(0, monitor.count(0x31));
 		assertFalse(screen.service.isRunning());
+	}
+
+	@Test
+	public void theWaveScrollsAtOneSpeedAfterAResetAndStopsWithTheScreen() {
+		PressureView wave = screen.pressureView;
+		for (int measurement = 0; measurement < 2; measurement++) {
+			wave.reset();
+			wave.updateData(20, new int[] { 10, 20, 30, 40, 50, 60, 70, 80 });
+			shadowOf(Looper.getMainLooper()).idleFor(8, TimeUnit.MILLISECONDS);
+			assertEquals("the baseline and two samples a step", 3, wave.pressureValues.size());
+		}
+		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as a phone does
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		assertEquals(3, wave.pressureValues.size());
+	}
+
+	@Test
+	public void withoutBluetoothTheScreenStillOpensTheEntryByHand() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		MeasureBloodPressureActivity bare = Robolectric.buildActivity(MeasureBloodPressureActivity.class).setup().get();
+		bare.findViewById(R.id.right_button).performClick();
+		assertEquals(ManualAddBPActivity.class.getName(), shadowOf(bare).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.telberio.client.measure.BloodPressureResultDialog;
 import com.telberio.client.measure.bloodPressure.BloodPressureResultActivity;
 import com.telberio.client.model.MeasureType;
 import com.telberio.client.ui.main.MainActivity;
+import com.telberio.client.widget.DateTimePickerDialog;
 import com.telberio.server.Records;
 import com.telberio.server.StandInServer;
 
@@ -96,6 +97,16 @@ public class ManualAddBPActivityTest {
 		assertEquals("Normal heart rate", text(card, R.id.heart_rate_description2));
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertNull(main.get().getSupportFragmentManager().findFragmentByTag("dialog_fragment"));
+	}
+
+	@Test
+	public void thePickerOpenedAgainAfterFebruaryShowsTheThirtyFirst() {
+		ManualAddBPActivity form = Robolectric.buildActivity(ManualAddBPActivity.class).setup().get();
+		DateTimePickerDialog picker = new DateTimePickerDialog(form);
+		int year = DateTime.now().getYear() - 1;
+		picker.setValues(year, 2, 10, 8, 0, true);
+		picker.setValues(year, 3, 31, 8, 0, true);
+		assertEquals(31, ((NumberPicker) picker.findViewById(R.id.day_picker)).getValue());
 	}
 
 	private static String text(DialogFragment dialog, int id) {

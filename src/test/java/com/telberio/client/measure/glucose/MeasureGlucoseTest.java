@@ -19,8 +19,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellelor.standin.Host;
+import com.galdarel.zkyutils.http.GsonRequest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.telberio.client.FreshApp;
 import com.telberio.client.R;
 import com.telberio.client.SignedIn;
@@ -49,6 +51,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasureGlucoseTest {
@@ -115,20 +119,24 @@ public class MeasureGlucoseTest {
         assertEquals("High normal", text(result.getDialog().findViewById(R.id.text_level_description)));
         assertEquals("After lunch", text(result.getDialog().findViewById(R.id.text_description)));
 
-        // after a second at full size it shrinks and moves onto the data item, then closes
+        // after a second at full size it shrinks as it moves onto the data item (seen frame by frame), then closes
         View dataItem = main.get().findViewById(R.id.data_item);
         int[] at = new int[2];
         dataItem.getLocationOnScreen(at);
         float toX = at[0] + dataItem.getWidth() / 2f, toY = at[1] + dataItem.getHeight() / 2f;
         card.getLocationOnScreen(at);
         float fromX = at[0] + card.getWidth() / 2f, fromY = at[1] + card.getHeight() / 2f;
-        boolean flewToIt = false;
+        boolean[] flewToIt = new boolean[1];
+        ObjectAnimator flight = null;
         for (int i = 0; i < 500 && main.get().getSupportFragmentManager().findFragmentByTag("dialog_fragment") != null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-            flewToIt |= card.getScaleX() < 1 && Math.signum(card.getTranslationX()) == Math.signum(toX - fromX)
-                    && Math.signum(card.getTranslationY()) == Math.signum(toY - fromY);
+            if (flight == null && (flight = ReflectionHelpers.getField(result, "translateXAnimator")) != null) {
+                flight.addUpdateListener(frame -> flewToIt[0] |= card.getScaleX() < 1 && card.getScaleX() > 0.3f
+                        && Math.signum(card.getTranslationX()) == Math.signum(toX - fromX)
+                        && Math.signum(card.getTranslationY()) == Math.signum(toY - fromY));
+            }
         }
-        assertTrue(flewToIt);
+        assertTrue(flewToIt[0]);
         assertNull(main.get().getSupportFragmentManager().findFragmentByTag("dialog_fragment"));
     }
 
@@ -194,6 +202,29 @@ public class MeasureGlucoseTest {
         assertTrue(Host.await(() -> manager.glucoseRanges.size() == 32));
         assertEquals(6.1f, manager.getNormalGlucoseRange(night).getMax_value(), 0);
         assertEquals(GlucoseLevel.HIGH, GlucoseLevel.getGlucoseColorTypeByValue(7.4f, night));
+    }
+
+    @Test
+    public void aSubmitWithoutATimePointCanBeTriedAgain() throws Exception {
+        StandInServer.start();
+        SignedIn.patient("13900000144");
+        MeasureGlucoseActivity entry = Robolectric.buildActivity(MeasureGlucoseActivity.class).setup().get();
+        entry.findViewById(R.id.submit_button).performClick();
+        assertEquals(entry.getString(R.string.cannot_find_timepoint), ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.findViewById(R.id.submit_button).isEnabled());
+    }
+
+    @Test
+    public void anEditOfAReadingWhoseTimePointIsNotStoredHereKeepsItsTimePoint() throws Exception {
+        StandInServer server = StandInServer.start();
+        Accounts.Patient patient = server.accounts.byToken(SignedIn.patient("13900000145"));
+        JsonObject record = server.records.create(patient, Records.GLUCOSE, JsonParser.parseString("{test_time:'"
+                + LocalDate.now() + " 08:00:00',value:5.6,time_point:1,test_type:'MANUAL'}").getAsJsonObject());
+        Intent editing = new Intent().putExtra("is_modify", true).putExtra("glucose", GsonRequest.GSON.fromJson(record, GlucoseData.class));
+        MeasureGlucoseActivity editor = Robolectric.buildActivity(MeasureGlucoseActivity.class, editing).setup().get();
+        editor.findViewById(R.id.submit_button).performClick();
+        assertTrue(Host.await(editor::isFinishing));
+        assertEquals(1, server.records.of(patient, Records.GLUCOSE).get(record.get("id").getAsLong()).get("time_point").getAsLong());
     }
 
     /** Drags the ruler by that many tenths (a drag to the left raises the value). */

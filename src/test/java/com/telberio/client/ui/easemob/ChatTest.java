@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -228,6 +229,22 @@ public class ChatTest {
         notification = shadowOf(manager).getAllNotifications().get(0);
         tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewSignInOnTheOpenMainScreenSignsInToChatOnceBothProfilesAreIn() throws Exception {
+        ActivityController<MainActivity> main = signInToChat("13900000008");
+        MyApplication.instance2.logout(null);
+        assertTrue(Host.await(() -> !EMChat.getInstance().isLoggedIn()));
+        ShadowLog.clear();
+        SignedIn.patient("13900000009");
+        main.pause().newIntent(new Intent(app, MainActivity.class).putExtra("is_from_login", true)).resume();
+        assertTrue(Host.await(() -> "patient13900000009".equals(chat.getCurrentUser())));
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue("signed in once", ShadowLog.getLogsForTag("my").isEmpty());
     }
 
     /** Signs the patient in and starts the main screen, which loads the profiles and signs in to chat. */

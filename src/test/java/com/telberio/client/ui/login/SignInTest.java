@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -80,6 +81,17 @@ public class SignInTest {
         assertTrue(server.accounts.isSignedIn(token));
         assertEquals("13800138001", prefs.getString("KEY_MOBILE", null));
         assertTrue(prefs.getBoolean("key_is_login", false));
+    }
+
+    @Test
+    public void aNumberTypedBeforeLeavingToReadTheCodeIsThereOnReturn() {
+        prefs.putString("KEY_MOBILE", "13800138001");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        EditText phone = (EditText) login.get().findViewById(ViewIds.et_phone);
+        assertEquals("13800138001", phone.getText().toString());
+        phone.setText("13800138002");
+        login.pause().stop().restart().resume();
+        assertEquals("13800138002", phone.getText().toString());
     }
 
     @Test
