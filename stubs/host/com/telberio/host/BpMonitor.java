@@ -43,6 +43,10 @@ public class BpMonitor {
 	private static final int DELTA = 0x9E3779B9;
 
 	public final byte[] key = new byte[16];
+	/** The product id its USB chip reports. */
+	public volatile int product = PRODUCT;
+	/** Commands it leaves unanswered, as when their frame is lost on the line. */
+	public final Set<Integer> unanswered = ConcurrentHashMap.newKeySet();
 	public volatile int battery = 85;
 	public volatile boolean offlineMeasuring, autoReconnect;
 	/** Readings stored offline: year, month, day, hour, minute, sys, dia, pulse, irregular (0/1). */
@@ -88,10 +92,10 @@ public class BpMonitor {
 	/** The monitor as a BP3 plugged into the USB port. */
 	public void plugIn(Context context) {
 		usb = true;
-		usbDevice = new UsbDevice.Builder("/dev/bus/usb/001/002", VENDOR, PRODUCT, 0, 0, 0, "Stand-in", "BP3M", "1.0",
+		usbDevice = new UsbDevice.Builder("/dev/bus/usb/001/002", VENDOR, product, 0, 0, 0, "Stand-in", "BP3M", "1.0",
 				new UsbConfiguration[0], "000001", false, false, false, false, false).build(new IUsbSerialReader.Default());
 		shadowOf(context.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(usbDevice, true);
-		port = D2xxManager.plugIn(VENDOR, PRODUCT, (device, data) -> {
+		port = D2xxManager.plugIn(VENDOR, product, (device, data) -> {
 			// its UART runs at 57600 8N1; on other settings it hears only noise
 			if (device.baudRate == 57600 && device.dataBits == 8 && device.stopBits == D2xxManager.FT_STOP_BITS_1
 					&& device.parity == D2xxManager.FT_PARITY_NONE) {
@@ -142,7 +146,9 @@ public class BpMonitor {
 			return;
 		}
 		int seq = f[3] + 1, command = f[5] & 0xFF;
-		if (command == 0xFA) {
+		if (unanswered.contains(command)) {
+			return;
+		} else if (command == 0xFA) {
 			// the app's random number R1 comes word-reversed; K1 = X(rev(ID), key) and R1' = rev(X^-1(R1, K1))
 			byte[] k1 = xxtea(rev(id), key, true);
 			byte[] r2 = new byte[16];

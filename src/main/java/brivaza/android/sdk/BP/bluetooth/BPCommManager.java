@@ -107,11 +107,12 @@ public class BPCommManager {
         bp5Thread = new BluetoothReader(targetDeviceName,bp5Socket);
       } catch (IOException e) {
         e.printStackTrace();
+        return isConnectSuccess;
       }
       bp5Thread.start();
       bp5Control = new BPControl(deviceName,context,bp5Thread);
       // The device is recorded as online and added to the map only after IdentifyDevice succeeds;
-      // the reader thread is already started either way.
+      // otherwise the socket is closed, which ends the reader thread.
       if(bp5Control.IdentifyDevice()){
         onlineBP5Device = bp5Socket.getRemoteDevice();
         // This static field is shared by every instance, so it holds the type of the most recent
@@ -119,6 +120,8 @@ public class BPCommManager {
         onlineBPDeviceType = "BP5";
         mapBPDeviceConnected.put(targetDeviceName,bp5Control);
         isConnectSuccess = true;
+      }else{
+        bp5Thread.close();
       }
     }
     return isConnectSuccess;
@@ -132,6 +135,7 @@ public class BPCommManager {
         bp7Thread = new BluetoothReader(targetDeviceName,bp7Socket);
       } catch (IOException e) {
         e.printStackTrace();
+        return isConnectSuccess;
       }
       bp7Thread.start();
       bp7Control = new BPControl(deviceName,context, bp7Thread);
@@ -140,6 +144,8 @@ public class BPCommManager {
         onlineBPDeviceType = "BP7";
         mapBPDeviceConnected.put(targetDeviceName,bp7Control);
         isConnectSuccess = true;
+      }else{
+        bp7Thread.close();
       }
     }
     return isConnectSuccess;

@@ -550,6 +550,9 @@ public class BPControl implements PacketObserver {
 		
 		byte[] data = new byte[] { -95, 65, 01, 0, 0 };
 		byte[] msgBytes = this.commBlueTooth.sendCommand(data);
+		if (msgBytes == null || msgBytes.length < drop) {
+			return null;
+		}
 
 		byte[] b = new byte[(msgBytes.length - drop)];
 		

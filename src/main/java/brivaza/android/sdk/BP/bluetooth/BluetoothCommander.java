@@ -93,7 +93,7 @@ public class BluetoothCommander implements RawDataObserver {
 		return res;
 	}
 	
-	private byte[] response;
+	private volatile byte[] response;
 	
 	public final void sendAckFrame(int callerSequence) {
 		byte[] ackFrame = new byte[6];
@@ -163,6 +163,10 @@ public class BluetoothCommander implements RawDataObserver {
 						waitUseConst = 0;
 						retryCount = 0;
 					} 
+					else
+					{
+						SystemClock.sleep(1);
+					}
 				}
 				else
 				{

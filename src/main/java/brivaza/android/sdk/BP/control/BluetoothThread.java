@@ -1,6 +1,5 @@
 package brivaza.android.sdk.BP.control;
 
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.util.Log;
 
@@ -17,6 +16,19 @@ public final class BluetoothThread extends Thread {
 	 * as nothing pending and reset it to 0 once they take a packet.
 	 */
 	public  int pendingLength;
+	/** The packet waiting to be read, pendingLength bytes long; set by the receiving side with it. */
+	public byte[] pendingPacket;
+	/** Told when a write fails. */
+	public ByteSubject_USB subject = new ByteSubject_USB();
+	private BluetoothSocket socket;
+	private InputStream inputStream;
+	private OutputStream outputStream;
+
+	public BluetoothThread(BluetoothSocket socket) throws IOException {
+		this.socket = socket;
+		inputStream = socket.getInputStream();
+		outputStream = socket.getOutputStream();
+	}
 
 	@Override
 	public void run() {
@@ -30,19 +42,19 @@ public final class BluetoothThread extends Thread {
 		 Log.e("thread","我要断开连接～～");
 		 
 		try {
-			((InputStream) null).close();
+			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		 
 		 try {
-			((OutputStream) null).close();
+			outputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		 
 		 try {
-			((BluetoothSocket) null).close();
+			socket.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -50,8 +62,8 @@ public final class BluetoothThread extends Thread {
 		 
 	public final void write2(byte[] data){
 		 try {
-			 ((OutputStream) null).write(data, 0, data.length);
-			 ((OutputStream) null).flush();
+			 outputStream.write(data, 0, data.length);
+			 outputStream.flush();
 			 String str = "";
 		      // Builds the log text as two uppercase hex digits per byte, so 0x0A logs as "0A"
 		      // rather than "A"; masking with 0xff keeps negative bytes from printing as ffffff...
@@ -67,7 +79,7 @@ public final class BluetoothThread extends Thread {
 		  }
 	        catch (IOException e) {
 	        	// report the send failure
-	            ((ByteSubject_USB) null).notifyError((BluetoothDevice) null);
+	            subject.notifyError(socket.getRemoteDevice());
 	          e.printStackTrace();
 	        }
 		 

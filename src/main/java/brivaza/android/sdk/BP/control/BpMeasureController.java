@@ -16,7 +16,6 @@ import java.util.TimeZone;
 import brivaza.android.sdk.BP.bluetooth.BluetoothCommander;
 import brivaza.android.sdk.BP.log.FileLogger;
 import brivaza.android.sdk.BP.observer.usb.ByteObserver_USB;
-import brivaza.android.sdk.BP.observer.usb.ByteSubject_USB;
 import brivaza.android.sdk.BP.observer.usb.Subject_USB;
 import brivaza.android.sdk.BP.usb.UsbDevice2;
 
@@ -68,7 +67,7 @@ public class BpMeasureController implements ByteObserver_USB {
 		this.connection = blueThread;
 		this.commBlueTooth = new PacketHandler(this.connection);
 		if (blueThread != null) {
-			((ByteSubject_USB) null).attach(this);
+			blueThread.subject.attach(this);
 		}
 		this.controlSubject = new Subject_USB();
 	}
@@ -402,8 +401,11 @@ public class BpMeasureController implements ByteObserver_USB {
 		byte[] getOffLineData = { (byte) 0xA1, (byte) 0x41, (byte) 0x01, 0x00, 0x00 };
 		commBlueTooth.sendPacket(getOffLineData);
 		byte[] tempData = commBlueTooth.message;
-		// Drops the 4-byte reply header; the remaining bytes are 8-byte records. A null reply (no
-		// answer) throws here.
+		// Drops the 4-byte reply header; the remaining bytes are 8-byte records. No reply, or one
+		// too short for the header, gives null.
+		if (tempData == null || tempData.length < 4) {
+			return null;
+		}
 		byte[] offLineData = new byte[tempData.length - 4];
 		for (int i = 4; i < tempData.length; i++) {
 			offLineData[i - 4] = tempData[i];

@@ -54,11 +54,11 @@ public class PacketHandler{
 
 				// clear the pending length
 				connection.pendingLength = 0;
-				if (isHeader(null) == false)
+				if (isHeader(connection.pendingPacket) == false)
 				{
-					parsePacket(null, length);
+					parsePacket(connection.pendingPacket, length);
 					return;
-				} else if (isHeader(null)) {
+				} else if (isHeader(connection.pendingPacket)) {
 					// header packet: stop polling
 					break;
 				}
@@ -110,6 +110,7 @@ public class PacketHandler{
 		while ((iTimes--) != 0 && iFlag == true) {
 			// clear before receiving
 			connection.pendingLength = 0;
+			message = null;
 			// Data frame: 0xB0, payload length + 2, 0x00, sequence, payload, checksum. For payload
 			// 10 20 with sequence 1, the frame is B0 04 00 01 10 20 31, since 0+1+0x10+0x20 =
 			// 0x31.
@@ -140,8 +141,8 @@ public class PacketHandler{
 	    			// wait 1 ms, yield the CPU
 	    			SystemClock.sleep(1);
 	    		} else {
-	    			if (isHeader(null) == false) {
-	    				parsePacket(null, lastStatus);
+	    			if (isHeader(connection.pendingPacket) == false) {
+	    				parsePacket(connection.pendingPacket, lastStatus);
 	    				iFlag = false;
 	    			}else{
 	    				iFlag = false;
@@ -256,11 +257,11 @@ public class PacketHandler{
 			idleCount = 0;
 			// clear the pending length
 			connection.pendingLength = 0;
-			if ((isHeader(null) == false))
+			if ((isHeader(connection.pendingPacket) == false))
 
 			{
-				parsePacket(null, length);
-			} else if (isHeader(null)) {
+				parsePacket(connection.pendingPacket, length);
+			} else if (isHeader(connection.pendingPacket)) {
 				done = true;
 			}
 		}

@@ -27,7 +27,7 @@ public final class FileLogger {
 	private static SimpleDateFormat dateFile = new SimpleDateFormat("yyyy-MM-dd");
 
 	/*写日志到sd卡*/
-	   private static void writeLog(String action, String content, char type)
+	   private static synchronized void writeLog(String action, String content, char type)
 	   {
 	    String strType = String.valueOf(type);
 	    File file;
@@ -39,12 +39,10 @@ public final class FileLogger {
 	       
 	       String line = dateTime.format(date);
 	    
-	    /*如果考虑到多线程与多进程，这个地方有并发问题，暂时不作处理*/
+	    /*多线程依次写入；多进程同时写同一文件时仍有并发问题，暂时不作处理*/
 	   file = new File(Filename,strDateFile + Filetype);
-	    try {
-
-	       FileWriter fw = new FileWriter(file, true);
-	       BufferedWriter bw = new BufferedWriter(fw);
+	    try (FileWriter fw = new FileWriter(file, true);
+	       BufferedWriter bw = new BufferedWriter(fw)) {
 	       
 	       // Line format: timestamp, level char, action, content, each separated by four spaces.
 	       line = line + "    " ;

@@ -47,6 +47,10 @@ import brivaza.android.sdk.BP.auth.AuthResult;
 			  msg.what = 8;
 			  control.controlSubject.notifyObserverUserStatus(8);
 		  }
+		  // Without a result there is nothing to show
+		  if (authResult == null) {
+			  return;
+		  }
 		  // Prepares a Looper on this worker thread so it can show the dialog; Looper.loop blocks
 		  // this thread indefinitely.
 		  Looper.prepare();

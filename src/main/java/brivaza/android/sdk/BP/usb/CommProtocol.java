@@ -45,6 +45,7 @@ public final class CommProtocol extends PacketHandler{
 		{
 			//2.清空接收数据缓存
 			usbDevice.readLength = 0;
+			response2 = null;
 			//3.发送数据
 			byte[] packet = new byte[data.length + 5];
 			packet[0] = (byte)0xB0;

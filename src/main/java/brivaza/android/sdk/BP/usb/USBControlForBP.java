@@ -949,6 +949,11 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		dataTemp = new byte[]{ -95, 65, (byte) (0x01), 0, 0 };
 		this.commBlueTooth.sendPacket(dataTemp);
 		byte[] result = this.commBlueTooth.response2;
+		// 无回复或回复不足4个字节时返回 null
+		if (result == null || result.length < 4)
+		{
+			return null;
+		}
 		byte[] bpOffline = new byte[result.length - 4];
 		// 离线数据从第4个字节开始
 		for(int i=4;i<result.length;i++)
@@ -1071,7 +1076,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 				}
 				commBlueTooth.sendPacket(dataC);
 				byte[] aa = commBlueTooth.response2;
-				if (aa.equals(""))
+				if (aa == null)
 				{
 					Log.e("CommBlueTooth Identification", " recive data2 time out ");
 					isOK = false;

@@ -29,7 +29,7 @@ public final class UsbDevice2 {
 	private Context appContext;
 	private int deviceIndex = -1;//设备数量
 	private int openState = -1;//是否打开usb
-	public boolean lengthIncludesHeader = false;//为true时需等到整帧数据到齐才解析
+	public boolean lengthIncludesHeader = false;//认证成功后为true；分帧总是等整帧数据到齐才解析
 	public int queueStatus = 0;//是否有返回
 	/**
 	 * Sized to match the 512-byte cap that ReadThread puts on each read.
@@ -85,9 +85,9 @@ public final class UsbDevice2 {
 			}
 			int length2 = ((byte)receiveQueue.peek()) & 0xff;
 			int length = length2 + 3;
-			// With lengthIncludesHeader set, the wait is for length+2 bytes instead of just the
-			// length byte's value, e.g. length byte 5 needs 7 queued bytes rather than 5.
-			int required = lengthIncludesHeader ? length - 1 : length2;
+			// The rest of the frame is length-1 bytes (length byte 5 needs 7 queued bytes); it is
+			// taken only once all of them have come.
+			int required = length - 1;
 			if(receiveQueue.size() >= required){
 				byte[] buffer = new byte[length];
 				buffer[0] = (byte)0xA0;
@@ -95,8 +95,6 @@ public final class UsbDevice2 {
 				for(int i = 1; i < length; i++){
 					//在队列数组里取出对象，并且把该对象从队列里头移除
 					Byte mCash = ((Byte)receiveQueue.poll());
-					// Missing bytes stay 0 when the queue runs short, which can happen because
-					// required is smaller than length-1.
 					if(mCash != null){
 					buffer[i] = mCash;
 					}

@@ -1,8 +1,10 @@
 package brivaza.android.sdk.BP.bluetooth;
 
 import static com.telberio.host.CuffLink.frame;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -30,6 +32,8 @@ import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.List;
 
+import brivaza.android.sdk.BP.control.BluetoothThread;
+import brivaza.android.sdk.BP.control.BpMeasureController;
 import brivaza.android.sdk.BP.observer.bluetooth.Interface_Observer_Bluetooth;
 
 /** A caller's jobs on a BP5 or BP7 cuff: connect and identify, settings, clock, stored readings. */
@@ -81,6 +85,9 @@ public class BPCommManagerTest {
 		CuffLink other = connect(stranger, "BP5 0003", "00:11:22:33:44:03");
 		assertFalse(BPCommManager.mapBPDeviceConnected.containsKey(other.device));
 		assertEquals(0, stranger.count(0xFC));
+		// a stranger's link is closed again, as a BP7 too
+		assertFalse(other.socket.isConnected());
+		assertFalse(connect(stranger, "BP7 0008", "00:11:22:33:44:08").socket.isConnected());
 
 		BPCommManager.getAllConnectDeviceList();
 		assertEquals(new HashSet<Object>(Arrays.asList(bp5.device, bp7.device)), new HashSet<Object>(BPCommManager.listOnlineDevice));
@@ -126,6 +133,9 @@ public class BPCommManagerTest {
 		assertEquals(128, second.getInt("AHR"));
 		assertEquals(0, records.getJSONObject(0).getInt("AHR"));
 		assertEquals(128, records.getJSONObject(0).getInt("sys"));
+
+		cuff.unanswered.add(0x41);
+		assertNull(control.getOffLineData());
 	}
 
 	@Test
@@ -165,5 +175,43 @@ public class BPCommManagerTest {
 
 		assertFalse(control.getBatteryLevel());
 		assertEquals(3, link.written.size());
+	}
+
+	@Test
+	public void theControllerOnABluetoothThreadSendsTakesTheRepliesAndDisconnects() throws Exception {
+		ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+		BluetoothThread[] thread = new BluetoothThread[1];
+		// the receiving side hands the thread the cuff's replies; stored readings go unanswered
+		CuffLink link = new CuffLink("BP5 0009", "00:11:22:33:44:09") {
+			@Override
+			protected void onFrame(byte[] f) {
+				if (f[5] == 0x20 || f[5] == 0x40) {
+					hand(thread[0], frame(0xF0, f[3] + 1, 0xA1, f[5], f[5] == 0x20 ? 85 : 1, 2));
+				}
+			}
+		};
+		links.add(link);
+		link.socket.connect();
+		thread[0] = new BluetoothThread(link.socket);
+		BpMeasureController control = new BpMeasureController(thread[0]);
+
+		assertTrue(control.getBatteryLevel());
+		assertEquals(2, control.getOffLineDataNum());
+		assertNull(control.getOffLineData());
+		// a pressure frame of the cuff, taken by the polling loop, then by a single poll
+		hand(thread[0], frame(0x00, 3, 0xA1, 0x3E, 0x02, 0x22));
+		control.doSomething();
+		assertEquals(40, control.pressureData);
+		hand(thread[0], frame(0x00, 5, 0xA1, 0x3E, 0x04, 0x44));
+		control.commBlueTooth.poll();
+		assertArrayEquals(new byte[] { (byte) 0xA1, 0x3E, 0x04, 0x44 }, control.commBlueTooth.message);
+
+		control.disconnect();
+		assertFalse(link.socket.isConnected());
+	}
+
+	private static void hand(BluetoothThread thread, byte[] frame) {
+		thread.pendingPacket = frame;
+		thread.pendingLength = frame.length;
 	}
 }

@@ -1,11 +1,17 @@
 package brivaza.android.sdk.BP.usb;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
 
@@ -31,6 +37,7 @@ import java.util.List;
 
 import brivaza.android.sdk.BP.bluetooth.manager.BPDeviceManager;
 import brivaza.android.sdk.BP.data.DatabaseHelper;
+import brivaza.android.sdk.BP.observer.usb.ByteObserver_USB;
 import brivaza.android.sdk.BP.observer.usb.Interface_Observer_USB;
 
 /** A caller's jobs on a BP3 monitor on the USB port: found, opened, identified, asked, measuring. */
@@ -90,7 +97,11 @@ public class USBControlForBPTest {
 		assertEquals(133, record.getInt("sys"));
 		assertEquals(70, record.getInt("pulse"));
 
-		// the plug pulled reaches the manager's receiver
+		// a paired device found before its name is known is passed over; the plug pulled reaches the receiver
+		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+		BluetoothDevice nameless = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+		shadowOf(nameless).setBondState(BluetoothDevice.BOND_BONDED);
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, nameless));
 		monitor.unplug(app);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowLog.getLogsForTag("DeviceManager").stream()
@@ -118,5 +129,59 @@ public class USBControlForBPTest {
 		assertEquals("BP3M", row.getString("DeviceType"));
 		assertEquals("user-usb", row.getString("user_id"));
 		assertEquals(0, new DatabaseHelper(app).pending().getCount());
+	}
+
+	@Test
+	public void aCommandLeftUnansweredGivesNoReadingsAndNoIdentityNotAnEarlierReply() throws Exception {
+		monitor.unanswered.add(0x41);
+		assertEquals(1, control.getOffLineDataNum());
+		assertNull(control.getOffLineData());
+		monitor.unanswered.add(0xFC);
+		assertFalse(control.IdentifyDevice());
+	}
+
+	@Test
+	public void aFrameIsHandedOnOnlyOnceAllItsBytesHaveCome() {
+		UsbDevice2 port = new UsbDevice2(app);
+		List<byte[]> frames = new ArrayList<byte[]>();
+		port.subject.attach(new ByteObserver_USB() {
+			@Override
+			public void msgByte(byte[] data) {
+				frames.add(data);
+			}
+
+			@Override
+			public void msgErr(BluetoothDevice device) {
+			}
+		});
+		byte[] reply = { (byte) 0xA0, 0x05, (byte) 0xF0, 0x02, (byte) 0xA1, 0x20, 0x55, 0x08 };
+		// one byte a read
+		for (byte b : reply) {
+			port.receiveQueue.offer(b);
+			port.dispatchFrames();
+		}
+		assertEquals(1, frames.size());
+		assertArrayEquals(reply, frames.get(0));
+	}
+
+	@Test
+	public void anAdapterWithAnotherOfTheVendorsProductIdsIsFoundToo() throws Exception {
+		monitor.unplug(app);
+		assertTrue(Host.await(() -> !manager.usbConnected));
+		monitor.product = 0x6001;
+		monitor.plugIn(app);
+		assertTrue(Host.await(() -> manager.getUsbControlForBP() != control && !manager.connecting));
+		assertTrue(manager.isInden);
+	}
+
+	@Test
+	public void aConsentRequestTheCloudRefusesReportsStatus8AndEnds() throws Exception {
+		AuthDialogThread consent = new AuthDialogThread(control, app, "client-id", "client-secret");
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		consent.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		consent.start();
+		consent.join();
+		assertEquals(Arrays.asList("msgUserStatus[8]"), events);
+		assertEquals(Collections.emptyList(), crashes);
 	}
 }

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -85,21 +86,12 @@ public class BPDeviceManager implements Serializable {
 		this.appKey = key;
 		Log.i("DeviceManager", "initDeviceManager");
 
-				// The map holds one product id per vendor id, so the later puts for 1027 replace
-				// the earlier ones and only 24597 is kept for that vendor.
-				this.vidPidMap.put(Integer.valueOf(1118), Integer.valueOf(688));
+				// The map holds the list of product ids of each vendor id.
+				this.vidPidMap.put(Integer.valueOf(1118), Arrays.asList(688));
 				this.vidPidMap.put(Integer.valueOf(1027),
-						Integer.valueOf(24577));
-				this.vidPidMap.put(Integer.valueOf(1027),
-						Integer.valueOf(24596));
-				this.vidPidMap.put(Integer.valueOf(1027),
-					Integer.valueOf(24592));
-				this.vidPidMap.put(Integer.valueOf(1027),
-						Integer.valueOf(24593));
-				this.vidPidMap.put(Integer.valueOf(1027),
-						Integer.valueOf(24597));
+						Arrays.asList(24577, 24596, 24592, 24593, 24597));
 				this.vidPidMap.put(Integer.valueOf(1412),
-						Integer.valueOf(45088));
+						Arrays.asList(45088));
 	}
 
 	public void initReceiver() {

@@ -26,11 +26,11 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
 					"found device: name:" + device.getName() + " --- mac: "
 							+ device.getAddress());
 			// Bond state 12 is BluetoothDevice.BOND_BONDED, so only paired devices whose name
-			// contains BP5 or BP7 are queued. A null name would throw here.
-			if ((device.getBondState() == 12)
+			// contains BP5 or BP7 are queued; one whose name is not yet known is passed over.
+			if ((device.getBondState() == 12) && (device.getName() != null)
 					&& (device.getName().contains("BP5"))) {
 				this.manager.pendingDevices.offer(device);
-			} else if ((device.getBondState() == 12)
+			} else if ((device.getBondState() == 12) && (device.getName() != null)
 					&& (device.getName().contains("BP7"))) {
 				this.manager.pendingDevices.offer(device);
 			}

@@ -4,6 +4,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
 
@@ -26,11 +27,11 @@ final class UsbScanTask extends TimerTask {
 
 			int vid = ((UsbDevice) deviceEntry.getValue()).getVendorId();
 			int pid = ((UsbDevice) deviceEntry.getValue()).getProductId();
-			// A device matches only when its vendor id is in the map and its product id equals the
-			// single id stored for that vendor.
+			// A device matches only when its vendor id is in the map and its product id is one of
+			// the ids stored for that vendor.
 			if ((this.manager.vidPidMap.get(Integer.valueOf(vid)) != null)
-					&& (pid == ((Integer) this.manager.vidPidMap.get(Integer
-							.valueOf(vid))).intValue())) {
+					&& ((List) this.manager.vidPidMap.get(Integer
+							.valueOf(vid))).contains(Integer.valueOf(pid))) {
 				flag = true;
 				// Starts the host connection only after init, when not already connected and not
 				// already connecting. The connected flag is set first so the next tick does not
