@@ -154,10 +154,11 @@ public class CameraActivity extends Activity implements OnClickListener {
             backButton.setClickable(false);
             exitButton.setClickable(false);
             // Writes the bitmap before the result is set, so the caller can read picPath once
-            // RESULT_OK arrives.
-            saveBitmap();
-            setResult(RESULT_OK, new Intent(
-                    this, SelectPicNewActivity.class));
+            // RESULT_OK arrives; a picture that could not be written is not returned.
+            if (saveBitmap()) {
+                setResult(RESULT_OK, new Intent(
+                        this, SelectPicNewActivity.class));
+            }
             camera = null;
             this.surfaceHolder = null;
             finish();
@@ -210,9 +211,18 @@ public class CameraActivity extends Activity implements OnClickListener {
                 camera.setPreviewDisplay(surfaceHolder);
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (RuntimeException e) {
+                // The camera could not be reopened or set up, e.g. it is busy: as in onCreate, the
+                // screen closes.
+                e.printStackTrace();
+                if (camera != null) {
+                    camera.release();
+                    camera = null;
+                }
+                finish();
+                return;
             }
-            // Runs even when setPreviewDisplay threw, because only the surface binding is inside
-            // the try.
+            // Runs even when setPreviewDisplay threw its IOException.
             camera.startPreview();
             exitButton.setClickable(true);
         }
@@ -263,17 +273,20 @@ public class CameraActivity extends Activity implements OnClickListener {
 
     }
 
-    private void saveBitmap() {
+    /**
+     * Returns false only when the picture could not be written to picPath.
+     */
+    private boolean saveBitmap() {
         // Does nothing when the caller gave no picPath or no frame was captured.
         if (picPath == null || capturedBitmap == null)
-            return;
+            return true;
         BufferedOutputStream bos;
         try {
             bos = new BufferedOutputStream(
                     new FileOutputStream(picPath));
-            // JPEG at quality 100. The bitmap is recycled only after a write with no error; on
+            // JPEG at quality 100. The bitmap is recycled once the file is closed; on
             // IOException it is kept.
-            capturedBitmap.compress(Bitmap.CompressFormat.JPEG,
+            boolean written = capturedBitmap.compress(Bitmap.CompressFormat.JPEG,
                     100, bos);
             bos.flush();
             bos.close();
@@ -281,9 +294,11 @@ public class CameraActivity extends Activity implements OnClickListener {
                 capturedBitmap.recycle();
                 capturedBitmap = null;
             }
+            return written;
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     protected void switchCamera() {

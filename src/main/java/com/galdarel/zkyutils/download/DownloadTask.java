@@ -46,6 +46,10 @@ public class DownloadTask extends AsyncTask<Void, DownloadProgress, Boolean> {
     }
 
     protected Boolean doDownload(Void... params) {
+        // a malformed or missing URL string left url null: nothing to download
+        if (url == null) {
+            return false;
+        }
         OutputStream os = null;
         InputStream is = null;
         try {

@@ -65,12 +65,9 @@ public class ResizeLinerLayout extends LinearLayout {
                     addVelocityTracker(event);
                     velocityTracker.addMovement(event);
 
-                    // Fixed 10 px threshold; mTouchSlop is only logged. Below the threshold downY
-                    // follows the finger, so the distance counts per event: a drag of 8 px per
-                    // move never crosses it.
+                    // Fixed 10 px threshold from the down point; mTouchSlop is only logged.
                     float moveY = Math.abs(event.getY() - downY);
                     if (moveY < 10) {
-                        downY = (int) event.getY();
                         LogUtils.log("ResizeLinerLayout" ,"super.onInterceptTouchEvent:" +moveY+" mTouchSlop:"+mTouchSlop);
                         return super.onInterceptTouchEvent(event);
                     }

@@ -45,8 +45,8 @@ public class WrapContentHeightMonthViewPager  extends WrapContentHeightWeekViewP
                 // The pager claims the gesture once the horizontal speed passes 500 px/s or the
                 // finger has moved past the slop from the down point.
                 if (interceptTouchEvent) {
-                    // The tracker is cleared on every move before this event is added, so the
-                    // speed comes from this single event and not from the whole drag.
+                    // The tracker keeps the drag's moves until up or cancel, so the speed comes
+                    // from the whole drag.
                     addVelocityTracker(ev);
                     velocityTracker.addMovement(ev);
                     int speed = getScrollVelocity();
@@ -71,8 +71,6 @@ public class WrapContentHeightMonthViewPager  extends WrapContentHeightWeekViewP
     private void addVelocityTracker(MotionEvent event) {
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
-        } else {
-            velocityTracker.clear();
         }
     }
 

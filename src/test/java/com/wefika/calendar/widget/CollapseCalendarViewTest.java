@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -79,10 +83,52 @@ public class CollapseCalendarViewTest {
     }
 
     @Test
+    public void aSteadyDragUpInSmallMovesFoldsTheMonthToAWeek() {
+        Context context = RuntimeEnvironment.getApplication();
+        CollapseCalendarView view = new CollapseCalendarView(context);
+        LocalDate day = LocalDate.now().minusMonths(1).withDayOfMonth(10);
+        CalendarManager manager = new CalendarManager(day, CalendarManager.State.MONTH, day.minusYears(1), LocalDate.now());
+        view.init(manager);
+        view.setOnStateChangeListener(state -> { });
+        view.setDataAdapter(new Adapter(context));
+        ResizeLinerLayout layout = new ResizeLinerLayout(context);
+        layout.addView(view);
+        layout.setmResizeManager(view.getmResizeManager());
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(layout);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // down on a day cell, which a tap would select
+        int[] at = new int[2];
+        int[] cell = new int[2];
+        layout.getLocationInWindow(at);
+        DayView day12 = dayView(view, "12");
+        day12.getLocationInWindow(cell);
+        int x = cell[0] - at[0] + day12.getWidth() / 2;
+        int y = cell[1] - at[1] + day12.getHeight() / 2;
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (; y > 8; y -= 8) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y - 8, 0));
+        }
+        frames(layout);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        frames(layout);
+        assertEquals(CalendarManager.State.WEEK, manager.getState());
+    }
+
+    @Test
     public void todayCarriesTheCurrentState() {
         DayView dayView = new DayView(RuntimeEnvironment.getApplication());
         dayView.setCurrent(true);
         assertTrue(Arrays.stream(dayView.getDrawableState()).anyMatch(s -> s == R.attr.state_current));
+    }
+
+    /** A second of frames: layout, and the resize's settling stepped from each draw. */
+    private static void frames(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            view.draw(canvas);
+        }
     }
 
     private static int color(DayView dayView) {

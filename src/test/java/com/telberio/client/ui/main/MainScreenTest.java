@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen after sign-in, against the stand-in server. Native graphics: Fresco decodes its images for real. */
 @RunWith(RobolectricTestRunner.class)
@@ -235,6 +237,25 @@ public class MainScreenTest {
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             byte[] apk = Files.readAllBytes(new File(install[0].getData().getPath()).toPath());
             assertEquals(new String(server.media.get("telberio-1.1.apk"), "UTF-8"), new String(apk, "UTF-8"));
+        } finally {
+            server.appInfo.latest = current;
+        }
+    }
+
+    @Test
+    public void anUpdateWhoseAddressIsNoUrlEndsItsDownloadWithoutInstalling() throws Exception {
+        signedInMain("13900000107");
+        settle();
+        AppInfo.Release current = server.appInfo.latest;
+        server.appInfo.publish("1.1", false).url = "telberio-1.1.apk";
+        try {
+            controller.pause().newIntent(new Intent(app, MainActivity.class).putExtra("is_from_login", true)).resume();
+            assertTrue(Host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue("the progress dialog closes", Host.await(() -> !progress.isShowing()));
+            assertNull(shadowOf(main).getNextStartedActivity());
         } finally {
             server.appInfo.latest = current;
         }
