@@ -86,7 +86,7 @@ public class SoundCommandSender implements BytesListener
 
   // Validates the last received frame (0xA0, length, .., .., 0xA2, payload.., checksum)
   // against the expected response type and consumes it.
-  private byte[] takeResponse(int expected)
+  private synchronized byte[] takeResponse(int expected)
   {
     byte[] result;
     // The response is taken only once: any frame, valid or not, is cleared below.
@@ -277,7 +277,7 @@ public class SoundCommandSender implements BytesListener
   }
 
   @Override
-  public final void msgBytes(byte[] data)
+  public final synchronized void msgBytes(byte[] data)
   {
     // Called from the decoder's thread; the field is only overwritten, so a newer frame replaces
     // an unread one.

@@ -408,7 +408,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 		d[1] = (byte) 0xA1;
 
 		for (int i = 0; i < time.length; i++)
-			d[i + 2] = (byte) 0xFF;
+			d[i + 2] = time[i];
 
 		protocol.packageData(deviceAddress, d);
 	}
@@ -920,9 +920,10 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 					e.printStackTrace();
 				}
 			}
-			// A fresh list is created for the next sync. stageBuffer itself is not cleared here.
+			// A fresh list and buffer are created for the next sync.
 			stagePackets = null;
 			stagePackets = new ArrayList();
+			stageBuffer = null;
 			break;
 
 		case 11:

@@ -486,6 +486,7 @@ public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCal
 			int deviceRecode = ((data[0] & 0xFF) << 8) + (data[1] & 0xFF);
 			pendingPages = (deviceRecode / 30) + 1;
 			pageIndex = 0;
+			historyRecords = null;
 			if (pendingPages != 0) {
 				requestHistoryPage(pageIndex);
 				pendingPages--;

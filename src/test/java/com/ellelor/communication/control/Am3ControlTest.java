@@ -115,6 +115,9 @@ public class Am3ControlTest extends SdkCaller {
 		assertTrue(Host.await(() -> count(events, "set_sync_time_success_am null") == 2));
 		control.reset(0);
 		await("reset_am {\"reset\":1}");
+		// the code given goes with the reset
+		byte[] frame = tracker.received.stream().filter(f -> f[5] == (byte) 0xA1).findFirst().get();
+		assertArrayEquals(new byte[4], Arrays.copyOfRange(frame, 6, 10));
 		assertEquals("105", new JSONObject(control.getIdps()).getString("firmwareVersion"));
 	}
 
@@ -182,6 +185,12 @@ public class Am3ControlTest extends SdkCaller {
 		long end = ByteBufferUtil.String2TS("2024-03-06 06:30:00");
 		assertEquals(Arrays.asList(String.valueOf(end)), rows("TB_AM_SleepReport", "SleepEndTime", mac));
 		assertEquals(Arrays.asList(String.valueOf(end - 420 * 60)), rows("TB_AM_SleepReport", "SleepStartTime", mac));
+		// a second stage sync reports only the stages sent then
+		am3s.workouts.clear();
+		am3s.sleepStages.set(0, new int[] { 24, 3, 7, 6, 0, 400, 80 });
+		control.syncStageReprotData();
+		await("sync_stage_data_am {\"stage_data\":[{\"stage_data_type\":\"stage_data_type_sleep\",\"stage_data_stop_time\":\"2024-3-7 06:00\","
+				+ "\"stage_data_used_time\":\"400\",\"stage_data_sleep_efficiency\":\"80\"}]}");
 
 		control.setUserInfo(30, 175, 70.5f, 0, 0, 30000, 1);
 		await("set_userinfo_success_am null");
