@@ -20,6 +20,6 @@ public class ByteLengthFilter implements InputFilter {
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
 		String added = source.toString().substring(start, end);
-		return StringUtils.getGbkByteLength(kept) + StringUtils.getGbkByteLength(added) > maxLength * 2 ? "" : source;
+		return StringUtils.getGbkByteLength(kept) + StringUtils.getGbkByteLength(added) > maxLength * 2 ? "" : null;
 	}
 }

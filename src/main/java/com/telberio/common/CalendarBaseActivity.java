@@ -195,12 +195,14 @@ public abstract class CalendarBaseActivity<T extends DataModel> extends
 					@Override
 					public void onDateSelected(LocalDate date) {
 						selectedDate = date;
-						// A date with no entry leaves the list showing the previous date's
-						// records; only selectedDate changes.
+						// A date with no entry yet (its range not loaded) empties the list
+						// until its records arrive.
 						if (calendarAdapter.data != null
 								&& calendarAdapter.data.containsKey(date)) {
 							listAdapter
 									.setItems(((CalendarDataViewModel) calendarAdapter.data.get(date)).records);
+						} else {
+							listAdapter.setItems(null);
 						}
 					}
 				});

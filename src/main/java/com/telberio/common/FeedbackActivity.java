@@ -96,6 +96,8 @@ public abstract class FeedbackActivity extends BaseActivity implements
 	 * 提交反馈
 	 */
 	private void submitFeedback() {
+		// Submit stays disabled while the request runs and after it succeeds.
+		submitButton.setEnabled(false);
 		LoadingDialog.show(this, getString(StringResIds.submitting));
 		FeedBackRequest request = new FeedBackRequest(
 				new Response.Listener<Object>() {
@@ -116,6 +118,7 @@ public abstract class FeedbackActivity extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						LoadingDialog.dismiss();
+						submitButton.setEnabled(true);
 						// On failure the dialog is dismissed and the error message is shown; the
 						// typed text stays for another try.
 						ToastUtils

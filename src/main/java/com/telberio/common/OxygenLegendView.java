@@ -158,10 +158,10 @@ public class OxygenLegendView extends View {
                     DrawableIds.ic_xyybz);
             regionText = getResources().getString(StringResIds.normal);
         } else if (oxygenValue >= 70) {
-            // Integer division comes first, so lowSegmentWidth / 94 truncates before multiplying;
-            // with 206 the step is 2, so 70 lands 140px from the left.
-            markerLeft = getPaddingLeft() + lowSegmentWidth / 94
-                    * oxygenValue;
+            // Multiplies before dividing, so the step does not truncate; with 206, 70 lands 153px
+            // from the left.
+            markerLeft = getPaddingLeft() + lowSegmentWidth * oxygenValue
+                    / 94;
             paint.setColor(lowColor);
             bmp = BitmapFactory.decodeResource(getResources(),
                     DrawableIds.ic_xyyby);

@@ -97,7 +97,10 @@ public class WebZipUpdater {
             @Override
             protected void onDownloadFinished(Long aLong) {
                 super.onDownloadFinished(aLong);
-
+                // a zip that could not be unpacked keeps the old md5, so the next check fetches it again
+                if (aLong < 0) {
+                    return;
+                }
                 webZipType.setMD5(context, md5);
                 if (callback != null && callback.get() != null) {
                     callback.get().onSuccess(md5);

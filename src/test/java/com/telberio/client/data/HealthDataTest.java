@@ -211,6 +211,17 @@ public class HealthDataTest {
         assertEquals(color(calendar, R.color.legend_glucose_severe), dayColour(calendar, LocalDate.now()));
     }
 
+    @Test
+    public void aDayWhoseRecordsAreNotInListsNoneOfTheDayBefore() throws Exception {
+        signIn("13900004218");
+        BPCalendarDataActivity calendar = open(BPCalendarDataActivity.class, R.id.rl_bp_data);
+        assertTrue(Host.await(() -> calendar.listAdapter.getCount() == 2));
+        // the same day of the previous month is selected before that month's records arrive
+        calendar.findViewById(R.id.ib_prev).performClick();
+        assertEquals(LocalDate.now().minusMonths(1), calendar.selectedDate);
+        assertEquals(0, calendar.listAdapter.getCount());
+    }
+
     private static CalendarManager manager(Activity calendar) {
         return ((CollapseCalendarView) calendar.findViewById(R.id.view_calendar)).getManager();
     }

@@ -10,13 +10,19 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ellelor.standin.Host;
+import com.galdarel.zkyutils.utils.DensityUtils;
 import com.ellelor.standin.Po3Oximeter;
 import com.telberio.client.FreshApp;
 import com.telberio.client.R;
@@ -182,6 +188,29 @@ public class MeasureOxygenTest {
 		assertEquals("rested", ((OxygenData) shadowOf(result).getResultIntent().getSerializableExtra("oxygen")).getMemo());
 		assertEquals("rested", onlyOxygenRecordOf(token).get("memo").getAsString());
 		assertEquals("2026-01-02 10:00:00", stored.get("test_time").getAsString());
+	}
+
+	@Test
+	public void theLegendPutsALowResultInProportionAlongTheLowBand() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OxygenResultActivity.class).putExtra("oxygen_value", 91);
+		OxygenResultActivity result = Robolectric.buildActivity(OxygenResultActivity.class, intent).setup().get();
+		View legend = result.findViewById(R.id.oxygen_legend_view);
+		Rect[] low = new Rect[1];
+		float[] marker = new float[1];
+		legend.draw(new Canvas(Bitmap.createBitmap(legend.getWidth(), legend.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawRect(Rect rect, Paint paint) {
+				low[0] = low[0] == null ? new Rect(rect) : low[0];
+			}
+
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+				marker[0] = left;
+			}
+		});
+		// the marker is centred at 91/94 of the low band
+		int centre = (int) marker[0] + DensityUtils.dpToPx(result, 46f) / 2;
+		assertEquals(low[0].width() * 91 / 94, centre - low[0].left);
 	}
 
 	private static JsonObject onlyOxygenRecordOf(String token) throws Exception {

@@ -43,6 +43,7 @@ import com.telberio.server.StandInServer;
 import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -153,6 +154,27 @@ public class MainScreenTest {
         FreshApp.reset();
         GlucoseDataManager.getInstance().loadTimePoints();
         assertEquals(8, GlucoseDataManager.getInstance().timePoints.size());
+    }
+
+    @Test
+    public void personalInfoPagesThatCannotBeUnpackedAreFetchedAgain() throws Exception {
+        String md5 = server.webResources.publish(1, Collections.singletonMap("telberioUser/basicDocument.html", "<p>again</p>"));
+        String name = "resource-1-" + md5 + ".zip";
+        byte[] zip = server.media.get(name);
+        File index = new File(WebZipType.PERSONAL_INFO.getIndexFilePath(app));
+        File download = new File(WebZipType.PERSONAL_INFO.getZipPath(app));
+        try {
+            // the zip served breaks off inside its page
+            server.media.put(name, Arrays.copyOf(zip, 70));
+            signedInMain("13900004223");
+            assertTrue(Host.await(() -> index.exists() && !download.exists()));
+            assertEquals("", WebZipType.PERSONAL_INFO.getMD5(app));
+        } finally {
+            server.media.put(name, zip);
+        }
+        controller.pause().newIntent(new Intent(app, MainActivity.class).putExtra("is_from_login", true)).resume();
+        assertTrue(Host.await(() -> md5.equals(WebZipType.PERSONAL_INFO.getMD5(app))));
+        assertEquals("<p>again</p>", new String(Files.readAllBytes(index.toPath()), "UTF-8"));
     }
 
     @Test

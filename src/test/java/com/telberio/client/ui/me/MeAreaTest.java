@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -176,6 +178,22 @@ public class MeAreaTest {
         submit.performClick();
         assertTrue(Host.await(() -> feedback.findViewById(ViewIds.vs_feedback_success) == null));
         assertEquals("Close", ((TextView) feedback.findViewById(ViewIds.topBar_back)).getText().toString());
+        assertEquals(Collections.singletonList("Please add a reminder"), server.feedback.of(patient));
+    }
+
+    @Test
+    public void aSecondTapOnSubmitSendsTheFeedbackOnce() throws Exception {
+        Accounts.Patient patient = server.accounts.byToken(SignedIn.patient("13900110042"));
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        View submit = feedback.findViewById(ViewIds.submit);
+        ((EditText) feedback.findViewById(ViewIds.feedback_content)).setText("Please add a reminder");
+        for (int tap = 0; tap < 2; tap++) {
+            submit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            submit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(submit.isEnabled());
+        assertTrue(Host.await(() -> feedback.findViewById(ViewIds.vs_feedback_success) == null));
         assertEquals(Collections.singletonList("Please add a reminder"), server.feedback.of(patient));
     }
 
