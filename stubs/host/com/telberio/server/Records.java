@@ -203,7 +203,7 @@ public class Records {
         }
     }
 
-    /** The day ("yyyy-MM-dd") of a date-time in the query. */
+    /** A date-time ("yyyy-MM-dd HH:mm:ss") in the query. */
     private static String time(StandInServer.Call call, String name) {
         String value = call.query.get(name);
         if (value == null || value.length() < 19) {
