@@ -19,8 +19,8 @@ class LogoutSuccessListener implements Response.Listener<Object> {
 
     @Override
     public void onResponse(Object response) {
-    	// Uses the static instance2 rather than the stored application to obtain the chat helper.
-    	ChatHelper.getInstance(MyApplication.instance2).logout2(callback);
+    	// Uses the static instance rather than the stored application to obtain the chat helper.
+    	ChatHelper.getInstance(MyApplication.instance).logout2(callback);
 
         // save user state
         PreferenceHelper.getInstance(application.getApplicationContext())

@@ -33,7 +33,7 @@ public class MyApplication extends BaseApplication {
 		super.onCreate();
 		// Set before reading meta-data so the static instance is available even if the lookup
 		// below fails.
-		MyApplication.instance2 = this;
+		MyApplication.instance = this;
 		// 从meta-data中读取URL_DOMAIN
 		try {
 			PackageManager pm = getPackageManager();
@@ -47,7 +47,7 @@ public class MyApplication extends BaseApplication {
 		DebugUtils.enabled = false;
 	}
 
-	public static MyApplication instance2 = null;
+	public static MyApplication instance = null;
 
 	@Override
 	protected void attachBaseContext(Context base) {

@@ -46,8 +46,8 @@ public class PromotionsManager extends WeakRefList<PromotionsCallback> {
                         }
 
                         public void saveAndNotify(List<Promotions> promotionsList) {
-                            PromotionsHelper.deleteAllPromotions(MyApplication.instance2.getDaoSession());
-                            PromotionsHelper.insertPromotions(MyApplication.instance2.getDaoSession(), promotionsList);
+                            PromotionsHelper.deleteAllPromotions(MyApplication.instance.getDaoSession());
+                            PromotionsHelper.insertPromotions(MyApplication.instance.getDaoSession(), promotionsList);
 
                             notifyListeners(promotionsList);
 

@@ -82,7 +82,7 @@ public class GlucoseDataManager extends WeakRefList<GlucoseDataListener> {
     }
 
     private List<TimePoint> loadTimePointsFromDb() {
-        return TimePointHelper.loadAllTimePoints(MyApplication.instance2.getDaoSession());
+        return TimePointHelper.loadAllTimePoints(MyApplication.instance.getDaoSession());
     }
 
     /**
@@ -97,8 +97,8 @@ public class GlucoseDataManager extends WeakRefList<GlucoseDataListener> {
              */
             @Override
             public void onResponse(final List<TimePoint> timePoints) {
-                TimePointHelper.deleteAllTimePoints(MyApplication.instance2.getDaoSession());
-                TimePointHelper.insertTimePoints(MyApplication.instance2.getDaoSession(), timePoints);
+                TimePointHelper.deleteAllTimePoints(MyApplication.instance.getDaoSession());
+                TimePointHelper.insertTimePoints(MyApplication.instance.getDaoSession(), timePoints);
                 GlucoseDataManager.this.timePoints = timePoints;
                 notifyTimePointsLoaded(timePoints);
             }
@@ -133,7 +133,7 @@ public class GlucoseDataManager extends WeakRefList<GlucoseDataListener> {
     }
 
     private List<GlucoseRange> loadGlucoseRangesFromDb() {
-        return GlucoseRangeHelper.loadAllGlucoseRanges(MyApplication.instance2.getDaoSession());
+        return GlucoseRangeHelper.loadAllGlucoseRanges(MyApplication.instance.getDaoSession());
     }
 
     public void fetchGlucoseRanges() {
@@ -142,8 +142,8 @@ public class GlucoseDataManager extends WeakRefList<GlucoseDataListener> {
             @Override
             public void onResponse(final List<GlucoseRange> ranges) {
                 //清空原来的数据，存放新获取到的数据
-                GlucoseRangeHelper.deleteAllGlucoseRanges(MyApplication.instance2.getDaoSession());
-                GlucoseRangeHelper.insertGlucoseRanges(MyApplication.instance2.getDaoSession(), ranges);
+                GlucoseRangeHelper.deleteAllGlucoseRanges(MyApplication.instance.getDaoSession());
+                GlucoseRangeHelper.insertGlucoseRanges(MyApplication.instance.getDaoSession(), ranges);
 
                 // getNormalGlucoseRange reads the time points' ranges, which are read again from the database.
                 for (TimePoint timePoint : timePoints) {

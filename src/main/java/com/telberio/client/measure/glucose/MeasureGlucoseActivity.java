@@ -111,7 +111,7 @@ public class MeasureGlucoseActivity extends BaseActivity2 implements TextWatcher
             glucoseValue = glucoseData.value;
             // The time point is looked up in the local database by id and may be null if it is not
             // stored there, which leaves the range text empty.
-            timePoint = TimePointHelper.findTimePointById(MyApplication.instance2.getDaoSession(), glucoseData.time_point);
+            timePoint = TimePointHelper.findTimePointById(MyApplication.instance.getDaoSession(), glucoseData.time_point);
             measureTime = new DateTime(glucoseData.test_time);
             memo = glucoseData.memo;
         } else {

@@ -133,10 +133,10 @@ public class OxygenResultDialog extends BaseDialogFragment {
 
         // The card backgrounds must be GradientDrawable shapes, or this cast fails.
         GradientDrawable oxygen_bg = (GradientDrawable) oxygenCard.getBackground();
-        oxygen_bg.setStroke(DensityUtils.dpToPx(MyApplication.instance2, 8.0f), getResources().getColor(oxygenLevel.getColorResourcesId()));
+        oxygen_bg.setStroke(DensityUtils.dpToPx(MyApplication.instance, 8.0f), getResources().getColor(oxygenLevel.getColorResourcesId()));
 
         GradientDrawable heart_bg = (GradientDrawable) heartRateCard.getBackground();
-        heart_bg.setStroke(DensityUtils.dpToPx(MyApplication.instance2, 8.0f), getResources().getColor(heartRateLevel.getColorResourcesId()));
+        heart_bg.setStroke(DensityUtils.dpToPx(MyApplication.instance, 8.0f), getResources().getColor(heartRateLevel.getColorResourcesId()));
     }
 
     protected void startFlyAnimation(float endX, float endY) {

@@ -42,7 +42,7 @@ public class HotlineDialogFragment extends BaseDialogFragment implements
         cancelButton.setOnClickListener(this);
         // Falls back to the built-in number when no hotline is stored. The raw digits are kept for
         // dialing, and only the display gets dashes.
-        hotLine = PreferenceHelper.getInstance(MyApplication.instance2).getString("KEY_HOT_LINE", "4001234567");
+        hotLine = PreferenceHelper.getInstance(MyApplication.instance).getString("KEY_HOT_LINE", "4001234567");
         tvHotline.setText(StringUtils.formatWithDashes(hotLine));
 
         return view;
@@ -64,7 +64,7 @@ public class HotlineDialogFragment extends BaseDialogFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dial:
-                DensityUtils.dial(MyApplication.instance2, hotLine);
+                DensityUtils.dial(MyApplication.instance, hotLine);
                 // The dialog closes after starting the dial, so it is gone on return from the
                 // phone app.
                 dismiss();

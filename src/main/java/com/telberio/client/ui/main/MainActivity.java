@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 		// Registers as the foreground activity for chat. onPause undoes this, so the two must stay
 		// paired.
 		EaseUI.getInstance().pushActivity(this);
-		ChatHelper.getInstance(MyApplication.instance2).setForegroundCallback(this);
+		ChatHelper.getInstance(MyApplication.instance).setForegroundCallback(this);
 		PatientInfo patient = ProfileManager.getInstance(getApplicationContext()).getPatient();
 		if (patient != null && StringUtils.isNotEmpty(patient.getAvatar())) {
 			avatarView.setImageURI(Uri.parse(patient.getAvatar()));
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 	protected void onPause() {
 		super.onPause();
 		EaseUI.getInstance().popActivity(this);
-		ChatHelper.getInstance(MyApplication.instance2).clearForegroundCallback();
+		ChatHelper.getInstance(MyApplication.instance).clearForegroundCallback();
 		// A result dialog is closed when the screen pauses, so it does not reappear on return.
 		// "dialog_fragment" is the tag ResultDialogLauncher uses.
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag("dialog_fragment");
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 		bannerPager = (AutoScrollViewPager) findViewById(R.id.banner_pager);
 		bannerIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		List<Promotions> promotions = PromotionsHelper
-				.loadAllPromotions(MyApplication.instance2.getDaoSession());
+				.loadAllPromotions(MyApplication.instance.getDaoSession());
 		showPromotions(promotions);
 		bannerPager.setOnPageClickListener(new OnPageClickListener() {
 			@Override
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 	}
 
 	private void connectChat() {
-		ChatHelper.getInstance(MyApplication.instance2).login2(new EMCallBack() {
+		ChatHelper.getInstance(MyApplication.instance).login2(new EMCallBack() {
 			@Override
 			public void onSuccess() {
 				// Conversations are loaded before the count is read. Without that the unread count

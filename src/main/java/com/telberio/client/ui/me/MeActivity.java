@@ -165,7 +165,7 @@ public class MeActivity extends BaseActivity2 implements View.OnClickListener, P
         LoadingDialog.show(this, getString(R.string.loading_text_exiting));
         // Profile data is cleared only after logout succeeds; on error the user stays signed in
         // here and only sees the message.
-        MyApplication.instance2.logout(new EMCallBack() {
+        MyApplication.instance.logout(new EMCallBack() {
             @Override
             public void onSuccess() {
                 LoadingDialog.dismiss();

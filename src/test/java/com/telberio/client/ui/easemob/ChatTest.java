@@ -175,7 +175,7 @@ public class ChatTest {
     @Test
     public void anIncomingCallOpensTheVideoCallOnceWithTheDoctorsNameAndAvatar() throws Exception {
         openChat("13900000006");
-        ChatHelper.getInstance(MyApplication.instance2).login2(null); // as each reload of the profiles does
+        ChatHelper.getInstance(MyApplication.instance).login2(null); // as each reload of the profiles does
         chat.receiveCall(DOCTOR, "video");
         idle();
 
@@ -234,7 +234,7 @@ public class ChatTest {
     @Test
     public void aNewSignInOnTheOpenMainScreenSignsInToChatOnceBothProfilesAreIn() throws Exception {
         ActivityController<MainActivity> main = signInToChat("13900000008");
-        MyApplication.instance2.logout(null);
+        MyApplication.instance.logout(null);
         assertTrue(Host.await(() -> !EMChat.getInstance().isLoggedIn()));
         ShadowLog.clear();
         SignedIn.patient("13900000009");

@@ -116,14 +116,14 @@ public class MainScreenTest {
         assertEquals(avatar, ProfileManager.getInstance(app).getPatient().getAvatar());
         assertTrue(Host.await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(avatar))));
 
-        assertEquals(2, PromotionsHelper.loadAllPromotions(MyApplication.instance2.getDaoSession()).size());
+        assertEquals(2, PromotionsHelper.loadAllPromotions(MyApplication.instance.getDaoSession()).size());
         for (int i = 0; i < 2; i++) {
             banner.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();
             View page = banner.getChildAt(i);
             assertEquals(server.promotions.list.get(i).title, ((TextView) page.findViewById(R.id.promotions_title)).getText().toString());
         }
-        String image = PromotionsHelper.loadAllPromotions(MyApplication.instance2.getDaoSession()).get(1).getImage();
+        String image = PromotionsHelper.loadAllPromotions(MyApplication.instance.getDaoSession()).get(1).getImage();
         assertTrue(Host.await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(image))));
         assertEquals(View.VISIBLE, main.findViewById(R.id.indicator).getVisibility());
         banner.setCurrentItem(0, false);
@@ -135,10 +135,10 @@ public class MainScreenTest {
     public void theStartUpLoadsKeepWhatTheServerHas() throws Exception {
         signedInMain("13900000102");
         assertTrue(Host.await(() -> GlucoseDataManager.getInstance().timePoints.size() == 8
-                && GlucoseRangeHelper.loadAllGlucoseRanges(MyApplication.instance2.getDaoSession()).size() == 32
+                && GlucoseRangeHelper.loadAllGlucoseRanges(MyApplication.instance.getDaoSession()).size() == 32
                 && server.appInfo.devices.containsKey(server.accounts.byToken(token))));
-        assertEquals(8, TimePointHelper.loadAllTimePoints(MyApplication.instance2.getDaoSession()).size());
-        assertEquals(4, TimePointHelper.findTimePointById(MyApplication.instance2.getDaoSession(), 2).getGlucoseRanges().size());
+        assertEquals(8, TimePointHelper.loadAllTimePoints(MyApplication.instance.getDaoSession()).size());
+        assertEquals(4, TimePointHelper.findTimePointById(MyApplication.instance.getDaoSession(), 2).getGlucoseRanges().size());
         assertEquals(server.appInfo.intro, PreferenceHelper.getInstance(app).getString("KEY_JIA_PING_INTRO", null));
         Map<String, String> device = server.appInfo.devices.get(server.accounts.byToken(token));
         assertEquals("android", device.get("sys"));
@@ -231,7 +231,7 @@ public class MainScreenTest {
                     System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(61));
             controller.pause().resume();
             assertTrue(Host.await(() -> banner.getAdapter().getCount() == 3));
-            assertEquals(3, PromotionsHelper.loadAllPromotions(MyApplication.instance2.getDaoSession()).size());
+            assertEquals(3, PromotionsHelper.loadAllPromotions(MyApplication.instance.getDaoSession()).size());
         } finally {
             server.promotions.list.remove(third);
         }
