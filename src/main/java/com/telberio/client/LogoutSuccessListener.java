@@ -20,7 +20,7 @@ class LogoutSuccessListener implements Response.Listener<Object> {
     @Override
     public void onResponse(Object response) {
     	// Uses the static instance rather than the stored application to obtain the chat helper.
-    	ChatHelper.getInstance(MyApplication.instance).logout2(callback);
+    	ChatHelper.getInstance(MyApplication.instance).logout(callback);
 
         // save user state
         PreferenceHelper.getInstance(application.getApplicationContext())

@@ -183,7 +183,7 @@ public class ChatHelper {
 
     protected void initChat() {
         unregisterListeners();
-        registerEventListener2();
+        registerEventListener();
         registerConnectionListener();
 
         // 注册系统电话广播接收器
@@ -207,7 +207,7 @@ public class ChatHelper {
     }
 
 
-    protected void registerEventListener2() {
+    protected void registerEventListener() {
         eventListener = new EMEventListener() {
 
             @Override
@@ -281,7 +281,7 @@ public class ChatHelper {
         EMChatManager.getInstance().addConnectionListener(connectionListener);
     }
 
-    public void logout2(final EMCallBack back){
+    public void logout(final EMCallBack back){
         EMChatManager.getInstance().logout(new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -316,7 +316,7 @@ public class ChatHelper {
         connectionListener = null;
     }
 
-    public void login2(final EMCallBack back) {
+    public void login(final EMCallBack back) {
 
         PatientInfo patientInfo = ProfileManager.getInstance(application).getPatient();
         if(patientInfo!=null && patientInfo.getChat_profile()!=null

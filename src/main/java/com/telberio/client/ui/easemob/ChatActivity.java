@@ -131,7 +131,7 @@ public class ChatActivity extends EaseBaseActivity implements EaseChatFragment.E
             finish();
         } else {
             if (!EMChat.getInstance().isLoggedIn()) {
-                ChatHelper.getInstance(MyApplication.instance).login2(null);
+                ChatHelper.getInstance(MyApplication.instance).login(null);
             }
 
             EMChatManager.getInstance().addConnectionListener(connectionListener);

@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 	}
 
 	private void connectChat() {
-		ChatHelper.getInstance(MyApplication.instance).login2(new EMCallBack() {
+		ChatHelper.getInstance(MyApplication.instance).login(new EMCallBack() {
 			@Override
 			public void onSuccess() {
 				// Conversations are loaded before the count is read. Without that the unread count

@@ -175,7 +175,7 @@ public class ChatTest {
     @Test
     public void anIncomingCallOpensTheVideoCallOnceWithTheDoctorsNameAndAvatar() throws Exception {
         openChat("13900000006");
-        ChatHelper.getInstance(MyApplication.instance).login2(null); // as each reload of the profiles does
+        ChatHelper.getInstance(MyApplication.instance).login(null); // as each reload of the profiles does
         chat.receiveCall(DOCTOR, "video");
         idle();
 
