@@ -17,8 +17,8 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (dialog.listener != null) {
-            int[] inilDates = new int[]{dialog.getYear2(), dialog.getMonth(), dialog.getDay()};
-            dialog.listener.onDateTimeSet(dialog.getYear2(), dialog.getMonth(), dialog.getDay(), dialog.getHour(), dialog.getMinute());
+            int[] inilDates = new int[]{dialog.getYear(), dialog.getMonth(), dialog.getDay()};
+            dialog.listener.onDateTimeSet(dialog.getYear(), dialog.getMonth(), dialog.getDay(), dialog.getHour(), dialog.getMinute());
         }
         dialog.dismiss();
     }

@@ -112,7 +112,7 @@ public class DateTimePickerDialog extends Dialog {
 				
 				updateDayRange();
 				
-				setPickerIfNotFuture(oldVal, getYear2(), monthPicker, newVal, getDay(), getHour(), getMinute());
+				setPickerIfNotFuture(oldVal, getYear(), monthPicker, newVal, getDay(), getHour(), getMinute());
 			}
 		});
 		
@@ -121,21 +121,21 @@ public class DateTimePickerDialog extends Dialog {
 				
 				updateDayRange();
 
-				setPickerIfNotFuture(oldVal, getYear2(), dayPicker, getMonth(), newVal, getHour(), getMinute());
+				setPickerIfNotFuture(oldVal, getYear(), dayPicker, getMonth(), newVal, getHour(), getMinute());
 			}
 		});
 		
 		hourPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 				
-				setPickerIfNotFuture(oldVal, getYear2(), hourPicker, getMonth(), getDay(), newVal, getMinute());
+				setPickerIfNotFuture(oldVal, getYear(), hourPicker, getMonth(), getDay(), newVal, getMinute());
 			}
 		});
 		
 		minutePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 				
-				setPickerIfNotFuture(oldVal, getYear2(), minutePicker, getMonth(), getDay(), getHour(), newVal);
+				setPickerIfNotFuture(oldVal, getYear(), minutePicker, getMonth(), getDay(), getHour(), newVal);
 				
 			}
 		});
@@ -154,7 +154,7 @@ public class DateTimePickerDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				if(listener != null) {
-					listener.onDateTimeSet(getYear2(), getMonth(), getDay(), getHour(), getMinute());
+					listener.onDateTimeSet(getYear(), getMonth(), getDay(), getHour(), getMinute());
 				}
 				dismiss();
 			}
@@ -189,7 +189,7 @@ public class DateTimePickerDialog extends Dialog {
 	final void updateDayRange() {
 		int month = getMonth();
 		if(month == 2) {
-			if(getYear2() % 4 == 0) {
+			if(getYear() % 4 == 0) {
 				dayPicker.setMaxValue(29);
 			} else {
 				dayPicker.setMaxValue(28);
@@ -222,7 +222,7 @@ public class DateTimePickerDialog extends Dialog {
 		
 	}
 	
-	public int getYear2() {
+	public int getYear() {
 		return yearPicker.getValue();
 	}
 

@@ -16,7 +16,7 @@ class DayChangeListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        dialog.setPickerIfNotFuture(oldVal, dialog.getYear2(), dialog.dayPicker, dialog.getMonth(), newVal, dialog.getHour(), dialog.getMinute());
+        dialog.setPickerIfNotFuture(oldVal, dialog.getYear(), dialog.dayPicker, dialog.getMonth(), newVal, dialog.getHour(), dialog.getMinute());
     }
 
 }

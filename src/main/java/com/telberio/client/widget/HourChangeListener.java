@@ -16,6 +16,6 @@ class HourChangeListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        dialog.setPickerIfNotFuture(oldVal, dialog.getYear2(), dialog.hourPicker, dialog.getMonth(), dialog.getDay(), newVal, dialog.getMinute());
+        dialog.setPickerIfNotFuture(oldVal, dialog.getYear(), dialog.hourPicker, dialog.getMonth(), dialog.getDay(), newVal, dialog.getMinute());
     }
 }

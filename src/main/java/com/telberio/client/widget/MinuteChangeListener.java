@@ -16,6 +16,6 @@ class MinuteChangeListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        dialog.setPickerIfNotFuture(oldVal, dialog.getYear2(), dialog.minutePicker, dialog.getMonth(), dialog.getDay(), dialog.getHour(), newVal);
+        dialog.setPickerIfNotFuture(oldVal, dialog.getYear(), dialog.minutePicker, dialog.getMonth(), dialog.getDay(), dialog.getHour(), newVal);
     }
 }

@@ -18,6 +18,6 @@ class MonthChangeListener implements NumberPicker.OnValueChangeListener {
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Runs before setPickerIfNotFuture, so the dialog's year/month handling happens first.
         dialog.updateDayRange();
-        dialog.setPickerIfNotFuture(oldVal, dialog.getYear2(), dialog.monthPicker, newVal, dialog.getDay(), dialog.getHour(), dialog.getMinute());
+        dialog.setPickerIfNotFuture(oldVal, dialog.getYear(), dialog.monthPicker, newVal, dialog.getDay(), dialog.getHour(), dialog.getMinute());
     }
 }
