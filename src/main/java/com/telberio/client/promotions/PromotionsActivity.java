@@ -18,7 +18,7 @@ public class PromotionsActivity extends BaseActivity2 {
     WebView webView;
 
     public PromotionsActivity() {
-        super(2130968627);
+        super(R.layout.activity_promotions);
     }
 
     @Override

@@ -43,12 +43,12 @@ public class PromotionsPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View root = ((LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130968743, null);
+        View root = ((LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_promotions, null);
 
         SimpleDraweeView promotionsImageView = (SimpleDraweeView) root.findViewById(R.id.promotions_img);
         TextView promotionsTextView = (TextView) root.findViewById(R.id.promotions_title);
 
-        FrescoImageLoader.loadImageWithPlaceholder(container.getContext(), promotionsImageView, promotions.get(position).getImage(), 2130837816, 0f);
+        FrescoImageLoader.loadImageWithPlaceholder(container.getContext(), promotionsImageView, promotions.get(position).getImage(), R.drawable.promotions_placeholder, 0f);
 
         promotionsTextView.setText(promotions.get(position).getTitle());
 

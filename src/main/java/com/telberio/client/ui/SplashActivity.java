@@ -3,6 +3,7 @@ package com.telberio.client.ui;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.telberio.client.R;
 import com.telberio.client.ui.login.LoginActivity;
 import com.telberio.client.ui.main.MainActivity;
 import com.telberio.common.GuidanceActivity;
@@ -17,15 +18,15 @@ public class SplashActivity extends GuidanceActivity {
     @Override
     public int[] getGuidanceImages() {
         return new int[]{
-                2130903105,
-                2130903106,
-                2130903107
+                R.mipmap.ic_welcome_1,
+                R.mipmap.ic_welcome_2,
+                R.mipmap.ic_welcome_3
         };
     }
 
     @Override
     public void startMainActivity() {
-        setContentView(2130968629);
+        setContentView(R.layout.activity_splash);
 
         handler.postDelayed(new Runnable() {
             @Override

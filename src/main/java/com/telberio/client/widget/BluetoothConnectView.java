@@ -39,7 +39,7 @@ public class BluetoothConnectView extends LinearLayout {
     public BluetoothConnectView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // The layout must be inflated before initViews looks up its children.
-        inflate(context, 2130968712, this);
+        inflate(context, R.layout.view_bluetooth_connect, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.bluetooth_connect_view);
         // Indices follow the styleable's attribute order. Each may be null when the layout omits
         // it.
@@ -57,15 +57,15 @@ public class BluetoothConnectView extends LinearLayout {
         rightImage = (ImageView) findViewById(R.id.right_image);
         // Any drawable not given in the layout falls back to one from resources.
         if (leftDrawable == null) {
-            leftDrawable = getResources().getDrawable(2130903072);
+            leftDrawable = getResources().getDrawable(R.mipmap.ic_bluetooth_left);
         }
 
         if (rightDrawable == null) {
-            rightDrawable = getResources().getDrawable(2130903093);
+            rightDrawable = getResources().getDrawable(R.mipmap.ic_bluetooth_right);
         }
 
         if (idleDrawable == null) {
-            idleDrawable = getResources().getDrawable(2130903053);
+            idleDrawable = getResources().getDrawable(R.mipmap.ic_bluetooth_idle);
         }
 
         leftImage.setImageDrawable(leftDrawable);
@@ -95,7 +95,7 @@ public class BluetoothConnectView extends LinearLayout {
     public void startAnimation() {
         leftImage.setVisibility(View.VISIBLE);
         rightImage.setVisibility(View.VISIBLE);
-        icon.setImageResource(2130837573);
+        icon.setImageResource(R.drawable.anim_bluetooth_connecting);
         // Assumes the resource just set is an AnimationDrawable, or the cast throws.
         animation = ((AnimationDrawable) icon.getDrawable());
         animation.start();

@@ -48,7 +48,7 @@ public class MainItemView extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With attachToRoot true the children are added to this layout, so the lookups below find
         // them.
-        inflater.inflate(2130968733, this, true);
+        inflater.inflate(R.layout.view_main_item, this, true);
 
         icon = (ImageView) findViewById(R.id.image_drawable);
         titleText = (TextView) findViewById(R.id.main_item_text);

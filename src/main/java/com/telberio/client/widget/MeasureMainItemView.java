@@ -26,7 +26,7 @@ public class MeasureMainItemView extends LinearLayout {
     public MeasureMainItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Must be inflated before the findViewById calls below.
-        inflate(context, 2130968735, this);
+        inflate(context, R.layout.view_measure_main_item, this);
 
         ImageView icon = (ImageView) findViewById(R.id.image_drawable);
         TextView titleText = (TextView) findViewById(R.id.text);

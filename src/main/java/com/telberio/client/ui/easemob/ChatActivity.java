@@ -68,28 +68,28 @@ public class ChatActivity extends EaseBaseActivity implements EaseChatFragment.E
         @Override
         public void onDisconnected(int error) {
 
-            String msg = getString(2131165591);
+            String msg = getString(R.string.ease_error_disconnect_error_defalut);
 
             switch (error) {
                 case -1023:
                 case -1014:
-                    msg = getString(2131165590);
+                    msg = getString(R.string.ease_error_disconnect_error_conflict);
                     break;
 
                 case -1013:
-                    msg = getString(2131165589);
+                    msg = getString(R.string.ease_error_disconnect_error_closed);
                     break;
 
                 case -1004:
-                    msg = getString(2131165593);
+                    msg = getString(R.string.ease_error_disconnect_error_timeout);
                     break;
 
                 case -1003:
-                    msg = getString(2131165588);
+                    msg = getString(R.string.ease_error_disconnect_error_can_not_connect_to_server);
                     break;
 
                 case -1001:
-                    msg = getString(2131165592);
+                    msg = getString(R.string.ease_error_disconnect_error_network_error);
                     break;
 
                 default:
@@ -122,7 +122,7 @@ public class ChatActivity extends EaseBaseActivity implements EaseChatFragment.E
             return;
         }
 
-        setContentView(2130968606);
+        setContentView(R.layout.activity_chat);
 
         Bundle data = getIntent().getExtras();
         chatUserId = data.getString("ease_userId");

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.telberio.client.R;
 import com.telberio.client.http.LoginRequest;
 import com.telberio.client.http.LoginResponse;
 import com.telberio.client.ui.main.MainActivity;
@@ -40,7 +41,7 @@ public class LoginActivity extends BaseLoginActivity {
 
     @Override
     public void login(final String mobile, String code) {
-        LoadingDialog.show(this, getString(2131165632));
+        LoadingDialog.show(this, getString(R.string.is_logining));
         LoginRequest request = new LoginRequest(new Response.Listener<LoginResponse>() {
             public void onResponse(LoginResponse response) {
                 LoadingDialog.dismiss();

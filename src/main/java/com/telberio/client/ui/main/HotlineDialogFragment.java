@@ -31,10 +31,10 @@ public class HotlineDialogFragment extends BaseDialogFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawableResource(2131493041);
+        getDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
         // Outside taps do not close it. Only the dial and cancel buttons do.
         getDialog().setCanceledOnTouchOutside(false);
-        View view = inflater.inflate(2130968732, container);
+        View view = inflater.inflate(R.layout.dialog_hotline, container);
         TextView tvHotline = (TextView) view.findViewById(R.id.tv_hotline);
         View callButton = view.findViewById(R.id.dial);
         callButton.setOnClickListener(this);

@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 	float anchorCenterX, anchorCenterY;
 
 	public MainActivity() {
-		super(2130968614);
+		super(R.layout.activity_main);
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 		if (patient != null && StringUtils.isNotEmpty(patient.getAvatar())) {
 			avatarView.setImageURI(Uri.parse(patient.getAvatar()));
 		} else {
-			avatarView.setImageResource(2130903063);
+			avatarView.setImageResource(R.mipmap.ic_default_avatar);
 		}
 	}
 
@@ -213,13 +213,13 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 	}
 
 	private void initNavigationBar() {
-		setNavigationTitle(2131165637);
+		setNavigationTitle(R.string.jp_medical);
 		LayoutInflater inflate = (LayoutInflater) getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View headView = inflate.inflate(2130968734, null);
+		View headView = inflate.inflate(R.layout.view_main_nav_head, null);
 		avatarView = (SimpleDraweeView) headView.findViewById(R.id.avatar_view);
 		getNavigationBar().getLeftView().removeAllViews();
 		getNavigationBar().getLeftView().addView(headView);
-		getNavigationBar().getLeftView().setBackgroundResource(2130837837);
+		getNavigationBar().getLeftView().setBackgroundResource(R.drawable.navigation_left_background);
 	}
 
 	private void initListeners() {
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 		if (StringUtils.isNotEmpty(avatar)) {
 			avatarView.setImageURI(Uri.parse(avatar));
 		} else {
-			avatarView.setImageResource(2130903063);
+			avatarView.setImageResource(R.mipmap.ic_default_avatar);
 		}
 		if (doctorLoaded) {
 			connectChat();
