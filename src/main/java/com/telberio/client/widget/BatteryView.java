@@ -49,10 +49,10 @@ public class BatteryView extends View {
         // the percentage once setPercentage is called.
         batteryColor = highColor;
 
-        outlineColor = ta.getColor(2, Color.WHITE);
-        style = ta.getInt(0, 0);
+        outlineColor = ta.getColor(R.styleable.Battery_batteryOutlineColor, Color.WHITE);
+        style = ta.getInt(R.styleable.Battery_batteryStyle, 0);
         // Defaults to 100 when the attribute is absent, replacing the field's initial 50.
-        percentage = ta.getInt(3, 100);
+        percentage = ta.getInt(R.styleable.Battery_batteryPercentage, 100);
 
         // The view has not been measured yet, so these stay 0 until onMeasure stores the real
         // size.

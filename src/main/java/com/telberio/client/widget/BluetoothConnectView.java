@@ -41,11 +41,10 @@ public class BluetoothConnectView extends LinearLayout {
         // The layout must be inflated before initViews looks up its children.
         inflate(context, R.layout.view_bluetooth_connect, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.bluetooth_connect_view);
-        // Indices follow the styleable's attribute order. Each may be null when the layout omits
-        // it.
-        leftDrawable = typedArray.getDrawable(0);
-        rightDrawable = typedArray.getDrawable(1);
-        idleDrawable = typedArray.getDrawable(2);
+        // Each drawable may be null when the layout omits it.
+        leftDrawable = typedArray.getDrawable(R.styleable.bluetooth_connect_view_left_drawable);
+        rightDrawable = typedArray.getDrawable(R.styleable.bluetooth_connect_view_right_drawable);
+        idleDrawable = typedArray.getDrawable(R.styleable.bluetooth_connect_view_idle_drawable);
         typedArray.recycle();
         initViews();
     }

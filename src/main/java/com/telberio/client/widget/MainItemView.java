@@ -54,13 +54,12 @@ public class MainItemView extends RelativeLayout {
         titleText = (TextView) findViewById(R.id.main_item_text);
         hintView = findViewById(R.id.main_item_hint_view);
 
-        // Index 0 is the background resource, 1 the icon and 2 the title.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.More, 0, 0);
         try {
             ShapeDrawable defaultDrawable = new ShapeDrawable(new RectShape());
-            int bgResId = ta.getResourceId(0, 0);
-            Drawable d = ta.getDrawable(1);
-            String title = ta.getString(2);
+            int bgResId = ta.getResourceId(R.styleable.More_item_background, 0);
+            Drawable d = ta.getDrawable(R.styleable.More_item_icon);
+            String title = ta.getString(R.styleable.More_item_description_text);
             icon.setImageDrawable(d);
             titleText.setText(title);
             // bgResId is 0 when the attribute is absent, and setBackgroundResource(0) clears the

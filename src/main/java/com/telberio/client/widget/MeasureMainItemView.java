@@ -33,8 +33,8 @@ public class MeasureMainItemView extends LinearLayout {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.More);
         // A missing attribute gives a null drawable or title.
-        Drawable d = ta.getDrawable(1);
-        String title = ta.getString(2);
+        Drawable d = ta.getDrawable(R.styleable.More_item_icon);
+        String title = ta.getString(R.styleable.More_item_description_text);
         icon.setImageDrawable(d);
         titleText.setText(title);
         ta.recycle();

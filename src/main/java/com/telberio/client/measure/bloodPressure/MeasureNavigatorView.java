@@ -39,10 +39,10 @@ public class MeasureNavigatorView extends LinearLayout
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.measure_navigator_view, this, true);
-        // Index 0 of the styleable is read as an optional drawable that replaces the default
+        // navigator_icon is an optional drawable that replaces the default
         // measure icon.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MeasureNavigatorView);
-        Drawable icon = array.getDrawable(0);
+        Drawable icon = array.getDrawable(R.styleable.MeasureNavigatorView_navigator_icon);
         // Recycled right after the drawable is read; the array must not be used after this.
         array.recycle();
         leftLine = findViewById(R.id.left_line);
