@@ -31,7 +31,7 @@ public class BPCalendarDataActivity extends CalendarBaseActivity<BloodPressureDa
 
     @Override
     protected void onItemSelected(BloodPressureData selectedItem) {
-        openEditor((BloodPressureData) selectedItem);
+        openEditor(selectedItem);
     }
 
     @Override
@@ -153,15 +153,15 @@ public class BPCalendarDataActivity extends CalendarBaseActivity<BloodPressureDa
      * keeps the same instance and position.
      */
     protected void applyEditedRecord(BloodPressureData bloodPressureData) {
-        ((BloodPressureData) selectedItem).diastolic = bloodPressureData.diastolic;
-        ((BloodPressureData) selectedItem).systolic = bloodPressureData.systolic;
-        ((BloodPressureData) selectedItem).status = bloodPressureData.status;
-        ((BloodPressureData) selectedItem).heart_rate = bloodPressureData.heart_rate;
-        ((BloodPressureData) selectedItem).rate_status = bloodPressureData.rate_status;
-        ((BloodPressureData) selectedItem).test_time = bloodPressureData.test_time;
-        ((BloodPressureData) selectedItem).test_type = bloodPressureData.test_type;
-        ((BloodPressureData) selectedItem).test_device = bloodPressureData.test_device;
-        ((BloodPressureData) selectedItem).memo = bloodPressureData.memo;
+        selectedItem.diastolic = bloodPressureData.diastolic;
+        selectedItem.systolic = bloodPressureData.systolic;
+        selectedItem.status = bloodPressureData.status;
+        selectedItem.heart_rate = bloodPressureData.heart_rate;
+        selectedItem.rate_status = bloodPressureData.rate_status;
+        selectedItem.test_time = bloodPressureData.test_time;
+        selectedItem.test_type = bloodPressureData.test_type;
+        selectedItem.test_device = bloodPressureData.test_device;
+        selectedItem.memo = bloodPressureData.memo;
         listAdapter.setItems(calendarAdapter.data.get(selectedDate).records);
         BPLevel bpLevel = initBottomView();
         // Recolours the day because the edit may have changed its worst level.

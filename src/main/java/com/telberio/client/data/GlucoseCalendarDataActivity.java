@@ -40,7 +40,7 @@ public class GlucoseCalendarDataActivity extends CalendarBaseActivity<GlucoseDat
 
     @Override
     protected void onItemSelected(GlucoseData selectedItem) {
-        openEditor((GlucoseData) selectedItem);
+        openEditor(selectedItem);
     }
 
     @Override
@@ -148,19 +148,19 @@ public class GlucoseCalendarDataActivity extends CalendarBaseActivity<GlucoseDat
     //修改记录比较特殊，因为修改可能是由于日期变了导致日期变了
     public void applyEditedRecord(GlucoseData glucoseData) {
 
-        GlucoseData selectRecord = (GlucoseData) selectedItem;
+        GlucoseData selectRecord = selectedItem;
         // Same-day edits update the selected object in place; an edit that moves test_time to
         // another day moves the record between days.
         if (DateTimeUtils.isSameDay(new DateTime(glucoseData.test_time), new DateTime(selectRecord.test_time))) {
-            ((GlucoseData) selectedItem).color = glucoseData.color;
-            ((GlucoseData) selectedItem).test_device = glucoseData.test_device;
-            ((GlucoseData) selectedItem).create_time = glucoseData.create_time;
-            ((GlucoseData) selectedItem).test_time = glucoseData.test_time;
-            ((GlucoseData) selectedItem).level = glucoseData.level;
-            ((GlucoseData) selectedItem).color = glucoseData.color;
-            ((GlucoseData) selectedItem).memo = glucoseData.memo;
-            ((GlucoseData) selectedItem).value = glucoseData.value;
-            ((GlucoseData) selectedItem).time_point = glucoseData.time_point;
+            selectedItem.color = glucoseData.color;
+            selectedItem.test_device = glucoseData.test_device;
+            selectedItem.create_time = glucoseData.create_time;
+            selectedItem.test_time = glucoseData.test_time;
+            selectedItem.level = glucoseData.level;
+            selectedItem.color = glucoseData.color;
+            selectedItem.memo = glucoseData.memo;
+            selectedItem.value = glucoseData.value;
+            selectedItem.time_point = glucoseData.time_point;
             listAdapter.setItems(calendarAdapter.data.get(selectedDate).records);
             GlucoseLevel glucoselevel = getLevelForDate(selectedDate);
             calendarAdapter.data.get(selectedDate).backgroundColor = glucoselevel.getColor(getApplicationContext());

@@ -29,7 +29,7 @@ public class OxygenCalendarDataActivity extends CalendarBaseActivity<OxygenData>
 
     @Override
     protected void onItemSelected(OxygenData selectedItem) {
-        openEditor((OxygenData) selectedItem);
+        openEditor(selectedItem);
     }
 
     @Override
@@ -108,12 +108,12 @@ public class OxygenCalendarDataActivity extends CalendarBaseActivity<OxygenData>
      * day.
      */
     protected void applyEditedRecord(OxygenData oxygenData) {
-        ((OxygenData) selectedItem).setTest_time(oxygenData.getTest_time());
-        ((OxygenData) selectedItem).setMemo(oxygenData.getMemo());
-        ((OxygenData) selectedItem).setBmp(oxygenData.getBmp());
-        ((OxygenData) selectedItem).setPi(oxygenData.getPi());
-        ((OxygenData) selectedItem).setSpo2(oxygenData.getSpo2());
-        ((OxygenData) selectedItem).setStatus(oxygenData.getStatus());
+        selectedItem.setTest_time(oxygenData.getTest_time());
+        selectedItem.setMemo(oxygenData.getMemo());
+        selectedItem.setBmp(oxygenData.getBmp());
+        selectedItem.setPi(oxygenData.getPi());
+        selectedItem.setSpo2(oxygenData.getSpo2());
+        selectedItem.setStatus(oxygenData.getStatus());
         listAdapter.setItems(calendarAdapter.data.get(selectedDate).records);
         OxygenLevel oxygenLevel = initBottomView();
         calendarAdapter.data.get(selectedDate).backgroundColor = getResources().getColor(oxygenLevel.getColorResourcesId());

@@ -30,7 +30,7 @@ class TimePointAdapter extends ArrayAdapter {
 			// TimePointItemView.
 			itemView = (TimePointItemView) convertView;
 		}
-		final TimePoint model = (TimePoint) dialogFragment.timePoints.get(position);
+		final TimePoint model = dialogFragment.timePoints.get(position);
 		itemView.setModel(model.getDescription());
 		// The click listener is set again on every bind, so a recycled row reports its current
 		// model and not the one it first showed.

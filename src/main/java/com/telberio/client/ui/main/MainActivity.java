@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 				// Taps are ignored when offline, since the promotion page is loaded from its URL.
 				boolean isNetworkAvailable = DensityUtils.isNetworkConnected(getApplication());
 				if (isNetworkAvailable) {
-					Promotions promotion = (Promotions) bannerAdapter.getPromotions().get(position);
+					Promotions promotion = bannerAdapter.getPromotions().get(position);
 					Intent intent = new Intent(getApplicationContext(), PromotionsActivity.class);
 					intent.putExtra("promotions_title", promotion.getTitle());
 					intent.putExtra("promotions_url", promotion.getUrl());
