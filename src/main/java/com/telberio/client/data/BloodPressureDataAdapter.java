@@ -34,8 +34,7 @@ public class BloodPressureDataAdapter extends CalendarDataAdapter<BloodPressureD
     public void getDataFromServer(final LocalDate startDate, final LocalDate endDate) {
         GetBPDataOfClientRequest clientRequest = new GetBPDataOfClientRequest(new Response.Listener<Map<String, GetBPDataResponse>>() {
             @Override
-            public void onResponse(Map m) {
-                Map<String, GetBPDataResponse> map = m;
+            public void onResponse(Map<String, GetBPDataResponse> map) {
 
                 if (data == null){
                     data = new HashMap<LocalDate, CalendarDataViewModel<BloodPressureData>>();

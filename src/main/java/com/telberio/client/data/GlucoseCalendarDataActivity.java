@@ -148,10 +148,9 @@ public class GlucoseCalendarDataActivity extends CalendarBaseActivity<GlucoseDat
     //修改记录比较特殊，因为修改可能是由于日期变了导致日期变了
     public void applyEditedRecord(GlucoseData glucoseData) {
 
-        GlucoseData selectRecord = selectedItem;
         // Same-day edits update the selected object in place; an edit that moves test_time to
         // another day moves the record between days.
-        if (DateTimeUtils.isSameDay(new DateTime(glucoseData.test_time), new DateTime(selectRecord.test_time))) {
+        if (DateTimeUtils.isSameDay(new DateTime(glucoseData.test_time), new DateTime(selectedItem.test_time))) {
             selectedItem.color = glucoseData.color;
             selectedItem.test_device = glucoseData.test_device;
             selectedItem.create_time = glucoseData.create_time;

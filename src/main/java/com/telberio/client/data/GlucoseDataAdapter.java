@@ -35,8 +35,7 @@ public class GlucoseDataAdapter extends CalendarDataAdapter<GlucoseData> {
     public void getDataFromServer(final LocalDate startDate, final LocalDate endDate){
         GetGlucoseDataOfClientRequest clientRequest = new GetGlucoseDataOfClientRequest(new Response.Listener<Map<String, GetGlucoseDataResponse>>() {
             @Override
-            public void onResponse(Map m) {
-                Map<String, GetGlucoseDataResponse> map = m;
+            public void onResponse(Map<String, GetGlucoseDataResponse> map) {
 
                 if (data == null){
                     data = new HashMap<LocalDate, CalendarDataViewModel<GlucoseData>>();

@@ -33,8 +33,7 @@ public class OxygenDataAdapter extends CalendarDataAdapter<OxygenData>{
     public void getDataFromServer(final LocalDate startDate, final LocalDate endDate) {
         GetOxygenDataOfClientRequest clientRequest = new GetOxygenDataOfClientRequest(new Response.Listener<Map<String, GetOxygenDataResponse>>() {
             @Override
-            public void onResponse(Map m) {
-                Map<String, GetOxygenDataResponse> map = m;
+            public void onResponse(Map<String, GetOxygenDataResponse> map) {
 
                 if (data == null){
                     data = new HashMap<LocalDate, CalendarDataViewModel<OxygenData>>();

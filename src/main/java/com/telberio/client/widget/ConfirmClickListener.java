@@ -17,7 +17,6 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (dialog.listener != null) {
-            int[] inilDates = new int[]{dialog.getYear(), dialog.getMonth(), dialog.getDay()};
             dialog.listener.onDateTimeSet(dialog.getYear(), dialog.getMonth(), dialog.getDay(), dialog.getHour(), dialog.getMinute());
         }
         dialog.dismiss();

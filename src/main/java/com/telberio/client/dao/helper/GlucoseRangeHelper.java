@@ -25,8 +25,7 @@ public class GlucoseRangeHelper {
      */
     public static synchronized void insertGlucoseRanges(DaoSession daoSession, final List<GlucoseRange> glucoseRangeList) {
 
-        GlucoseRangeDao glucoseRangeDao = getGlucoseRangeDao(daoSession);
-        glucoseRangeDao.insertInTx(glucoseRangeList);
+        getGlucoseRangeDao(daoSession).insertInTx(glucoseRangeList);
     }
 
 

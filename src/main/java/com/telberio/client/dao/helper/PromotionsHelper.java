@@ -25,8 +25,7 @@ public class PromotionsHelper {
      */
     public static synchronized void insertPromotions(DaoSession daoSession, final List<Promotions> promotionsList) {
 
-        PromotionsDao promotionsDao = getPromotionsDao(daoSession);
-        promotionsDao.insertInTx(promotionsList);
+        getPromotionsDao(daoSession).insertInTx(promotionsList);
     }
 
 

@@ -25,8 +25,7 @@ public class TimePointHelper {
      */
     public static synchronized void insertTimePoints(DaoSession daoSession, final List<TimePoint> timePointList) {
 
-        TimePointDao timePointDao = getTimePointDao(daoSession);
-        timePointDao.insertInTx(timePointList);
+        getTimePointDao(daoSession).insertInTx(timePointList);
     }
 
     /**

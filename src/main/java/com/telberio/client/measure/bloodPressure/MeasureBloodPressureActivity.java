@@ -210,8 +210,7 @@ public class MeasureBloodPressureActivity extends BaseActivity2 implements View.
         switch(v.getId())
         {
             case R.id.right_button:
-                Intent history = new Intent(getApplicationContext(), ManualAddBPActivity.class);
-                startActivity(history);
+                startActivity(new Intent(getApplicationContext(), ManualAddBPActivity.class));
                 break;
             case R.id.start_measure_button:
                 if(service!=null)

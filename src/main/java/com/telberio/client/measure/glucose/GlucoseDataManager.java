@@ -210,7 +210,6 @@ public class GlucoseDataManager extends WeakRefList<GlucoseDataListener> {
         }
         DateTime now = DateTime.now();
         String todayStr = DateTimeUtils.formatDay(now);
-        TimePoint result = null;
         long todayTime = now.getMillis();
         for (TimePoint item : timePoints) {
             if (StringUtils.isEmpty(item.getBegin_time()) || StringUtils.isEmpty(item.getEnd_time())) {
@@ -227,7 +226,7 @@ public class GlucoseDataManager extends WeakRefList<GlucoseDataListener> {
             }
         }
 
-        return result;
+        return null;
     }
 
     /**

@@ -108,12 +108,10 @@ public class UsefulExpressionsLisActivity extends BaseActivity2 implements View.
 
                 break;
             case R.id.add:
-                Intent intent2 = new Intent(getApplicationContext(), DefineUsefulExpressionActivity.class);
-                startActivityForResult(intent2, 1);
+                startActivityForResult(new Intent(getApplicationContext(), DefineUsefulExpressionActivity.class), 1);
                 break;
             case R.id.delete:
-                Intent intent3 = new Intent(getApplicationContext(), DeleteUsefulExpressionActivity.class);
-                startActivityForResult(intent3, 2);
+                startActivityForResult(new Intent(getApplicationContext(), DeleteUsefulExpressionActivity.class), 2);
                 break;
             default:
                 break;

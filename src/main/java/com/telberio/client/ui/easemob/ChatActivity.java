@@ -221,9 +221,7 @@ public class ChatActivity extends EaseBaseActivity implements EaseChatFragment.E
 
     @Override
     public boolean onMessageBubbleClick(EMMessage message) {
-        boolean localConsumed = false;
-
-        return localConsumed;
+        return false;
     }
 
     @Override
