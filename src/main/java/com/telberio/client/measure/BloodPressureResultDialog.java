@@ -223,11 +223,11 @@ public class BloodPressureResultDialog extends BaseDialogFragment {
         LogUtils.log("testView", "view--->startX:" + startX + "view--->startY:" + startY);
         LogUtils.log("testView", "view--->endX:" + endX + "view--->endY:" + endY);
 
-        translationXAnimator = ObjectAnimator.ofFloat(animatedView, "translationX", new float[]{0, targetX});
-        translationYAnimator = ObjectAnimator.ofFloat(animatedView, "translationY", new float[]{0, targetY});
+        translationXAnimator = ObjectAnimator.ofFloat(animatedView, "translationX", 0, targetX);
+        translationYAnimator = ObjectAnimator.ofFloat(animatedView, "translationY", 0, targetY);
 
-        scaleXAnimator = ObjectAnimator.ofFloat(animatedView, "scaleX", new float[]{1f, 0.2f});
-        scaleYAnimator = ObjectAnimator.ofFloat(animatedView, "scaleY", new float[]{1f, 0.2f});
+        scaleXAnimator = ObjectAnimator.ofFloat(animatedView, "scaleX", 1f, 0.2f);
+        scaleYAnimator = ObjectAnimator.ofFloat(animatedView, "scaleY", 1f, 0.2f);
 
         // When the X movement ends, the view transforms are reset before closing, so the view is
         // not left shrunk or moved.
@@ -279,7 +279,7 @@ public class BloodPressureResultDialog extends BaseDialogFragment {
         });
 
         ValueAnimator alphaAnimator =
-                ValueAnimator.ofInt(new int[]{0xff, 0});
+                ValueAnimator.ofInt(0xff, 0);
         alphaAnimator.setDuration(1500);
         alphaAnimator.addUpdateListener(
                 

@@ -161,15 +161,15 @@ public class GlucoseResultDialog extends BaseDialogFragment {
     LogUtils.log("testView", "view--->endX:" + endX
         + "view--->endY:" + endY);
     translateXAnimator = ObjectAnimator.ofFloat(resultView, "translationX",
-        new float[] { 0, endX - startX });
+        0, endX - startX);
 
     translateYAnimator =
         ObjectAnimator.ofFloat(resultView, "translationY",
-            new float[] { 0, endY - startY });
+            0, endY - startY);
 
-    scaleXAnimator = ObjectAnimator.ofFloat(resultView, "scaleX", new float[] { 1f, 0.2f });
+    scaleXAnimator = ObjectAnimator.ofFloat(resultView, "scaleX", 1f, 0.2f);
 
-    scaleYAnimator = ObjectAnimator.ofFloat(resultView, "scaleY", new float[] { 1f, 0.2f });
+    scaleYAnimator = ObjectAnimator.ofFloat(resultView, "scaleY", 1f, 0.2f);
 
     translateXAnimator.addListener(new AnimatorListener() {
       @Override public void onAnimationStart(Animator animation) {
@@ -214,7 +214,7 @@ public class GlucoseResultDialog extends BaseDialogFragment {
       }
     });
 
-    ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[] { 255, 0 });
+    ValueAnimator valueAnimator = ValueAnimator.ofInt(255, 0);
     valueAnimator.setDuration(1500L);
     valueAnimator.addUpdateListener(new AnimatorUpdateListener() {
       @Override public void onAnimationUpdate(ValueAnimator animation) {

@@ -69,7 +69,7 @@ public class OxygenValueView extends View implements ValueAnimator.AnimatorUpdat
         paint.setAntiAlias(true);
         // Created with 0 to 0; setOxygenValue replaces the range, so the animation always runs
         // from 0 up to the value over 1 second.
-        animator = ValueAnimator.ofInt(new int[]{0, 0});
+        animator = ValueAnimator.ofInt(0, 0);
         animator.setDuration(1000);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(this);
@@ -90,7 +90,7 @@ public class OxygenValueView extends View implements ValueAnimator.AnimatorUpdat
         color = getResources().getColor(oxygenLevel.getColorResourcesId());
         description = getResources().getString(oxygenLevel.getDescriptionResourcesId());
         // 动画从0开始执行
-        animator.setIntValues(new int[]{0, oxygen});
+        animator.setIntValues(0, oxygen);
         // 开启动画
         animator.start();
     }

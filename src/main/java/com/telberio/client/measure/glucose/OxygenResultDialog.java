@@ -153,17 +153,17 @@ public class OxygenResultDialog extends BaseDialogFragment {
         LogUtils.log("testView", "view--->startX:" + startX + "view--->startY:" + startY);
         LogUtils.log("testView", "view--->endX:" + endX + "view--->endY:" + endY);
 
-        translationXAnimator = ObjectAnimator.ofFloat(animatedCard, "translationX", new float[]{0.0f, endX - startX});
-        translationYAnimator = ObjectAnimator.ofFloat(animatedCard, "translationY", new float[]{0.0f, endY - startY});
-        scaleXAnimator = ObjectAnimator.ofFloat(animatedCard, "scaleX", new float[]{1.0f, 0.2f});
-        scaleYAnimator = ObjectAnimator.ofFloat(animatedCard, "scaleY", new float[]{1.0f, 0.2f});
+        translationXAnimator = ObjectAnimator.ofFloat(animatedCard, "translationX", 0.0f, endX - startX);
+        translationYAnimator = ObjectAnimator.ofFloat(animatedCard, "translationY", 0.0f, endY - startY);
+        scaleXAnimator = ObjectAnimator.ofFloat(animatedCard, "scaleX", 1.0f, 0.2f);
+        scaleYAnimator = ObjectAnimator.ofFloat(animatedCard, "scaleY", 1.0f, 0.2f);
 
         translationXAnimator.addListener(new FlyBackAnimatorListener(this));
         scaleYAnimator.addListener(new EmptyAnimatorListener(this));
 
         // This fades from 255 to 0, but its update listener only reads the value and applies it
         // nowhere.
-        ValueAnimator alphaAnimator = ValueAnimator.ofInt(new int[]{255, 0});
+        ValueAnimator alphaAnimator = ValueAnimator.ofInt(255, 0);
         alphaAnimator.setDuration(1500L);
 
         alphaAnimator.addUpdateListener(new ResultAnimatorUpdateListener(this));
