@@ -157,10 +157,10 @@ public class ChatHelper {
                     intent = new Intent(application, ChatActivity.class);
                     intent.putExtra("extra_from_notification",true);
                     if(message.getChatType() == EMMessage.ChatType.Chat){
-                        boolean flag = message.direct == EMMessage.Direct.SEND;
-                        String userId = message.getStringAttribute(flag? "to_id" : "from_id","");
-                        String userName = message.getStringAttribute(flag?"to_name" : "from_name", "");
-                        String userAvatar = message.getStringAttribute(flag? "to_avatar" : "from_avatar", null);
+                        boolean sent = message.direct == EMMessage.Direct.SEND;
+                        String userId = message.getStringAttribute(sent? "to_id" : "from_id","");
+                        String userName = message.getStringAttribute(sent?"to_name" : "from_name", "");
+                        String userAvatar = message.getStringAttribute(sent? "to_avatar" : "from_avatar", null);
                         intent.putExtra("ease_userId",message.getUserName());
                         intent.putExtra("userId",userId);
                         intent.putExtra("userName",userName);

@@ -20,10 +20,10 @@ public class DropDownPopup extends PopupWindow {
 		this.context = context;
 		
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View conveyedViews = inflater.inflate(R.layout.drop_down_menu, null);
+		View contentView = inflater.inflate(R.layout.drop_down_menu, null);
 		// The view is measured up front with unspecified specs, so toggle can read its height
 		// before it is ever shown.
-		conveyedViews.measure(0, 0);
+		contentView.measure(0, 0);
 
 		this.setWidth(LayoutParams.WRAP_CONTENT);
 		this.setHeight(LayoutParams.WRAP_CONTENT);
@@ -33,11 +33,11 @@ public class DropDownPopup extends PopupWindow {
 		this.setBackgroundDrawable(new ColorDrawable());
 		setOutsideTouchable(false);
 		setFocusable(false);
-		setContentView(conveyedViews);
+		setContentView(contentView);
 
 		setAnimationStyle(R.style.PopupAnimation);
 		
-		conveyedViews.findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
+		contentView.findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();

@@ -20,8 +20,8 @@ public class DropDownPopupTall extends PopupWindow {
 		this.context = context;
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View conveyedViews = inflater.inflate(R.layout.drop_down_menu_tall, null);
-		conveyedViews.measure(0, 0);
+		View contentView = inflater.inflate(R.layout.drop_down_menu_tall, null);
+		contentView.measure(0, 0);
 
 		this.setWidth(LayoutParams.WRAP_CONTENT);
 		this.setHeight(LayoutParams.WRAP_CONTENT);
@@ -29,11 +29,11 @@ public class DropDownPopupTall extends PopupWindow {
 		this.setBackgroundDrawable(new ColorDrawable());
 		setOutsideTouchable(false);
 		setFocusable(false);
-		setContentView(conveyedViews);
+		setContentView(contentView);
 
 		setAnimationStyle(R.style.PopupAnimation);
 
-		conveyedViews.findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
+		contentView.findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();

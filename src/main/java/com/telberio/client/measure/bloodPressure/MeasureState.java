@@ -16,13 +16,12 @@ public enum MeasureState
     protected boolean bluetoothStateSelected;
     protected boolean measureStateSelected;
     // Arguments in navigator order: left line, bluetooth icon, middle line, measure icon, right line
-    MeasureState(boolean value1, boolean value2, boolean value3, boolean value4, boolean value5)
+    MeasureState(boolean leftLine, boolean bluetoothState, boolean middleLine, boolean measureState, boolean rightLine)
     {
-        // Parameters are mapped out of order: 1, 3, 5 are the lines; 2 and 4 are the icons.
-        leftLineSelected = value1;
-        middleLineSelected = value3;
-        rightLineSelected = value5;
-        bluetoothStateSelected = value2;
-        measureStateSelected = value4;
+        leftLineSelected = leftLine;
+        middleLineSelected = middleLine;
+        rightLineSelected = rightLine;
+        bluetoothStateSelected = bluetoothState;
+        measureStateSelected = measureState;
     }
 }

@@ -30,7 +30,7 @@ public class DefineUsefulExpressionActivity extends BaseActivity2 implements Tex
     /**
      * One limit serves both ByteLengthFilter and the maximum shown in the counter label.
      */
-    private int mMaxinum = 20;
+    private int maxLength = 20;
     private EditText expressionInput;
     private View submitButton;
     private TextView countLabel;
@@ -51,10 +51,10 @@ public class DefineUsefulExpressionActivity extends BaseActivity2 implements Tex
         setNavigationTitle(getString(R.string.vs_new_useful_expression));
 
         // Caps input by byte length rather than by character count.
-        expressionInput.setFilters(new InputFilter[]{new ByteLengthFilter(mMaxinum)});
+        expressionInput.setFilters(new InputFilter[]{new ByteLengthFilter(maxLength)});
         expressionInput.addTextChangedListener(this);
 
-        countLabel.setText(StringUtils.getFormattedString(getApplicationContext(), R.string.expression_input_hint, 0, mMaxinum));
+        countLabel.setText(StringUtils.getFormattedString(getApplicationContext(), R.string.expression_input_hint, 0, maxLength));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class DefineUsefulExpressionActivity extends BaseActivity2 implements Tex
         int length = StringUtils.getGbkByteLength(s.toString());
         // Turns GBK bytes into full-width character units, rounding up. For example, "ab中" is
         // 1+1+2=4 bytes and shows (4+1)/2=2.
-        countLabel.setText(StringUtils.getFormattedString(getApplicationContext(), R.string.expression_input_hint, (length + 1) / 2, mMaxinum));
+        countLabel.setText(StringUtils.getFormattedString(getApplicationContext(), R.string.expression_input_hint, (length + 1) / 2, maxLength));
         expressionInput.addTextChangedListener(this);
     }
 }

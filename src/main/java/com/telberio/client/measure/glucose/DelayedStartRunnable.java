@@ -7,8 +7,8 @@ class DelayedStartRunnable
         implements Runnable {
     final ResultPreDrawListener listener;
 
-    DelayedStartRunnable(ResultPreDrawListener resultpredrawlistener) {
-        listener = resultpredrawlistener;
+    DelayedStartRunnable(ResultPreDrawListener listener) {
+        this.listener = listener;
     }
 
     public void run() {

@@ -11,8 +11,8 @@ class EmptyAnimatorListener
         implements AnimatorListener {
     final OxygenResultDialog dialog;
 
-    EmptyAnimatorListener(OxygenResultDialog oxygenresultdialog) {
-        dialog = oxygenresultdialog;
+    EmptyAnimatorListener(OxygenResultDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onAnimationStart(Animator animator) {

@@ -11,8 +11,8 @@ class FlyBackAnimatorListener
         implements AnimatorListener {
     final OxygenResultDialog dialog;
 
-    FlyBackAnimatorListener(OxygenResultDialog oxygenresultdialog) {
-        dialog = oxygenresultdialog;
+    FlyBackAnimatorListener(OxygenResultDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onAnimationStart(Animator animator) {

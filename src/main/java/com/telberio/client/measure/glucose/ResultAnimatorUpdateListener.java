@@ -10,8 +10,8 @@ class ResultAnimatorUpdateListener
         implements AnimatorUpdateListener {
     final OxygenResultDialog dialog;
 
-    ResultAnimatorUpdateListener(OxygenResultDialog oxygenresultdialog) {
-        dialog = oxygenresultdialog;
+    ResultAnimatorUpdateListener(OxygenResultDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onAnimationUpdate(ValueAnimator animator) {

@@ -10,10 +10,10 @@ class ResultPreDrawListener
     final float endX;
     final float endY;
 
-    ResultPreDrawListener(OxygenResultDialog oxygenresultdialog, float f, float f1) {
-        dialog = oxygenresultdialog;
-        endX = f;
-        endY = f1;
+    ResultPreDrawListener(OxygenResultDialog dialog, float endX, float endY) {
+        this.dialog = dialog;
+        this.endX = endX;
+        this.endY = endY;
     }
 
     /**

@@ -10,9 +10,9 @@ class StartAnimatorSetRunnable
     final OxygenResultDialog dialog;
     final AnimatorSet animatorSet;
 
-    StartAnimatorSetRunnable(OxygenResultDialog oxygenresultdialog, AnimatorSet d1) {
-        dialog = oxygenresultdialog;
-        animatorSet = d1;
+    StartAnimatorSetRunnable(OxygenResultDialog dialog, AnimatorSet animatorSet) {
+        this.dialog = dialog;
+        this.animatorSet = animatorSet;
     }
 
     public void run() {
