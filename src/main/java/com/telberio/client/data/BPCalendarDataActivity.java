@@ -64,9 +64,9 @@ public class BPCalendarDataActivity extends CalendarBaseActivity<BloodPressureDa
      * stays and the error message is shown.
      */
     @Override
-    protected void deleteItem(int positon) {
+    protected void deleteItem(int position) {
         LoadingDialog.show(this, this.getString(R.string.msg_waiting));
-        final BloodPressureData item = listAdapter.getItem(positon);
+        final BloodPressureData item = listAdapter.getItem(position);
         DeleteBPDataRequest request = new DeleteBPDataRequest(new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {

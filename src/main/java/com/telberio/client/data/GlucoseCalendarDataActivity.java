@@ -49,9 +49,9 @@ public class GlucoseCalendarDataActivity extends CalendarBaseActivity<GlucoseDat
     }
 
     @Override
-    protected void deleteItem(final int positon) {
+    protected void deleteItem(final int position) {
         LoadingDialog.show(this, this.getString(R.string.msg_waiting));
-        final GlucoseData item = listAdapter.getItem(positon);
+        final GlucoseData item = listAdapter.getItem(position);
         DeleteGlucoseDataRequest request = new DeleteGlucoseDataRequest(new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {

@@ -66,8 +66,8 @@ public class OxygenCalendarDataActivity extends CalendarBaseActivity<OxygenData>
                     calendarAdapter.data.get(selectedDate).backgroundColor = 0;
 
                 } else {
-                    OxygenLevel bpLevel = initBottomView();
-                    calendarAdapter.data.get(selectedDate).backgroundColor = getResources().getColor(bpLevel.getColorResourcesId());
+                    OxygenLevel oxygenLevel = initBottomView();
+                    calendarAdapter.data.get(selectedDate).backgroundColor = getResources().getColor(oxygenLevel.getColorResourcesId());
                 }
                 // Here the list is rebound after the removal and recolouring, unlike the other
                 // calendars.

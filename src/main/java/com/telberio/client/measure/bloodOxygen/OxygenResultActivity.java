@@ -231,9 +231,9 @@ public class OxygenResultActivity extends BaseActivity2 implements TextWatcher, 
         CreateOxygenRequest createOxygenRequest = new CreateOxygenRequest(new Response.Listener()
         {
             @Override
-            public void onResponse(Object weightData)
+            public void onResponse(Object oxygenData)
             {
-                onCreated((OxygenData) weightData);
+                onCreated((OxygenData) oxygenData);
 
             }
 
