@@ -85,7 +85,7 @@ public class BPCalendarDataActivity extends CalendarBaseActivity<BloodPressureDa
                     calendarAdapter.data.get(selectedDate).backgroundColor = 0;
                     notifyDataChanged();
                 } else {
-                    BPLevel bpLevel = initBottomView();
+                    BPLevel bpLevel = getLevelForSelectedDate();
                     calendarAdapter.data.get(selectedDate).backgroundColor = getResources().getColor(bpLevel.getColorResourcesId());
                     notifyDataChanged();
                 }
@@ -139,7 +139,7 @@ public class BPCalendarDataActivity extends CalendarBaseActivity<BloodPressureDa
      * Precondition: the selected date has at least one record, since element 0 is read
      * unconditionally. Returns the highest level; e.g. levels NONE, high, normal give high.
      */
-    final BPLevel initBottomView() {
+    final BPLevel getLevelForSelectedDate() {
         BPLevel tempLevel = BPLevel.getLevelByRating(calendarAdapter.data.get(selectedDate).records.get(0).status);
         for (int i = 1; i < calendarAdapter.data.get(selectedDate).records.size(); i++) {
             BPLevel level = BPLevel.getLevelByRating(calendarAdapter.data.get(selectedDate).records.get(i).status);
@@ -163,7 +163,7 @@ public class BPCalendarDataActivity extends CalendarBaseActivity<BloodPressureDa
         selectedItem.test_device = bloodPressureData.test_device;
         selectedItem.memo = bloodPressureData.memo;
         listAdapter.setItems(calendarAdapter.data.get(selectedDate).records);
-        BPLevel bpLevel = initBottomView();
+        BPLevel bpLevel = getLevelForSelectedDate();
         // Recolours the day because the edit may have changed its worst level.
         calendarAdapter.data.get(selectedDate).backgroundColor = getResources().getColor(bpLevel.getColorResourcesId());
         notifyDataChanged();

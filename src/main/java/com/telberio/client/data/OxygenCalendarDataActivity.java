@@ -60,13 +60,13 @@ public class OxygenCalendarDataActivity extends CalendarBaseActivity<OxygenData>
                         calendarAdapter.data.get(selectedDate).records.remove(item);
                     }
                 }
-                // Empty day gets colour 0 instead of calling initBottomView, which would fail on
+                // Empty day gets colour 0 instead of calling getLevelForSelectedDate, which would fail on
                 // an empty list.
                 if (calendarAdapter.data.get(selectedDate).records.size() == 0) {
                     calendarAdapter.data.get(selectedDate).backgroundColor = 0;
 
                 } else {
-                    OxygenLevel oxygenLevel = initBottomView();
+                    OxygenLevel oxygenLevel = getLevelForSelectedDate();
                     calendarAdapter.data.get(selectedDate).backgroundColor = getResources().getColor(oxygenLevel.getColorResourcesId());
                 }
                 // Here the list is rebound after the removal and recolouring, unlike the other
@@ -91,7 +91,7 @@ public class OxygenCalendarDataActivity extends CalendarBaseActivity<OxygenData>
      * Precondition: the selected day has at least one record. Keeps the largest flag, e.g. flags
      * 0, 2, 1 give 2.
      */
-    final OxygenLevel initBottomView() {
+    final OxygenLevel getLevelForSelectedDate() {
         OxygenLevel tempLevel = OxygenLevel.getLevelByFlag(calendarAdapter.data.get(selectedDate).records.get(0).getStatus());
         for (int i = 1; i < calendarAdapter.data.get(selectedDate).records.size(); i++) {
             OxygenLevel level = OxygenLevel.getLevelByFlag(calendarAdapter.data.get(selectedDate).records.get(i).getStatus());
@@ -115,7 +115,7 @@ public class OxygenCalendarDataActivity extends CalendarBaseActivity<OxygenData>
         selectedItem.setSpo2(oxygenData.getSpo2());
         selectedItem.setStatus(oxygenData.getStatus());
         listAdapter.setItems(calendarAdapter.data.get(selectedDate).records);
-        OxygenLevel oxygenLevel = initBottomView();
+        OxygenLevel oxygenLevel = getLevelForSelectedDate();
         calendarAdapter.data.get(selectedDate).backgroundColor = getResources().getColor(oxygenLevel.getColorResourcesId());
         notifyDataChanged();
     }
