@@ -93,13 +93,12 @@ public class MeasureOxygenActivity extends BaseActivity2 implements View.OnClick
 
   }
 
-  @Override public void onProgress(int progress) {
+  @Override public void onBatteryLevel(int batteryLevel) {
 
-    // The battery view stays hidden until the first progress value arrives, and that value is
-    // shown as the battery level.
+    // The battery view stays hidden until the first battery level arrives.
     batteryView.setVisibility(View.VISIBLE);
-    batteryView.setBatteryLevel(progress);
-    updateBatteryWarning(progress);
+    batteryView.setBatteryLevel(batteryLevel);
+    updateBatteryWarning(batteryLevel);
   }
 
   private void updateBatteryWarning(int batteryLevel) {

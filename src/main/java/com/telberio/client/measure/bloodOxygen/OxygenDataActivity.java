@@ -104,7 +104,7 @@ public class OxygenDataActivity extends BaseActivity2 implements OxygenMeasureLi
     }
 
     @Override
-    public void onProgress(int progress)
+    public void onBatteryLevel(int batteryLevel)
     {
     }
 

@@ -9,7 +9,7 @@ import com.telberio.client.model.OxygenDeviceData;
 public interface OxygenMeasureListener
 {
     void onMeasureStart();
-    void onProgress(int progress);
+    void onBatteryLevel(int batteryLevel);
     void onStateChanged(MeasureState state);
     /**
      * Called for each live sample; onMeasureFinished carries the final reading.

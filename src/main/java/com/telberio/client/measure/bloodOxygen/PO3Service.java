@@ -157,7 +157,7 @@ public class PO3Service extends Service
                 int battery = new JSONObject(content).getInt(PoProfile.BATTERY_PO);
                 for (OxygenMeasureListener listener : PO3ServiceManager.getInstance(this).getCallbacks())
                 {
-                    listener.onProgress(battery);
+                    listener.onBatteryLevel(battery);
                 }
             }
             else if (PoProfile.ACTION_LIVEDA_PO.equals(action))

@@ -36,7 +36,7 @@ public class PO3ServiceTest {
 		OxygenDeviceData result;
 
 		public void onMeasureStart() { }
-		public void onProgress(int progress) { battery = progress; }
+		public void onBatteryLevel(int batteryLevel) { battery = batteryLevel; }
 		public void onStateChanged(MeasureState state) { states.add(state); }
 		public void onDataUpdated(OxygenDeviceData data) { samples.add(data); }
 		public void onFingerRemoved() { }
