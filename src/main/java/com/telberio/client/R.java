@@ -1007,7 +1007,7 @@ public final class R {
         public static final int start_measure_text = 2131165998;
         public static final int title_home_measure = 2131165999;
         public static final int updating_oxygen = 2131166000;
-        /** [measure oxygen]: the manual oxygen screen's button. **/
+        /** The manual oxygen screen's button. **/
         public static final int next = 2131167104;
         /** The code's name for heart_rate_des_abnormal. **/
         public static final int user_report_heart_rate_abnormal = 2131165611;
@@ -2343,11 +2343,11 @@ public static final class integer {
         /** The ring of the glucose result (a GradientDrawable). **/
         public static final int shape_glucose_result_ring = 2130839360;
         public static final int vector_plus = 2130838029;
-        /** The value chip of a record row in the calendars ([health data] range). */
+        /** The value chip of a record row in the calendars. */
         public static final int shape_data_value = 2130839296;
-        /** [measure oxygen]: the measure navigator's steps, the heart-rate tile, the result dialog's cards. **/
+        /** The measure navigator's steps, the heart-rate tile, the result dialog's cards. **/
         public static final int selector_navigator_step = 2130839424;
-        /** [measure oxygen]: the heart-rate tile, the result dialog's cards. **/
+        /** The heart-rate tile, the result dialog's cards. **/
         public static final int layer_heart_rate_background = 2130839425;
         public static final int shape_oxygen_card = 2130839426;
         public static final int shape_heart_rate_card = 2130839427;

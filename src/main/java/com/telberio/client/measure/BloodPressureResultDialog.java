@@ -295,7 +295,7 @@ public class BloodPressureResultDialog extends BaseDialogFragment {
         // Scale X and scale Y play together.
         animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         // Both translations and the alpha value run together and start after scaleYAnimator, which
-        // the b call joins to this group.
+        // the after call joins to this group.
         animatorSet.play(translationXAnimator).with(translationYAnimator).
                 with(alphaAnimator).after(scaleYAnimator);
 
