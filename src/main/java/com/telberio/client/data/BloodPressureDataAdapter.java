@@ -69,8 +69,8 @@ public class BloodPressureDataAdapter extends CalendarDataAdapter<BloodPressureD
         });
         // The date range is sent as full date-times, from the start of startDate to the end of endDate.
         clientRequest.token = TokenUtil.getToken(context);
-        clientRequest.begin_time = (DateTimeUtils.formatDateTime(new DateTime(startDate.toDate())));
-        clientRequest.end_time = (DateTimeUtils.formatDateTime(new DateTime(endDate.toDate()).withTime(23, 59, 59, 0)));
+        clientRequest.begin_time = DateTimeUtils.formatDateTime(new DateTime(startDate.toDate()));
+        clientRequest.end_time = DateTimeUtils.formatDateTime(new DateTime(endDate.toDate()).withTime(23, 59, 59, 0));
         VolleyRequestSender.getInstance(context).send(clientRequest);
     }
 }

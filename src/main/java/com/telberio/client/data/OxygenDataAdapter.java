@@ -66,8 +66,8 @@ public class OxygenDataAdapter extends CalendarDataAdapter<OxygenData>{
             }
         });
         clientRequest.token = TokenUtil.getToken(context);
-        clientRequest.begin_time = (DateTimeUtils.formatDateTime(new DateTime(startDate.toDate())));
-        clientRequest.end_time = (DateTimeUtils.formatDateTime(new DateTime(endDate.toDate()).withTime(23, 59, 59, 0)));
+        clientRequest.begin_time = DateTimeUtils.formatDateTime(new DateTime(startDate.toDate()));
+        clientRequest.end_time = DateTimeUtils.formatDateTime(new DateTime(endDate.toDate()).withTime(23, 59, 59, 0));
         VolleyRequestSender.getInstance(context).send(clientRequest);
     }
 }

@@ -164,7 +164,7 @@ public class OxygenDataSurfaceView extends SurfaceView
                 holder.unlockCanvasAndPost(canvas);
                 // 开始动画
                 stopped = false;
-                (new OxygenWaveThread(OxygenDataSurfaceView.this)).start();
+                new OxygenWaveThread(OxygenDataSurfaceView.this).start();
             }
 
             @Override
@@ -291,7 +291,7 @@ public class OxygenDataSurfaceView extends SurfaceView
         {
             // The newest sample is placed at the right edge, and older samples move left one step
             // each (a full queue reaches leftMargin), so the wave scrolls in from the right.
-            path.moveTo(width - (sampleCount) * xStep + xStep, valueToY(snapshot[0]));
+            path.moveTo(width - sampleCount * xStep + xStep, valueToY(snapshot[0]));
             for (int i = 1; i < sampleCount; i++)
             {
                 // 将采样值转换为画布的坐标

@@ -164,7 +164,7 @@ public class PressureView extends View
                     for (int i=0; i<viewWidth / 5 - valueSize; i++)
                     {
                         // Sixteen segments fade in, alpha rising from 15 to 240 (i+1)*255/17.
-                        paint.setAlpha(((i + 1) * 255) / (17));
+                        paint.setAlpha(((i + 1) * 255) / 17);
                         canvas.drawLine(i * 5, firstY, i * 5 + 5, firstY, paint);
                     }
                 }
@@ -172,7 +172,7 @@ public class PressureView extends View
                 {
                     for (int i=0; i<16; i++)
                     {
-                        paint.setAlpha(((i + 1) * 255) / (17));
+                        paint.setAlpha(((i + 1) * 255) / 17);
                         canvas.drawLine(i * 5, firstY, i * 5 + 5, firstY, paint);
                     }
                     paint.setAlpha(255);
@@ -187,13 +187,13 @@ public class PressureView extends View
                 // The oldest 16 visible points fade out toward the left edge.
                 if(actualWaveSize == valueSize && i > viewWidth / 5 - 16)
                 {
-                    paint.setAlpha(((viewWidth / 5 - i) * 255) / (17));
+                    paint.setAlpha(((viewWidth / 5 - i) * 255) / 17);
                 }
                 else
                 {
                     if(valueSize > actualWaveSize && i > actualWaveSize - 16)
                     {
-                        paint.setAlpha(((actualWaveSize - i) * 255) / (17));
+                        paint.setAlpha(((actualWaveSize - i) * 255) / 17);
                     }
                     else
                     {
@@ -223,7 +223,7 @@ public class PressureView extends View
 
             for (int i=0; i<16; i++)
             {
-                paint.setAlpha(((i + 1) * 255) / (17));
+                paint.setAlpha(((i + 1) * 255) / 17);
                 canvas.drawLine(i * 5, y1, i * 5 + 5, y1, paint);
             }
             paint.setAlpha(255);

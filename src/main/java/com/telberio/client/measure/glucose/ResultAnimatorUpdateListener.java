@@ -15,6 +15,6 @@ class ResultAnimatorUpdateListener
     }
 
     public void onAnimationUpdate(ValueAnimator animator) {
-        int i = ((Integer) animator.getAnimatedValue()).intValue();
+        int i = (Integer) animator.getAnimatedValue();
     }
 }

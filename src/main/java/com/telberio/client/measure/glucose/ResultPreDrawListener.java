@@ -23,7 +23,7 @@ class ResultPreDrawListener
     public boolean onPreDraw() {
         if (!dialog.animationStarted) {
             dialog.animationStarted = true;
-            (new Handler(Looper.getMainLooper())).postDelayed(new DelayedStartRunnable(this), 100L);
+            new Handler(Looper.getMainLooper()).postDelayed(new DelayedStartRunnable(this), 100L);
         }
         return true;
     }
