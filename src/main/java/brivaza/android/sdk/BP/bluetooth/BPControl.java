@@ -192,7 +192,7 @@ public class BPControl implements PacketObserver {
 			switch (cmdId) {
 			case 0x30:// 置零中
 				if (seq == 0x00) {
-					new SendByteThreadI(this, ackSeq).start();
+					new ZeroingAckThread(this, ackSeq).start();
 				}
 				;
 				controlSubject.notifyObserverZoreIng();
@@ -200,11 +200,11 @@ public class BPControl implements PacketObserver {
 			case 0x32:// 置零结束
 				zeroResult[0] = buffer[6];
 				zeroResult[1] = buffer[7];
-				new SendByteThreadJ(this, ackSeq).start();
+				new ZeroDoneAckThread(this, ackSeq).start();
 				controlSubject.notifyObserverZoreOver();
 				break;
 			case 0x36:// 测量结果
-				new SendByteThreadK(this, ackSeq).start();
+				new ResultAckThread(this, ackSeq).start();
 				resultValues = new int[4];
 				resultValues[0] =buffer[6] & 0xff;
 				resultValues[1] =buffer[7] & 0xff;
@@ -255,13 +255,13 @@ public class BPControl implements PacketObserver {
 				}
 				break;
 			case 0x38:// 错误信息
-				new SendByteThreadL(this, ackSeq).start();              
+				new ErrorAckThread(this, ackSeq).start();              
 				int errorMsg = buffer[6] & 0xff ;
 				controlSubject.notifyObserverErrorMsg(errorMsg);
 				break;
 			case 0x3a: // 实时角度值
 				if (seq == 0x00) {
-					new SendByteThreadM(this, ackSeq).start();
+					new AngleAckThread(this, ackSeq).start();
 				}
 				;
 				
@@ -278,7 +278,7 @@ public class BPControl implements PacketObserver {
 				break;
 			case 0x3c:// 测量中的压力与波形（measureFlag 为 false）
 				if (seq == 0x00) {
-					new SendByteThreadN(this, ackSeq).start();
+					new WaveAckThread(this, ackSeq).start();
 				}
 				;
 				measureFlag = false;
@@ -300,7 +300,7 @@ public class BPControl implements PacketObserver {
 				break;
 			case 0x3d:// 测量中的压力与波形（measureFlag 为 true）
 				if (seq == 0x00) {
-					new SendByteThreadC(this, ackSeq).start();
+					new HeartbeatWaveAckThread(this, ackSeq).start();
 				}
 				;
 				measureFlag = true;
@@ -323,7 +323,7 @@ public class BPControl implements PacketObserver {
 				pressure = (((buffer[6] & 0xFF) << 8) + (buffer[7] & 0xFF))*300+150;
 				pressure=pressure/4096;				
 				if (seq == 0x00) {
-					new SendByteThreadD(this, ackSeq).start();
+					new PressureAckThread(this, ackSeq).start();
 				}
 				;
 				controlSubject.notifyObserverPressure(pressure);

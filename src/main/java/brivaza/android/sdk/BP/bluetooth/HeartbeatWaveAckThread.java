@@ -3,11 +3,12 @@ package brivaza.android.sdk.BP.bluetooth;
 /**
  * Sends the ACK for one device frame on its own thread so the caller does not block on the Bluetooth write.
  */
-final class SendByteThreadM extends Thread {
+final class HeartbeatWaveAckThread extends Thread {
 	private BPControl control;
+
 	private final byte command;
 
-	SendByteThreadM(BPControl control, byte command) {
+	HeartbeatWaveAckThread(BPControl control, byte command) {
 		super();
 		this.control = control;
 		this.command = command;

@@ -3,11 +3,11 @@ package brivaza.android.sdk.BP.bluetooth;
 /**
  * Sends the ACK for one device frame on its own thread so the caller does not block on the Bluetooth write.
  */
-final class SendByteThreadI extends Thread {
+final class PressureAckThread extends Thread {
 	private BPControl control;
 	private final byte command;
 
-	SendByteThreadI(BPControl control, byte command) {
+	PressureAckThread(BPControl control, byte command) {
 		super();
 		this.control = control;
 		this.command = command;

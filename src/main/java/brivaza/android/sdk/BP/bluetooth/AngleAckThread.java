@@ -3,12 +3,11 @@ package brivaza.android.sdk.BP.bluetooth;
 /**
  * Sends the ACK for one device frame on its own thread so the caller does not block on the Bluetooth write.
  */
-final class SendByteThreadC extends Thread {
+final class AngleAckThread extends Thread {
 	private BPControl control;
-
 	private final byte command;
 
-	SendByteThreadC(BPControl control, byte command) {
+	AngleAckThread(BPControl control, byte command) {
 		super();
 		this.control = control;
 		this.command = command;
