@@ -60,7 +60,7 @@ public final class BluetoothThread extends Thread {
 		}
 	}
 		 
-	public final void write2(byte[] data){
+	public final void write(byte[] data){
 		 try {
 			 outputStream.write(data, 0, data.length);
 			 outputStream.flush();

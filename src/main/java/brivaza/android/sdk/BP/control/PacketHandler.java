@@ -81,7 +81,7 @@ public class PacketHandler{
 		ret[4] = (byte) 0xA1;
 		ret[5] = (byte) (ret[2] + ret[3] + ret[4]);
 
-		connection.write2( ret);
+		connection.write( ret);
 		// Sequence numbers advance by 2 per send; the (byte) cast in sendPacket wraps them modulo
 		// 256.
 		pkgNum+=2;
@@ -129,7 +129,7 @@ public class PacketHandler{
 			}
 			ret[datalen + 4] = (byte) sum;
 
-			connection.write2(ret);
+			connection.write(ret);
 			// clear status
 
 			lastStatus = 0;
