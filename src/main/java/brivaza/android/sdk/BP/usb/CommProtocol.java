@@ -14,19 +14,19 @@ public final class CommProtocol extends PacketHandler{
 	 * Static, so every instance shares one counter and constructing a new CommProtocol resets it
 	 * to 1 for all of them.
 	 */
-	private static int sequence2;//序列号
-	public byte[] response2 = null;
+	private static int sequence;//序列号
+	public byte[] reply = null;
 	boolean finished = false;
 	public byte status = 0;
 	private UsbDevice2 usbDevice;//usb通讯接口
 
 	private int pendingLength = 0;
-	private int idleCount2 = 0;
+	private int idleCount = 0;
 	public String label;//保留字段，未使用
 
 	public CommProtocol(BluetoothThread bpThread){
 		super(bpThread);
-		sequence2 = 1;
+		sequence = 1;
 	}
 	/**
 	 * 发送命令(二进制数组)
@@ -45,7 +45,7 @@ public final class CommProtocol extends PacketHandler{
 		{
 			//2.清空接收数据缓存
 			usbDevice.readLength = 0;
-			response2 = null;
+			reply = null;
 			//3.发送数据
 			byte[] packet = new byte[data.length + 5];
 			packet[0] = (byte)0xB0;
@@ -53,7 +53,7 @@ public final class CommProtocol extends PacketHandler{
 			// command gives 5 and a packet of 8 bytes.
 			packet[1] = (byte)(data.length + 2);
 			packet[2] = 0;
-			packet[3] = (byte)sequence2;
+			packet[3] = (byte)sequence;
 			// The checksum covers bytes 2 through the end of the payload and is truncated to its
 			// low 8 bits.
 			int checksum = packet[2] + packet[3];
@@ -92,14 +92,14 @@ public final class CommProtocol extends PacketHandler{
 			}
 			// The continue only restarts the loop test; by then flag is false when anything was
 			// received, so no further retry happens.
-			if(response2 != null){
-				Log.i("CommBlueTooth", " msgReturn = " + toHex(response2, response2.length));
+			if(reply != null){
+				Log.i("CommBlueTooth", " msgReturn = " + toHex(reply, reply.length));
 				continue;
 			}
 		}
 		// Advanced by 2 per command; sendCommand also advances it, so an acked reply moves it by 4
 		// in total.
-		sequence2 += 2;
+		sequence += 2;
 	}
 	/**
 	 * 设置usb接口类
@@ -120,7 +120,7 @@ public final class CommProtocol extends PacketHandler{
 		if(data[0] != (byte)0xA0)
 		{
 			Log.i("CommBlueTooth Unpackage Error", " Package head error");
-			response2 = null;
+			reply = null;
 			return;
 		}
 		// data[1] is signed, so a length byte of 0x80 or more never matches and the frame is
@@ -128,7 +128,7 @@ public final class CommProtocol extends PacketHandler{
 		if(data[1] + 3 != length)
 		{
 			Log.i("CommBlueTooth Unpackage Error", " Package length error" + usbDevice.readLength + "   " + data[1]);
-			response2 = null;
+			reply = null;
 			return;
 		}
 		else if(data[2] != (byte)0xF0)
@@ -137,16 +137,16 @@ public final class CommProtocol extends PacketHandler{
 			// Replies whose byte 2 is not 0xF0 are acknowledged before the checksum is checked.
 			sendCommand(data[3]);
 		}
-		response2 = new byte[length - 5];
+		reply = new byte[length - 5];
 		byte checksum = (byte)(data[2] + data[3]);
 		for(int i = 0; i < length - 5; i++){
-			response2[i] = data[4 + i];
-			// Equals adding response2[i], since only the low 8 bits of the byte sum are kept.
-			checksum += response2[i] & 0xff;
+			reply[i] = data[4 + i];
+			// Equals adding reply[i], since only the low 8 bits of the byte sum are kept.
+			checksum += reply[i] & 0xff;
 		}
 		if(checksum != data[length - 1])
 		{
-			response2 = null;
+			reply = null;
 			return;
 		}
 		else{
@@ -183,7 +183,7 @@ public final class CommProtocol extends PacketHandler{
 		response[4] = (byte)0xa1;
 		response[5] = (byte)(response[2] + response[3] + response[4]);
 		usbDevice.sendData(response);
-		sequence2 += 2;
+		sequence += 2;
 	}
 
 	/**
@@ -247,16 +247,16 @@ public final class CommProtocol extends PacketHandler{
 	public final void poll() {
 		int length = usbDevice.readLength;
 		if(length == 0){
-			idleCount2++;
+			idleCount++;
 			// The counter wraps to 0 at 50 and is not read anywhere else here.
-			if(idleCount2 == 50)
+			if(idleCount == 50)
 			{
-				idleCount2 = 0;
+				idleCount = 0;
 			}
 			SystemClock.sleep(50);
 			return;
 		}
-		idleCount2 = 0;
+		idleCount = 0;
 		// Cleared before parsing so that a new frame arriving during parsing is not lost.
 		usbDevice.readLength = 0;
 		if(!isHeader(usbDevice.readBuffer))
@@ -274,15 +274,15 @@ public final class CommProtocol extends PacketHandler{
 		while(true){
 			int length = usbDevice.readLength;
 			if(length == 0){
-				idleCount2++;
-				if(idleCount2 == 50)
+				idleCount++;
+				if(idleCount == 50)
 				{
-					idleCount2 = 0;
+					idleCount = 0;
 				}
 				SystemClock.sleep(50);
 				continue;
 			}
-			idleCount2 = 0;
+			idleCount = 0;
 			usbDevice.readLength = 0;
 			if(!isHeader(usbDevice.readBuffer))
 			{

@@ -453,12 +453,12 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			{
 		case (byte) 0xF0:
 			commBlueTooth.sendCommand(commBlueTooth.status);
-			commBlueTooth.response2 = buffer_2;
+			commBlueTooth.reply = buffer_2;
 			break;
 
 		case (byte) 0xFF:
 			commBlueTooth.sendCommand(commBlueTooth.status);
-			commBlueTooth.response2 = buffer_2;
+			commBlueTooth.reply = buffer_2;
 			controlSubject.notifyObserverRestart();
 			break;
 
@@ -773,7 +773,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		commBlueTooth.sendPacket(dataTemp);
 
 		SystemClock.sleep(300);
-		byte[] result = commBlueTooth.response2;
+		byte[] result = commBlueTooth.reply;
 		if ((result != null) && (result[1] == 0x21))
 		{
 			switch (type)
@@ -810,7 +810,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		{ (byte) 0xA1, 0x20, 0x00, 0x00, 0x00 };
 		commBlueTooth.sendPacket(dataTemp);
 		SystemClock.sleep(300);
-		byte[] result = commBlueTooth.response2;
+		byte[] result = commBlueTooth.reply;
 		if (result != null)
 		{
 			if (result[1] == 0x20)
@@ -930,7 +930,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		dataTemp = new byte[]{ -95, 64, (byte) (0x01), 0, 0 };
 		commBlueTooth.sendPacket(dataTemp);
 		SystemClock.sleep(300);
-		byte[] result = commBlueTooth.response2;
+		byte[] result = commBlueTooth.reply;
 		if (result != null && result.length>2 && result[1] == 0x40)
 		{
 			return (int) (result[3] & 0xFF);
@@ -948,7 +948,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		byte[] dataTemp;
 		dataTemp = new byte[]{ -95, 65, (byte) (0x01), 0, 0 };
 		this.commBlueTooth.sendPacket(dataTemp);
-		byte[] result = this.commBlueTooth.response2;
+		byte[] result = this.commBlueTooth.reply;
 		// 无回复或回复不足4个字节时返回 null
 		if (result == null || result.length < 4)
 		{
@@ -980,11 +980,11 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		{
 			case 1:
                 this.commBlueTooth.sendPacket(dataTemp);
-				result = this.commBlueTooth.response2;
+				result = this.commBlueTooth.reply;
 				break;
 			case 2:
                 this.commBlueTooth.sendPacket(dataTemp2);
-				result =this.commBlueTooth.response2;
+				result =this.commBlueTooth.reply;
 				break;
 		}
 		return result != null;
@@ -1033,7 +1033,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			dataB[i + 2] = dataA[i];
 		}
 		commBlueTooth.sendPacket(dataB);
-		byte[] recive = commBlueTooth.response2;
+		byte[] recive = commBlueTooth.reply;
 
 		if (recive != null)
 		{
@@ -1075,7 +1075,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 					dataC[i + 2] = R2[i];
 				}
 				commBlueTooth.sendPacket(dataC);
-				byte[] aa = commBlueTooth.response2;
+				byte[] aa = commBlueTooth.reply;
 				if (aa == null)
 				{
 					Log.e("CommBlueTooth Identification", " recive data2 time out ");
@@ -1178,12 +1178,12 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		if (data[2] != 0) return;
 		commBlueTooth.poll();
 
-		if (commBlueTooth.response2 != null)
+		if (commBlueTooth.reply != null)
 		{
-			FileLogger.info("doSomething", Bytes2HexString(commBlueTooth.response2, commBlueTooth.response2.length));
+			FileLogger.info("doSomething", Bytes2HexString(commBlueTooth.reply, commBlueTooth.reply.length));
 
-			Analysis(commBlueTooth.response2);
-			commBlueTooth.response2 = null;
+			Analysis(commBlueTooth.reply);
+			commBlueTooth.reply = null;
 		}
 
 	}
@@ -1195,8 +1195,8 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		byte[] dataTemp;
 		dataTemp = new byte[]{-95, -15};
 		commBlueTooth.sendPacket(dataTemp);
-		if(commBlueTooth.response2!=null) {
-			commBlueTooth.label = parseIdps(commBlueTooth.response2);
+		if(commBlueTooth.reply!=null) {
+			commBlueTooth.label = parseIdps(commBlueTooth.reply);
 		}else{
 			commBlueTooth.label="null";
 		}
@@ -1224,11 +1224,11 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	@Override
 	public void doSomething() {
 		commBlueTooth.processLoop();
-		if (commBlueTooth.response2 != null)
+		if (commBlueTooth.reply != null)
 		{
-			Log.i("doSomething", Bytes2HexString(commBlueTooth.response2, commBlueTooth.response2.length));
-			Analysis(commBlueTooth.response2);
-			commBlueTooth.response2 = null;
+			Log.i("doSomething", Bytes2HexString(commBlueTooth.reply, commBlueTooth.reply.length));
+			Analysis(commBlueTooth.reply);
+			commBlueTooth.reply = null;
 		}
 	}
 }
