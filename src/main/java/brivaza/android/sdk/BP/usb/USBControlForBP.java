@@ -149,7 +149,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	 */
 	boolean authRequested = false;
 
-	private UsbDevice2 uartInterface2;
+	private UsbDevice2 uartInterface;
 	public USBControlForBP(BluetoothThread socket)
 	{
 		super(socket);
@@ -1136,9 +1136,9 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	@Override
 	public void setUartInterface(UsbDevice2 uartInterface)
 	{
-		this.uartInterface2 = uartInterface;
-		this.uartInterface2.subject.observers.clear();
-		this.uartInterface2.subject.attach(this);
+		this.uartInterface = uartInterface;
+		this.uartInterface.subject.observers.clear();
+		this.uartInterface.subject.attach(this);
 	}
 
 	/**
@@ -1147,7 +1147,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	 */
 	@Override
 	public UsbDevice2 getUartInterface() {
-		return this.uartInterface2;
+		return this.uartInterface;
 	}
 
 	/**
@@ -1155,7 +1155,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	 */
 	@Override
 	public void setCommUSBForBP() {
-		this.commBlueTooth.setUsbListener(this.uartInterface2);
+		this.commBlueTooth.setUsbListener(this.uartInterface);
 	}
 
 	/**
