@@ -17,7 +17,7 @@ import brivaza.android.sdk.BP.bluetooth.BluetoothCommander;
 import brivaza.android.sdk.BP.log.FileLogger;
 import brivaza.android.sdk.BP.observer.usb.ByteObserver_USB;
 import brivaza.android.sdk.BP.observer.usb.Subject_USB;
-import brivaza.android.sdk.BP.usb.UsbDevice2;
+import brivaza.android.sdk.BP.usb.UartInterface;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class BpMeasureController implements ByteObserver_USB {
 	public static int angle_Value = 0;
 	public LinkedList XiaoBoData;
 	private BluetoothThread connection;
-	private UsbDevice2 uartInterface;
+	private UartInterface uartInterface;
 	public PacketHandler commBlueTooth;
 	public int[] measureData;
 	public byte errorNum;
@@ -433,7 +433,7 @@ public class BpMeasureController implements ByteObserver_USB {
 		return -1;
 	}
 
-	public UsbDevice2 getUartInterface() {
+	public UartInterface getUartInterface() {
 		return uartInterface;
 	}
 
@@ -674,7 +674,7 @@ public class BpMeasureController implements ByteObserver_USB {
 	public void setCommUSBForBP() {
 	}
 
-	public void setUartInterface(UsbDevice2 uartInterface) {
+	public void setUartInterface(UartInterface uartInterface) {
 		this.uartInterface = uartInterface;
 	}
 

@@ -3,7 +3,7 @@ package brivaza.android.sdk.BP.control;
 import android.os.SystemClock;
 import android.util.Log;
 
-import brivaza.android.sdk.BP.usb.UsbDevice2;
+import brivaza.android.sdk.BP.usb.UartInterface;
 
 // Bluetooth packet handler.
 public class PacketHandler{
@@ -87,7 +87,7 @@ public class PacketHandler{
 		pkgNum+=2;
 	}
 	
-	public void setUsbListener(UsbDevice2 handler){
+	public void setUsbListener(UartInterface handler){
 		
 	}
 	

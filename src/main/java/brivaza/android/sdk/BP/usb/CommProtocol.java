@@ -18,7 +18,7 @@ public final class CommProtocol extends PacketHandler{
 	public byte[] reply = null;
 	boolean finished = false;
 	public byte status = 0;
-	private UsbDevice2 usbDevice;//usb通讯接口
+	private UartInterface usbDevice;//usb通讯接口
 
 	private int pendingLength = 0;
 	private int idleCount = 0;
@@ -106,7 +106,7 @@ public final class CommProtocol extends PacketHandler{
 	 * @param usbDevice usb接口类
 	 */
 	@Override
-	public final void setUsbListener(UsbDevice2 usbDevice){
+	public final void setUsbListener(UartInterface usbDevice){
 		this.usbDevice = usbDevice;
 	}
 	/**

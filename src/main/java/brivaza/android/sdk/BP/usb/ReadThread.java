@@ -6,9 +6,9 @@ import brivaza.android.sdk.BP.log.FileLogger;
  *Device data thread reader 
  */
 final class ReadThread extends Thread{
-	private UsbDevice2 device;
+	private UartInterface device;
 	
-	ReadThread(UsbDevice2 usbdevice){
+	ReadThread(UartInterface usbdevice){
 		super();
 		this.device = usbdevice;
 		this.setPriority(MIN_PRIORITY);
@@ -35,7 +35,7 @@ final class ReadThread extends Thread{
 						device.queueStatus = 512;
 					}
 					device.ftDevice.read(device.rawBuffer, device.queueStatus);
-					FileLogger.info("usb", "收到了数据:" + UsbDevice2.toHex(device.rawBuffer, device.queueStatus));
+					FileLogger.info("usb", "收到了数据:" + UartInterface.toHex(device.rawBuffer, device.queueStatus));
 					for (int j = 0; j < device.queueStatus; j++) {
 						device.receiveQueue.offer(device.rawBuffer[j]);
 					}

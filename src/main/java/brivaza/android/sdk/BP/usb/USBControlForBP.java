@@ -149,7 +149,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	 */
 	boolean authRequested = false;
 
-	private UsbDevice2 uartInterface;
+	private UartInterface uartInterface;
 	public USBControlForBP(BluetoothThread socket)
 	{
 		super(socket);
@@ -1134,7 +1134,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	 * @param uartInterface
 	 */
 	@Override
-	public void setUartInterface(UsbDevice2 uartInterface)
+	public void setUartInterface(UartInterface uartInterface)
 	{
 		this.uartInterface = uartInterface;
 		this.uartInterface.subject.observers.clear();
@@ -1146,7 +1146,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	 * @return
 	 */
 	@Override
-	public UsbDevice2 getUartInterface() {
+	public UartInterface getUartInterface() {
 		return this.uartInterface;
 	}
 

@@ -142,7 +142,7 @@ public class USBControlForBPTest {
 
 	@Test
 	public void aFrameIsHandedOnOnlyOnceAllItsBytesHaveCome() {
-		UsbDevice2 port = new UsbDevice2(app);
+		UartInterface port = new UartInterface(app);
 		List<byte[]> frames = new ArrayList<byte[]>();
 		port.subject.attach(new ByteObserver_USB() {
 			@Override

@@ -20,7 +20,7 @@ import java.util.TimerTask;
 
 import brivaza.android.sdk.BP.log.FileLogger;
 import brivaza.android.sdk.BP.usb.USBControlForBP;
-import brivaza.android.sdk.BP.usb.UsbDevice2;
+import brivaza.android.sdk.BP.usb.UartInterface;
 
 /**
  * Used as a singleton through getInstance; the private constructor is reached only through the
@@ -40,7 +40,7 @@ public class BPDeviceManager implements Serializable {
 	private byte dataBits = 8;
 	private byte parity = 0;
 	private byte flowControl = 0;
-	public static UsbDevice2 uartInterface;
+	public static UartInterface uartInterface;
 	public boolean isInden = false;
 	private int deviceCount;
 	public USBControlForBP usbControl;
@@ -111,7 +111,7 @@ public class BPDeviceManager implements Serializable {
 
 	public void initUsbCommHost() {
 		FileLogger.info("DeviceManager", "initUsbCommHost()");
-		uartInterface = new UsbDevice2(this.context);
+		uartInterface = new UartInterface(this.context);
 
 		this.deviceCount = 0;
 		// The port is opened and the connection started only when scanDevices finds at least one

@@ -19,7 +19,7 @@ import brivaza.android.sdk.BP.observer.usb.ByteSubject_USB;
  *
  * 
  */
-public final class UsbDevice2 {
+public final class UartInterface {
 	public ByteSubject_USB subject;//USB 返回数据的时候会通过他触发通知子类的变量
 	public int readLength;//返回数据的长度
 	public byte[] readBuffer;//返回的数据本身
@@ -57,7 +57,7 @@ public final class UsbDevice2 {
 	/**
 	 * 初始化
 	 */
-	public UsbDevice2(Context context) {
+	public UartInterface(Context context) {
 		Log.i("usb","实例化 --- USB接口");
 		this.context = context;
 		appContext = context;
