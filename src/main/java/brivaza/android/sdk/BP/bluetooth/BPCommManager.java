@@ -14,7 +14,7 @@ import java.util.UUID;
 
 public class BPCommManager {
   private Context context;
-  private String deviceName;
+  private String deviceId;
   //蓝牙设备
   private BluetoothDevice targetDevice;
   public static BluetoothDevice testDevice;
@@ -40,16 +40,16 @@ public class BPCommManager {
    */
   private UUID sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
-  public BPCommManager(Context context, String deviceName) {
+  public BPCommManager(Context context, String deviceId) {
     this.context = context;
-    this.deviceName = deviceName;
+    this.deviceId = deviceId;
   }
-  private boolean tryConnect(BluetoothDevice targetDeviceName)
+  private boolean tryConnect(BluetoothDevice device)
   {
     boolean isConnectSuccess = false;
     try
     {
-      String deviceName = targetDeviceName.getName();
+      String deviceName = device.getName();
       int type;
       // Checks run in order, so a name containing both "BP5" and "BP7" is handled as a BP5.
       if(deviceName.contains("BP5")){
@@ -69,24 +69,24 @@ public class BPCommManager {
       switch (type) {
         case 0:
           try{
-            bp5Socket = targetDeviceName.createRfcommSocketToServiceRecord(sppUuid);
+            bp5Socket = device.createRfcommSocketToServiceRecord(sppUuid);
             bp5Socket.connect();
           }catch(ConcurrentModificationException | IOException ex){
             break;
           }
           if(bp5Socket!=null){
-            isConnectSuccess = setupBp5Connection(targetDeviceName,bp5Socket);
+            isConnectSuccess = setupBp5Connection(device,bp5Socket);
           }
           break;
         case 1:
           try{
-            bp7Socket = targetDeviceName.createRfcommSocketToServiceRecord(sppUuid);
+            bp7Socket = device.createRfcommSocketToServiceRecord(sppUuid);
             bp7Socket.connect();
           }catch(ConcurrentModificationException | IOException ex){
             break;
           }
           if(bp7Socket!=null){
-            isConnectSuccess = setupBp7Connection(targetDeviceName,bp7Socket);
+            isConnectSuccess = setupBp7Connection(device,bp7Socket);
           }
           break;
         default:
@@ -99,18 +99,18 @@ public class BPCommManager {
     }
   }
 
-  private boolean setupBp5Connection(BluetoothDevice targetDeviceName, BluetoothSocket device){
+  private boolean setupBp5Connection(BluetoothDevice device, BluetoothSocket socket){
     boolean isConnectSuccess =false;
-    bp5Socket = device;
+    bp5Socket = socket;
     if(bp5Socket!=null){
       try {
-        bp5Thread = new BluetoothReader(targetDeviceName,bp5Socket);
+        bp5Thread = new BluetoothReader(device,bp5Socket);
       } catch (IOException e) {
         e.printStackTrace();
         return isConnectSuccess;
       }
       bp5Thread.start();
-      bp5Control = new BPControl(deviceName,context,bp5Thread);
+      bp5Control = new BPControl(deviceId,context,bp5Thread);
       // The device is recorded as online and added to the map only after IdentifyDevice succeeds;
       // otherwise the socket is closed, which ends the reader thread.
       if(bp5Control.IdentifyDevice()){
@@ -118,7 +118,7 @@ public class BPCommManager {
         // This static field is shared by every instance, so it holds the type of the most recent
         // successful connection.
         onlineBPDeviceType = "BP5";
-        mapBPDeviceConnected.put(targetDeviceName,bp5Control);
+        mapBPDeviceConnected.put(device,bp5Control);
         isConnectSuccess = true;
       }else{
         bp5Thread.close();
@@ -127,22 +127,22 @@ public class BPCommManager {
     return isConnectSuccess;
   }
 
-  private boolean setupBp7Connection(BluetoothDevice targetDeviceName,BluetoothSocket device){
+  private boolean setupBp7Connection(BluetoothDevice device,BluetoothSocket socket){
     boolean isConnectSuccess= false;
-    bp7Socket = device;
+    bp7Socket = socket;
     if(bp7Socket!=null){
       try {
-        bp7Thread = new BluetoothReader(targetDeviceName,bp7Socket);
+        bp7Thread = new BluetoothReader(device,bp7Socket);
       } catch (IOException e) {
         e.printStackTrace();
         return isConnectSuccess;
       }
       bp7Thread.start();
-      bp7Control = new BPControl(deviceName,context, bp7Thread);
+      bp7Control = new BPControl(deviceId,context, bp7Thread);
       if(bp7Control.IdentifyDevice()){
         onlineBP7Device = bp7Socket.getRemoteDevice();
         onlineBPDeviceType = "BP7";
-        mapBPDeviceConnected.put(targetDeviceName,bp7Control);
+        mapBPDeviceConnected.put(device,bp7Control);
         isConnectSuccess = true;
       }else{
         bp7Thread.close();
