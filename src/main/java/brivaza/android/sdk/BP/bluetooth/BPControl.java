@@ -195,13 +195,13 @@ public class BPControl implements PacketObserver {
 					new ZeroingAckThread(this, ackSeq).start();
 				}
 				;
-				controlSubject.notifyObserverZoreIng();
+				controlSubject.notifyObserverZeroIng();
 				break;
 			case 0x32:// 置零结束
 				zeroResult[0] = buffer[6];
 				zeroResult[1] = buffer[7];
 				new ZeroDoneAckThread(this, ackSeq).start();
-				controlSubject.notifyObserverZoreOver();
+				controlSubject.notifyObserverZeroOver();
 				break;
 			case 0x36:// 测量结果
 				new ResultAckThread(this, ackSeq).start();

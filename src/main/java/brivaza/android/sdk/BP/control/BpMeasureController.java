@@ -500,7 +500,7 @@ public class BpMeasureController implements ByteObserver_USB {
 				backToZeroOK = false;
 				backToZeroING = true;
 				Log.i("command", "30");
-				controlSubject.notifyObserverZoreIng();
+				controlSubject.notifyObserverZeroIng();
 				break;
 
 			case 0x32:
@@ -509,7 +509,7 @@ public class BpMeasureController implements ByteObserver_USB {
 				zero[0] = XiaoBoData2[2];
 				zero[1] = XiaoBoData2[3];
 				Log.i("command", "32");
-				controlSubject.notifyObserverZoreOver();
+				controlSubject.notifyObserverZeroOver();
 				break;
 
 			case 0x36:

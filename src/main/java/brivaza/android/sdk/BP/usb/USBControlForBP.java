@@ -477,7 +477,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			backToZeroOK = false;
 			backToZeroING = true; // 真正开始归零了
 			FileLogger.info("command", "30");
-			controlSubject.notifyObserverZoreIng();
+			controlSubject.notifyObserverZeroIng();
 			break;
 		case 0x32: // 手动归零结束
 
@@ -487,7 +487,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			zero[1] = buffer_2[3];
 
 			FileLogger.info("command", "32");
-			controlSubject.notifyObserverZoreOver();
+			controlSubject.notifyObserverZeroOver();
 
 			break;
 		/*-----------测量-----------*/

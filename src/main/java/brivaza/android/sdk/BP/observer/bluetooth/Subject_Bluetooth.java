@@ -169,7 +169,7 @@ public class Subject_Bluetooth {
 	}
 	
 	//通知观察者归零中信息.
-	public void notifyObserverZoreIng(){
+	public void notifyObserverZeroIng(){
 		
 		//创建枚举对象
 		Enumeration enumeration =  observers();
@@ -184,7 +184,7 @@ public class Subject_Bluetooth {
 	}
 	
 	//通知观察者归零结束信息.
-	public void notifyObserverZoreOver(){
+	public void notifyObserverZeroOver(){
 		
 		//创建枚举对象
 		Enumeration enumeration =  observers();

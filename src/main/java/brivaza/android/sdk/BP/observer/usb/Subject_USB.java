@@ -75,16 +75,13 @@ public class Subject_USB {
 		((Interface_Observer_USB) enumer.nextElement()).msgPowerOff(mDevice);
 		}
 	}
-	/**
-	 * Delivers msgZeroOver despite the method name's spelling.
-	 */
-	public  void notifyObserverZoreOver() {
+	public  void notifyObserverZeroOver() {
 		Enumeration enumer = observers();
 		while(enumer.hasMoreElements()){
 		((Interface_Observer_USB) enumer.nextElement()).msgZeroOver();
 		}
 	}
-	public  void notifyObserverZoreIng() {
+	public  void notifyObserverZeroIng() {
 		Enumeration enumer = observers();
 		while(enumer.hasMoreElements()){
 		((Interface_Observer_USB) enumer.nextElement()).msgZeroIng();
