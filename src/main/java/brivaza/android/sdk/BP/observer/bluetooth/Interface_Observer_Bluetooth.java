@@ -5,11 +5,11 @@ package brivaza.android.sdk.BP.observer.bluetooth;
  */
 public interface Interface_Observer_Bluetooth {
 	
-	public void msgMeasure(int qiuE1, int bp2[], boolean showG);
+	public void msgMeasure(int pressure, int wave[], boolean heartBeat);
 	public void msgInden();
 	public void msgZeroIng();
 	public void msgAngle(int angle);
-	public void msgPressure(int qiuE1);
+	public void msgPressure(int pressure);
 	public void msgZeroOver();
 	public void msgResult(int bp[]);
 	public void msgError(int errorCode);

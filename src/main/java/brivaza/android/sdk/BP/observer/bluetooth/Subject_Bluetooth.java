@@ -93,7 +93,7 @@ public class Subject_Bluetooth {
 	}
 	
 	//通知观察者测量信息.
-	public void notifyObserverMeasure(int qiuE1, int bp2[], boolean showG ){
+	public void notifyObserverMeasure(int pressure, int wave[], boolean heartBeat ){
 		
 		//创建枚举对象
 		Enumeration enumeration =  observers();
@@ -101,7 +101,7 @@ public class Subject_Bluetooth {
 		//遍历Vector中所有对象并更新对象状态.
 		while( enumeration.hasMoreElements() ){
 			
-			 ((Interface_Observer_Bluetooth)enumeration.nextElement()).msgMeasure(qiuE1, bp2, showG);
+			 ((Interface_Observer_Bluetooth)enumeration.nextElement()).msgMeasure(pressure, wave, heartBeat);
 			
 		}
 		
@@ -123,7 +123,7 @@ public class Subject_Bluetooth {
 	}
 	
 	//通知观察者压力信息.
-	public void notifyObserverPressure(int qiuE1 ){
+	public void notifyObserverPressure(int pressure ){
 		
 		//创建枚举对象
 		Enumeration enumeration =  observers();
@@ -131,7 +131,7 @@ public class Subject_Bluetooth {
 		//遍历Vector中所有对象并更新对象状态.
 		while( enumeration.hasMoreElements() ){
 			
-			((Interface_Observer_Bluetooth)enumeration.nextElement()).msgPressure(qiuE1);
+			((Interface_Observer_Bluetooth)enumeration.nextElement()).msgPressure(pressure);
 			
 		}
 		
@@ -153,9 +153,9 @@ public class Subject_Bluetooth {
 	}
 	
 	/**
-	 * Passes the user status to each observer's msgUserStatus, despite the parameter name.
+	 * Passes the user status to each observer's msgUserStatus.
 	 */
-	public void notifyObserverUserStatus(int bp){
+	public void notifyObserverUserStatus(int status){
 		
 		//创建枚举对象
 		Enumeration enumeration =  observers();
@@ -163,7 +163,7 @@ public class Subject_Bluetooth {
 		//遍历Vector中所有对象并更新对象状态.
 		while( enumeration.hasMoreElements() ){
 			
-			((Interface_Observer_Bluetooth)enumeration.nextElement()).msgUserStatus(bp);
+			((Interface_Observer_Bluetooth)enumeration.nextElement()).msgUserStatus(status);
 		}
 		
 	}

@@ -13,7 +13,7 @@ public interface Interface_Observer_USB {
 	public void msgStart();
 	public void msgResult(int[] data);
 	public void msgPressure(int pressure);
-	public void msgMeasure(int heart_rate, int[] result, boolean rhythm);
+	public void msgMeasure(int pressure, int[] wave, boolean heartBeat);
 	public void msgInden();
 	public void msgAngle(int angle);
 	public void msgPowerOff(BluetoothDevice device);

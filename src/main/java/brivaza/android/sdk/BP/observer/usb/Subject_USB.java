@@ -51,10 +51,10 @@ public class Subject_USB {
 		((Interface_Observer_USB) enumer.nextElement()).msgPressure(pressure);
 		}
 	}
-	public  void notifyObserverMeasure(int heart_rate,int[] result,boolean rhythm) {
+	public  void notifyObserverMeasure(int pressure,int[] wave,boolean heartBeat) {
 		Enumeration enumer = observers();
 		while(enumer.hasMoreElements()){
-		((Interface_Observer_USB) enumer.nextElement()).msgMeasure(heart_rate,result,rhythm);
+		((Interface_Observer_USB) enumer.nextElement()).msgMeasure(pressure,wave,heartBeat);
 		}
 	}
 	public  void notifyObserverInden() {
