@@ -140,12 +140,12 @@ public class BPControl implements PacketObserver {
 	}
 
 	// 解析 buffer[6] 中的状态位
-	private void parseStatusFlags(byte[] buffer,int falg) {
+	private void parseStatusFlags(byte[] buffer,int flag) {
 		offLinedata = false;
 		isoffLinedata = false;
 		backtoConnect = false;
 		isbacktoConnect = false;
-		switch(falg){
+		switch(flag){
 			case 1:
 				String Str = (((buffer[6] >> 7) & 0x1)
 						+ ";" + ((buffer[6] >> 6) & 0x1) + ";"

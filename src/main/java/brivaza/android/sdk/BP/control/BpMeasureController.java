@@ -228,13 +228,13 @@ public class BpMeasureController implements ByteObserver_USB {
 	 * Parses the status byte (byte 6) of a function info response into the
 	 * offline data and reconnect flags; only type 1 is handled.
 	 */
-	private void parseStatusByte(byte[] msg, int ANGLE) {
+	private void parseStatusByte(byte[] msg, int type) {
 		// All four flags are reset first, so any type other than 1 leaves them all false.
 		isoffLinedata = false;
 		offLinedata = false;
 		isbacktoConnect = false;
 		backtoConnect = false;
-		switch (ANGLE) {
+		switch (type) {
 		case 1:
 			byte status = msg[6];
 			String bit7 = (byte) (status >> 7 & 1) + ";";
@@ -711,7 +711,7 @@ public class BpMeasureController implements ByteObserver_USB {
 		return chain;
 	}
 	
-	public boolean FunctionInfo(int ANGLE) {
+	public boolean FunctionInfo(int type) {
 
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeZone(TimeZone.getDefault());
@@ -732,7 +732,7 @@ public class BpMeasureController implements ByteObserver_USB {
 			// The reply must echo command 0x21 in byte 1. Only then is the status byte parsed and
 			// true returned.
 			if (response[1] == 0x21) {
-				switch (ANGLE) {
+				switch (type) {
 				case 1:
 					parseStatusByte(response, 1);
 					break;

@@ -301,14 +301,14 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	/**
 	 * 解析实时数据中的状态字节，得到离线数据和重连标志
 	 */
-	private void parseStatusByte(byte[] data, int key)
+	private void parseStatusByte(byte[] data, int type)
 	{
 		isoffLinedata = false;
 		offLinedata = false;
 		isbacktoConnect = false;
 		backtoConnect = false;
 		String s_status = "";
-		switch (key)
+		switch (type)
 		{
 		case 1:
 			byte a = data[6];
