@@ -11,9 +11,9 @@ public class BPDeviceInfo {
 	}
 
 	public BPDeviceInfo(String deviceType, String deviceId,
-			BluetoothDevice device, String protocolString_str, String protocolString_str1, String protocolString_str2,
-			String protocolString_str3, String protocolString_str4,
-			String protocolString_str5, boolean isConnected){}
+			BluetoothDevice device, String protocolString, String accessoryName, String fwVer,
+			String hwVer, String manufacture,
+			String modeNumber, boolean isConnected){}
 
 	/**
 	 * XXTEA encryption over big-endian 32-bit words. The key must be exactly 16 bytes. Input under
