@@ -25,12 +25,12 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
 			Log.i("DeviceManager",
 					"found device: name:" + device.getName() + " --- mac: "
 							+ device.getAddress());
-			// Bond state 12 is BluetoothDevice.BOND_BONDED, so only paired devices whose name
-			// contains BP5 or BP7 are queued; one whose name is not yet known is passed over.
-			if ((device.getBondState() == 12) && (device.getName() != null)
+			// Only paired devices whose name contains BP5 or BP7 are queued; one whose name is not
+			// yet known is passed over.
+			if ((device.getBondState() == BluetoothDevice.BOND_BONDED) && (device.getName() != null)
 					&& (device.getName().contains("BP5"))) {
 				this.manager.pendingDevices.offer(device);
-			} else if ((device.getBondState() == 12) && (device.getName() != null)
+			} else if ((device.getBondState() == BluetoothDevice.BOND_BONDED) && (device.getName() != null)
 					&& (device.getName().contains("BP7"))) {
 				this.manager.pendingDevices.offer(device);
 			}
