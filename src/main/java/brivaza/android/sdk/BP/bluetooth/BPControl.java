@@ -515,9 +515,9 @@ public class BPControl implements PacketObserver {
 		if (result == null) {
 			battery = -1;
 		} else {
-			if (result[1] == (byte) 0x20) {
+			if (result[1] == 0x20) {
 				if ((result[2] >= 0) && (result[2] <= 100)) {
-					battery = (int) result[2];
+					battery = result[2];
 					isOk = true;
 				} else {
 					battery = 0;
@@ -538,7 +538,7 @@ public class BPControl implements PacketObserver {
 		byte[] data = new byte[] { -95, 64, 01, 0, 0 };
 		byte[] msgBytes = this.commBlueTooth.sendCommand(data);
 		if (msgBytes != null) {
-			return (0xFF & ((int) msgBytes[3]));
+			return (0xFF & msgBytes[3]);
 		}
 		return -1;
 	}
@@ -607,7 +607,7 @@ public class BPControl implements PacketObserver {
 	 */
 	public boolean isOffLineData(int i) {
 		byte[] msgBytes = null;
-		byte[] data1 = new byte[] { -95, 36, (byte) 0x55, 0, 0 };
+		byte[] data1 = new byte[] { -95, 36, 0x55, 0, 0 };
 		byte[] data2 = new byte[] { -95, 36, 0, 0, 0 };
 		switch (i) {
 		case 1:

@@ -147,7 +147,7 @@ public class BluetoothCommander implements RawDataObserver {
 							byte sum_2 = (byte) (responseBackUp[2] + responseBackUp[3]);
 							for (int i = 0; i < l - 5; i++) {
 								retVal[i] = responseBackUp[i + 4];
-								sum_2 += (int) retVal[i] & 0xff;
+								sum_2 += retVal[i] & 0xff;
 							}
 							if (sum_2 != responseBackUp[l - 1]) {
 								retVal = null;
