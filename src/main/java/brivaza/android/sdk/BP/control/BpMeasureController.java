@@ -30,8 +30,8 @@ public class BpMeasureController implements ByteObserver_USB {
 	public static final int angle_biger = 1;
 	public static final int angle_smaller = 2;
 	public static final int angle_ok = 3;
-	public static byte[] ANGLE_NO = { (byte) 0xA1, (byte) 0x3A, (byte) 0x55, 0x00, 0x00 };
-	public static byte[] ANGLE_YES = { (byte) 0xA1, (byte) 0x3A, 0x00, 0x00, 0x00 };
+	public static byte[] ANGLE_NO = { (byte) 0xA1, 0x3A, 0x55, 0x00, 0x00 };
+	public static byte[] ANGLE_YES = { (byte) 0xA1, 0x3A, 0x00, 0x00, 0x00 };
 	public static boolean isLeft = false;
 	public static int angle_Value = 0;
 	public LinkedList XiaoBoData;
@@ -237,14 +237,14 @@ public class BpMeasureController implements ByteObserver_USB {
 		switch (type) {
 		case 1:
 			byte status = msg[6];
-			String bit7 = (byte) (status >> 7 & 1) + ";";
-			String bit6 = (byte) (status >> 6 & 1) + ";";
-			String bit5 = (byte) (status >> 5 & 1) + ";";
-			String bit4 = (byte) (status >> 4 & 1) + ";";
-			String bit3 = (byte) (status >> 3 & 1) + ";";
-			String bit2 = (byte) (status >> 2 & 1) + ";";
-			String bit1 = (byte) (status >> 1 & 1) + ";";
-			String bit0 = (byte) (status >> 0 & 1) + "";
+			String bit7 = (status >> 7 & 1) + ";";
+			String bit6 = (status >> 6 & 1) + ";";
+			String bit5 = (status >> 5 & 1) + ";";
+			String bit4 = (status >> 4 & 1) + ";";
+			String bit3 = (status >> 3 & 1) + ";";
+			String bit2 = (status >> 2 & 1) + ";";
+			String bit1 = (status >> 1 & 1) + ";";
+			String bit0 = (status >> 0 & 1) + "";
 			// The string lists bits from high to low. So bit[4] is status bit 3, bit[5] is bit 2,
 			// bit[6] is bit 1 and bit[7] is bit 0.
 			String bitSplit = bit7 + bit6 + bit5 + bit4 + bit3 + bit2 + bit1
@@ -357,7 +357,7 @@ public class BpMeasureController implements ByteObserver_USB {
 
 		byte[] bt = new byte[2 + 3];
 		bt[0] = (byte) 0xA1;
-		bt[1] = (byte) 0x20;
+		bt[1] = 0x20;
 		commBlueTooth.sendPacket(bt);
 		SystemClock.sleep(300);
 		byte[] response = commBlueTooth.message;
@@ -398,7 +398,7 @@ public class BpMeasureController implements ByteObserver_USB {
 	 * 返回所有离线数据
 	 */
 	public String getOffLineData() {
-		byte[] getOffLineData = { (byte) 0xA1, (byte) 0x41, (byte) 0x01, 0x00, 0x00 };
+		byte[] getOffLineData = { (byte) 0xA1, 0x41, 0x01, 0x00, 0x00 };
 		commBlueTooth.sendPacket(getOffLineData);
 		byte[] tempData = commBlueTooth.message;
 		// Drops the 4-byte reply header; the remaining bytes are 8-byte records. No reply, or one
@@ -414,7 +414,7 @@ public class BpMeasureController implements ByteObserver_USB {
 	}
 
 	public int getOffLineDataNum() {
-		byte[] getDataNum = { (byte) 0xA1, (byte) 0x40, (byte) 0x01, 0x00, 0x00 };
+		byte[] getDataNum = { (byte) 0xA1, 0x40, 0x01, 0x00, 0x00 };
 		commBlueTooth.sendPacket(getDataNum);
 		SystemClock.sleep(300);
 		byte[] tempData = commBlueTooth.message;
@@ -426,7 +426,7 @@ public class BpMeasureController implements ByteObserver_USB {
 					// unexpected reply.
 					byte data_tag = tempData[3];
 					data[0] = data_tag;
-					return (int) (data[0] & 0x0ff);
+					return (data[0] & 0x0ff);
 				}
 			}
 		}
@@ -443,12 +443,12 @@ public class BpMeasureController implements ByteObserver_USB {
 	public boolean isOffLineData(int whatData) {
 		byte[] msg = new byte[5];
 		msg[0] = (byte) 0xA1;
-		msg[1] = (byte) 0x24;
+		msg[1] = 0x24;
 		// 0x55 enables offline measuring; the all-zero payload in msg_b disables it.
 		msg[2] = 0x55;
 		byte[] msg_b = new byte[5];
 		msg_b[0] = (byte) 0xA1;
-		msg_b[1] = (byte) 0x24;
+		msg_b[1] = 0x24;
 
 		byte[] ready = null;
 		switch (whatData) {
@@ -653,7 +653,7 @@ public class BpMeasureController implements ByteObserver_USB {
 			// and does not reflect the outcome.
 			data = 85;
 		}
-		byte[] packet = { (byte) 0xA1, (byte) 0x25, data, 0x00, 0x00 };
+		byte[] packet = { (byte) 0xA1, 0x25, data, 0x00, 0x00 };
 		commBlueTooth.sendPacket(packet);
 		return false;
 	}
@@ -753,8 +753,8 @@ public class BpMeasureController implements ByteObserver_USB {
 	public boolean TransRequire() {
 		byte[] msg_b = new byte[5];
 		msg_b[0] = (byte) 0xA1;
-		msg_b[1] = (byte) 0x41;
-		msg_b[2] = (byte) 0x01;
+		msg_b[1] = 0x41;
+		msg_b[2] = 0x01;
 		commBlueTooth.sendPacket(msg_b);
 		// Sends only; the reply arrives later through the response handling, so this always
 		// returns false.
@@ -764,8 +764,8 @@ public class BpMeasureController implements ByteObserver_USB {
 	public boolean IsUploadOfflineData(){
 		byte[] msg_b = new byte[5];
 		msg_b[0] = (byte) 0xA1;
-		msg_b[1] = (byte) 0x40;
-		msg_b[2] = (byte) 0x01;
+		msg_b[1] = 0x40;
+		msg_b[2] = 0x01;
 		commBlueTooth.sendPacket(msg_b);
 		return false;
 	}
@@ -775,7 +775,7 @@ public class BpMeasureController implements ByteObserver_USB {
 		if(flag){
 			data = 85;
 		}
-		byte[] packet = { (byte) 0xA1, (byte) 0x24, data, 0x00, 0x00 };
+		byte[] packet = { (byte) 0xA1, 0x24, data, 0x00, 0x00 };
 		commBlueTooth.done = false;
 		commBlueTooth.sendPacket(packet);
 		return commBlueTooth.done;

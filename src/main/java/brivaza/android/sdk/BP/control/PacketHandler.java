@@ -181,10 +181,10 @@ public class PacketHandler{
 		}
 		// The total length must equal the length byte + 3. data[1] is signed here, so length bytes
 		// of 0x80 and above never match.
-		if ((int) data[1] + 3 != length) {
+		if (data[1] + 3 != length) {
 			Log.i("CommBlueTooth Unpackage Error", " Package length error"
 					+ connection.pendingLength + "   "
-					+ (int) data[1]);
+					+ data[1]);
 			message = null;
 			return;
 		}
