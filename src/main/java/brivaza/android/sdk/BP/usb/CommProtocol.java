@@ -176,7 +176,7 @@ public final class CommProtocol extends PacketHandler{
 	public final void sendCommand(int b){
 		byte[] response = new byte[6];
 		response[0] = (byte)0xb0;
-		response[1] = (byte)3;
+		response[1] = 3;
 		response[2] = (byte)0xa0;
 		// Acknowledges with the received sequence byte plus one.
 		response[3] = (byte)(b + 1);

@@ -914,7 +914,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	public boolean TransRequire()
 	{
 		byte[] dataTemp;
-		dataTemp = new byte[]{ -95, 65, (byte) (0x01), 0, 0 };
+		dataTemp = new byte[]{ -95, 65, 0x01, 0, 0 };
 		commBlueTooth.sendPacket(dataTemp);
 		return false;
 	}
@@ -927,13 +927,13 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	public int getOffLineDataNum()
 	{
 		byte[] dataTemp;
-		dataTemp = new byte[]{ -95, 64, (byte) (0x01), 0, 0 };
+		dataTemp = new byte[]{ -95, 64, 0x01, 0, 0 };
 		commBlueTooth.sendPacket(dataTemp);
 		SystemClock.sleep(300);
 		byte[] result = commBlueTooth.reply;
 		if (result != null && result.length>2 && result[1] == 0x40)
 		{
-			return (int) (result[3] & 0xFF);
+			return (result[3] & 0xFF);
 		}
 		return -1;
 	}
@@ -946,7 +946,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	{
 		//每条离线数据 -- 年|月|日|时|分|SYS+DIA|DIA|PULSE
 		byte[] dataTemp;
-		dataTemp = new byte[]{ -95, 65, (byte) (0x01), 0, 0 };
+		dataTemp = new byte[]{ -95, 65, 0x01, 0, 0 };
 		this.commBlueTooth.sendPacket(dataTemp);
 		byte[] result = this.commBlueTooth.reply;
 		// 无回复或回复不足4个字节时返回 null
@@ -974,7 +974,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	{
 		byte[] dataTemp;
 		byte[] result = null;
-        dataTemp = new byte[]{ -95, 36, (byte) (0x55), 0, 0 };
+        dataTemp = new byte[]{ -95, 36, 0x55, 0, 0 };
 		byte[] dataTemp2 = new byte[]{ -95, 36, 0, 0, 0 };
 		switch (i)
 		{
@@ -1114,7 +1114,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	public boolean IsUploadOfflineData()
 	{
 		byte[] dataTemp;
-		dataTemp = new byte[]{ -95, 64, (byte) (0x01), 0, 0 };
+		dataTemp = new byte[]{ -95, 64, 0x01, 0, 0 };
 		commBlueTooth.sendPacket(dataTemp);
 		return false;
 	}
