@@ -180,9 +180,6 @@ public class BPCommManager {
     // device returns without effect.
     if ((targetDevice.getName().contains("BP5")) || (targetDevice.getName().contains("BP7"))||(targetDevice.getName().contains("HS3"))||(targetDevice.getName().contains("HS5")))
     {
-      BluetoothDevice tempDevice = targetDevice;
-
-
       // skip devices whose name is already among the connected ones
       boolean isExist = false;
       for(Map.Entry entry : (Set<Map.Entry>) mapBPDeviceConnected.entrySet()){
@@ -190,7 +187,7 @@ public class BPCommManager {
 
         // Devices are matched by name, not identity, so a second device with the same name as a
         // connected one is skipped.
-        if(d.getName().equals(tempDevice.getName())){
+        if(d.getName().equals(targetDevice.getName())){
           isExist = true;
           break;
         }

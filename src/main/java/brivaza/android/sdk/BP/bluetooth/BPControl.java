@@ -8,7 +8,6 @@ import android.os.Message;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Random;
 import java.util.TimeZone;
 
@@ -73,9 +72,7 @@ public class BPControl implements PacketObserver {
 
 		try {
 
-			Date date2 = simpledateformat.parse(date);
-
-			times = date2.getTime();
+			times = simpledateformat.parse(date).getTime();
 			times = times / 1000;
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -39,12 +39,11 @@ public final class BluetoothReader extends Thread {
 
 	// Copies the bytes read; returns null unless the length byte matches the frame size
 	private static byte[] extractFrame(byte[] buffer, int bytesRead) {
-		byte[] frame = null;
 		byte[] frameExt = new byte[bytesRead];
 		for (int i = 0; i < bytesRead; i++)
 			frameExt[i] = buffer[i];
 		if ((frameExt.length < 6) || (frameExt.length != (frameExt[1] + 3)))
-			return frame;
+			return null;
 		return frameExt;
 	}
 
