@@ -10,7 +10,6 @@ import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.LinkedList;
 import java.util.TimeZone;
 
@@ -165,12 +164,10 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	public static long String2TS(String time)
 	{
 		long l_time = -1;
-		Date date = null;
 		SimpleDateFormat time_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try
 		{
-			date = time_format.parse(time);
-			l_time = date.getTime() / 1000;
+			l_time = time_format.parse(time).getTime() / 1000;
 		}
 		catch (ParseException e)
 		{
@@ -572,7 +569,6 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 
 			//现在血压脉搏值已经拿到，将其存储再本地，
 			DatabaseHelper dbHelper = new DatabaseHelper(this.appContext);
-			String userid = this.userId;
 			int sys_s = measureResult[0] + measureResult[1];
 			int dia_i = measureResult[1];
 			int pulse_i = measureResult[2];
@@ -612,7 +608,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 
 			r.setDeviceId("000001");
 			r.setPhoneDataId("");
-			r.setUserId(userid);
+			r.setUserId(this.userId);
 			r.setMood(1);
 			r.setActivity(1);
 			r.setDeviceLat(""); // mDeviceLat
@@ -757,9 +753,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		boolean actionResult = true;
 		byte[] dataTemp;
 		Calendar calendar = Calendar.getInstance();
-		TimeZone timeZone;
-		timeZone = TimeZone.getDefault();
-		calendar.setTimeZone(timeZone);
+		calendar.setTimeZone(TimeZone.getDefault());
 		byte year = (byte) (calendar.get(Calendar.YEAR) - 2000);
 		byte month = (byte) (calendar.get(Calendar.MONTH) + 1);
 		byte date = (byte) calendar.get(Calendar.DATE);
@@ -960,8 +954,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		{
 			bpOffline[(i-4)] = result[i];
 		}
-		String obj = "bplinedata";
-		return changeBpofflineByteArray2Json(obj, bpOffline);
+		return changeBpofflineByteArray2Json("bplinedata", bpOffline);
 	}
 
 	/**

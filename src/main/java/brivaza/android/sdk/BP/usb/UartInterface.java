@@ -83,8 +83,7 @@ public final class UartInterface {
 			if((0xB0 == firstb) | (0xA0 == firstb)){
 				receiveQueue.poll();
 			}
-			int length2 = ((byte)receiveQueue.peek()) & 0xff;
-			int length = length2 + 3;
+			int length = (((byte)receiveQueue.peek()) & 0xff) + 3;
 			// The rest of the frame is length-1 bytes (length byte 5 needs 7 queued bytes); it is
 			// taken only once all of them have come.
 			int required = length - 1;
