@@ -9,7 +9,6 @@ import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.LinkedList;
 import java.util.TimeZone;
 
@@ -79,8 +78,7 @@ public class BpMeasureController implements ByteObserver_USB {
 	public static long String2TS(String str) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			Date date = format.parse(str);
-			return date.getTime() / 1000;
+			return format.parse(str).getTime() / 1000;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -424,8 +422,7 @@ public class BpMeasureController implements ByteObserver_USB {
 					byte[] data = new byte[1];
 					// The count is byte 3, read as unsigned (0..255). -1 means no reply or an
 					// unexpected reply.
-					byte data_tag = tempData[3];
-					data[0] = data_tag;
+					data[0] = tempData[3];
 					return (data[0] & 0x0ff);
 				}
 			}
