@@ -207,8 +207,8 @@ public class BpMeasureController implements ByteObserver_USB {
 			message = message + new String(photos, "UTF-8") + ";";
 			message = message + new String(model, "UTF-8") + ";";
 			// Serial and box time are written in dotted hex, not decoded as text.
-			message = message + Bytes2HexString2(sn, sn.length) + ";";
-			message = message + Bytes2HexString2(box_time, box_time.length)
+			message = message + Bytes2DottedHexString(sn, sn.length) + ";";
+			message = message + Bytes2DottedHexString(box_time, box_time.length)
 					+ ";";
 			message = message + new String(sale_time, "UTF-8") + ";";
 			message = message + new String(provider, "UTF-8");
@@ -695,7 +695,7 @@ public class BpMeasureController implements ByteObserver_USB {
 	 * Lowercase hex without zero padding. A dot follows every byte except index 2, so 3 bytes give
 	 * "a.b.c".
 	 */
-	public String Bytes2HexString2(byte[] b, int size) {
+	public String Bytes2DottedHexString(byte[] b, int size) {
 		String chain = "";
 		for (int i = 0; i < size; i++) {
 			String per = Integer.toHexString(b[i] & 0xFF);

@@ -230,8 +230,8 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 
 			protocolString_str = new String(producer_byte, "UTF-8");
 			accessoryname_str = new String(accessoryname_byte, "UTF-8");
-			fwVer_str = Bytes2HexString2(FW_Ver_byte, FW_Ver_byte.length);
-			hwVer_str = Bytes2HexString2(HW_Ver_byte, HW_Ver_byte.length);
+			fwVer_str = Bytes2DottedHexString(FW_Ver_byte, FW_Ver_byte.length);
+			hwVer_str = Bytes2DottedHexString(HW_Ver_byte, HW_Ver_byte.length);
 			manufacture_str = new String(manufacture_byte, "UTF-8");
 			modeNumber_str = new String(modeNumber_byte, "UTF-8");
 			s_IDPS = protocolString_str + ";" + accessoryname_str + ";" + fwVer_str + ";" + hwVer_str + ";" + manufacture_str + ";" + modeNumber_str;
@@ -726,7 +726,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	 * 
 	 */
 	@Override
-	public String Bytes2HexString2(byte[] src, int length)
+	public String Bytes2DottedHexString(byte[] src, int length)
 	{
 		String res = "";
 		for (int k = 0; k < length; k++)
