@@ -479,18 +479,18 @@ public class BpMeasureController implements ByteObserver_USB {
 		controlSubject.notifyObserverPowerOff(bd);
 	}
 
-	public void Analysis(byte[] XiaoBoData2) {
+	public void Analysis(byte[] packet) {
 		Log.e("control", "Analysis 开始分析");
-		Log.e("control", "Analysis : " + Bytes2HexString(XiaoBoData2, XiaoBoData2.length));
-		if (XiaoBoData2.length > 0) {
-			byte dataFlag = XiaoBoData2[1];
+		Log.e("control", "Analysis : " + Bytes2HexString(packet, packet.length));
+		if (packet.length > 0) {
+			byte dataFlag = packet[1];
 			Log.e("control","Analysis : "+dataFlag);
 			switch (dataFlag) {
 			case (byte) 0xF0:
 				// An 0xF0 packet is answered by resending the current command. The packet is also
 				// stored as the response that waiting senders read.
 				commBlueTooth.sendCommand(commBlueTooth.command);
-				commBlueTooth.message = XiaoBoData2;
+				commBlueTooth.message = packet;
 				break;
 
 			case 0x30:
@@ -503,8 +503,8 @@ public class BpMeasureController implements ByteObserver_USB {
 			case 0x32:
 				backToZeroOK = true;
 				backToZeroING = false;
-				zero[0] = XiaoBoData2[2];
-				zero[1] = XiaoBoData2[3];
+				zero[0] = packet[2];
+				zero[1] = packet[3];
 				Log.i("command", "32");
 				controlSubject.notifyObserverZeroOver();
 				break;
@@ -517,10 +517,10 @@ public class BpMeasureController implements ByteObserver_USB {
 				// Four unsigned values taken from bytes 2..5. measureResultEnable is false while
 				// the array is filled.
 				measureResult = new int[4];
-				measureResult[0] = XiaoBoData2[2] & 0xff;
-				measureResult[1] = XiaoBoData2[3] & 0xff;
-				measureResult[2] = XiaoBoData2[4] & 0xff;
-				measureResult[3] = XiaoBoData2[5] & 0xff;
+				measureResult[0] = packet[2] & 0xff;
+				measureResult[1] = packet[3] & 0xff;
+				measureResult[2] = packet[4] & 0xff;
+				measureResult[3] = packet[5] & 0xff;
 				measureResultEnable = true;
 				measuring = false;
 				controlSubject.notifyObserverResult(measureResult);
@@ -530,7 +530,7 @@ public class BpMeasureController implements ByteObserver_USB {
 				Log.i("38", "interruptRequire true");
 				measureResultEnable = false;
 				interruptRequire = true;
-				errorNum = XiaoBoData2[2];
+				errorNum = packet[2];
 
 				Log.e("error", "测量过程中发生错误，错误代码=" + errorNum);
 				// Codes 11 and anything above 13 map to "Unknown Error".
@@ -587,7 +587,7 @@ public class BpMeasureController implements ByteObserver_USB {
 			case 0x3A:// 测量前检查角度
 				Log.i("control", "测量前检查角度");
 				isAngleOK = false;
-				controlSubject.notifyObserverAngle(XiaoBoData2[2]& 0xff);
+				controlSubject.notifyObserverAngle(packet[2]& 0xff);
 				break;
 			case 0x3B:
 				Log.i("3B", "device require stop the measure");
@@ -604,8 +604,8 @@ public class BpMeasureController implements ByteObserver_USB {
 				measureData = new int[8];
 				// Raw 16-bit pressure scaled by 300/4096, rounded to nearest. Example: raw 2048
 				// gives (614400+150)/4096 = 150.
-				pressureData = ((300 * ((XiaoBoData2[2] & 0xff) << 8
-						| (XiaoBoData2[3] & 0xff)) + 150) / 4096);
+				pressureData = ((300 * ((packet[2] & 0xff) << 8
+						| (packet[3] & 0xff)) + 150) / 4096);
 				Log.i("3C", "pressure Data =" + pressureData);
 				measureDataEnable = true;
 				controlSubject.notifyObserverMeasure(pressureData, measureData,
@@ -618,8 +618,8 @@ public class BpMeasureController implements ByteObserver_USB {
 				heartBeat = true;
 				measureDataEnable = false;
 				measureData = new int[8];
-				pressureData = ((300 * ((XiaoBoData2[2] & 0xff) << 8
-						| (XiaoBoData2[3] & 0xff)) + 150) / 4096);
+				pressureData = ((300 * ((packet[2] & 0xff) << 8
+						| (packet[3] & 0xff)) + 150) / 4096);
 				Log.i("3D", "pressure Data =" + pressureData);
 				measureDataEnable = true;
 				controlSubject.notifyObserverMeasure(pressureData, measureData,
@@ -627,15 +627,15 @@ public class BpMeasureController implements ByteObserver_USB {
 				break;
 
 			case 0x3E:
-				pressureData = ((300 * ((XiaoBoData2[2] & 0xff) << 8
-						| (XiaoBoData2[3] & 0xff)) + 150) / 4096);
+				pressureData = ((300 * ((packet[2] & 0xff) << 8
+						| (packet[3] & 0xff)) + 150) / 4096);
 				Log.i("3E", "pressure Data =" + pressureData);
 				controlSubject.notifyObserverPressure(pressureData);
 				break;
 
 			default:
 				Log.i("BP recive", "unidentify order "
-						+ Bytes2HexString(XiaoBoData2, XiaoBoData2.length));
+						+ Bytes2HexString(packet, packet.length));
 				break;
 			}
 		}

@@ -432,17 +432,17 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 
 	/**
 	 * 接收数据解析分析
-	 * @param buffer_2
+	 * @param packet
 	 */
 	@Override
-	public void Analysis(byte[] buffer_2)
+	public void Analysis(byte[] packet)
 	{
 		FileLogger.error("control", "Analysis 开始分析");
-		FileLogger.error("control", "Analysis : "+Bytes2HexString(buffer_2, buffer_2.length));
+		FileLogger.error("control", "Analysis : "+Bytes2HexString(packet, packet.length));
 
-		if (buffer_2.length > 1)
+		if (packet.length > 1)
 		{
-			byte cmd = buffer_2[1];
+			byte cmd = packet[1];
 
 			Log.e("control", "Analysis : "+cmd);
 
@@ -450,12 +450,12 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			{
 		case (byte) 0xF0:
 			commBlueTooth.sendCommand(commBlueTooth.status);
-			commBlueTooth.reply = buffer_2;
+			commBlueTooth.reply = packet;
 			break;
 
 		case (byte) 0xFF:
 			commBlueTooth.sendCommand(commBlueTooth.status);
-			commBlueTooth.reply = buffer_2;
+			commBlueTooth.reply = packet;
 			controlSubject.notifyObserverRestart();
 			break;
 
@@ -465,7 +465,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		case 0x3A:
 			FileLogger.info("control", "测量前检查角度");
 			isAngleOK = false;
-			controlSubject.notifyObserverAngle(buffer_2[2] & 0xFF);
+			controlSubject.notifyObserverAngle(packet[2] & 0xFF);
 			break;
 
 
@@ -480,8 +480,8 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 
 			backToZeroOK = true;
 			backToZeroING = false; // 手动归零真正结束
-			zero[0] = buffer_2[2];
-			zero[1] = buffer_2[3];
+			zero[0] = packet[2];
+			zero[1] = packet[3];
 
 			FileLogger.info("command", "32");
 			controlSubject.notifyObserverZeroOver();
@@ -494,7 +494,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
             break;
 
 		case 0x3E: // 腕式开始测量时 的 压力值
-			pressureData = ((((buffer_2[2] & 0xff) << 8) + (buffer_2[3] & 0xff))
+			pressureData = ((((packet[2] & 0xff) << 8) + (packet[3] & 0xff))
 			 * 300 + 150) / 4096;
 			 FileLogger.info("3E", "pressure Data =" + pressureData);
 			 controlSubject.notifyObserverPressure(pressureData);
@@ -505,12 +505,12 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			 heartBeat = false;
 			 measureDataEnable = false; // 不允许刷新测量结果
 			 measureData = new int[8];
-			 pressureData = ((((buffer_2[2]&0xff) << 8) + (buffer_2[3]&0xff))
+			 pressureData = ((((packet[2]&0xff) << 8) + (packet[3]&0xff))
 			 * 300 + 150) / 4096;
 			 FileLogger.info("3C", "pressure Data =" + pressureData);
-			 for (int i = 0; i < (buffer_2.length - 4) && i < measureData.length; i++)
+			 for (int i = 0; i < (packet.length - 4) && i < measureData.length; i++)
 			{
-				measureData[i] = buffer_2[4 + i] & 0xFF; // 只存 0-16 或者
+				measureData[i] = packet[4 + i] & 0xFF; // 只存 0-16 或者
 															// 0-24的波形数据
 				if ((measureData[i] > 20) && (waveStarted == false))
 				{
@@ -518,7 +518,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 				}
 				if (waveStarted && iterXiaoBo < xiaoBo.length)
 				{
-					xiaoBo[iterXiaoBo++] = buffer_2[4 + i];
+					xiaoBo[iterXiaoBo++] = packet[4 + i];
 				}
 				Log.i("3C", "measureData[" + i + "]=" + measureData[i]);
 			}
@@ -532,12 +532,12 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			measureDataEnable = false; // 不允许刷新测量结果
 			measureData = new int[8];
 			
-			pressureData = ((((buffer_2[2]&0xff) << 8) + (buffer_2[3]&0xff))
+			pressureData = ((((packet[2]&0xff) << 8) + (packet[3]&0xff))
 			 * 300 + 150) / 4096;
 			 FileLogger.info("3D", "pressure Data =" + pressureData);
-			 for (int i = 0; i < (buffer_2.length - 4) && i < measureData.length; i++)
+			 for (int i = 0; i < (packet.length - 4) && i < measureData.length; i++)
 			{
-				measureData[i] = buffer_2[4 + i] & 0xFF; // 只存 0-16 或者 0-24
+				measureData[i] = packet[4 + i] & 0xFF; // 只存 0-16 或者 0-24
 															// 的波形数据
 				if ((measureData[i] > 20) && (waveStarted == false))
 				{
@@ -545,7 +545,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 				}
 				if (waveStarted && iterXiaoBo < xiaoBo.length)
 				{
-					xiaoBo[iterXiaoBo++] = buffer_2[4 + i]; // xiaoBo存储50点压力波形数据
+					xiaoBo[iterXiaoBo++] = packet[4 + i]; // xiaoBo存储50点压力波形数据
 				}
 
 				Log.i("3D", "measureData[" + i + "]=" + measureData[i]);
@@ -560,10 +560,10 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			commBlueTooth.sendCommand(commBlueTooth.status);
 			measureResultEnable = false;// 测量结果已经生成，可以刷新
 			measureResult = new int[4];
-			measureResult[0] = buffer_2[2] & 0xff;
-			measureResult[1] = buffer_2[3] & 0xff; // DIA 十进制
-			measureResult[2] = buffer_2[4] & 0xff; // PR 十进制
-			measureResult[3] = buffer_2[5] & 0xff; // aHR 十进制(0 or +)
+			measureResult[0] = packet[2] & 0xff;
+			measureResult[1] = packet[3] & 0xff; // DIA 十进制
+			measureResult[2] = packet[4] & 0xff; // PR 十进制
+			measureResult[3] = packet[5] & 0xff; // aHR 十进制(0 or +)
 			measureResultEnable = true; // 刷新测量结果
 
 
@@ -639,7 +639,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			 FileLogger.info("38", "interruptRequire true");
 			 measureResultEnable = false;
 			 interruptRequire = true;// 终止后，原始数据要进行测量，可能会存在波形无效问题
-			 errorNum = buffer_2[2];
+			 errorNum = packet[2];
 			 FileLogger.error("error", "测量过程中发生错误，错误代码="+errorNum);
 			 switch (errorNum)
 			 {
@@ -691,7 +691,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			 break;
 
 		default:
-			FileLogger.info("BP recive", "unidentify order " + Bytes2HexString(buffer_2, buffer_2.length));
+			FileLogger.info("BP recive", "unidentify order " + Bytes2HexString(packet, packet.length));
 			break;
 		}
 		}
