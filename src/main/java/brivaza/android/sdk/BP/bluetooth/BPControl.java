@@ -191,7 +191,6 @@ public class BPControl implements PacketObserver {
 				if (seq == 0x00) {
 					new ZeroingAckThread(this, ackSeq).start();
 				}
-				;
 				controlSubject.notifyObserverZeroIng();
 				break;
 			case 0x32:// 置零结束
@@ -260,7 +259,6 @@ public class BPControl implements PacketObserver {
 				if (seq == 0x00) {
 					new AngleAckThread(this, ackSeq).start();
 				}
-				;
 				
 			
 				if ((buffer[7] & 255) < 90) {
@@ -277,7 +275,6 @@ public class BPControl implements PacketObserver {
 				if (seq == 0x00) {
 					new WaveAckThread(this, ackSeq).start();
 				}
-				;
 				measureFlag = false;
 				waveData = new int[8];
 				pressure = (((buffer[6] & 0xFF) << 8) + (buffer[7] & 0xFF))
@@ -299,7 +296,6 @@ public class BPControl implements PacketObserver {
 				if (seq == 0x00) {
 					new HeartbeatWaveAckThread(this, ackSeq).start();
 				}
-				;
 				measureFlag = true;
 				waveData = new int[8];							
 				pressure = (((buffer[6] & 0xFF) << 8) + (buffer[7] & 0xFF))*300+150;
@@ -322,7 +318,6 @@ public class BPControl implements PacketObserver {
 				if (seq == 0x00) {
 					new PressureAckThread(this, ackSeq).start();
 				}
-				;
 				controlSubject.notifyObserverPressure(pressure);
 				break;
 			}
