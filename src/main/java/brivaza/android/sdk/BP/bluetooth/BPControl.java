@@ -214,7 +214,7 @@ public class BPControl implements PacketObserver {
 					int dbp = resultValues[1];
 					int pulse = resultValues[2];
 					long datetime = BluetoothCommander.currentTimeSeconds();
-					String blurMac = bluetoothHolder.socket.getRemoteDevice()
+					String mac = bluetoothHolder.socket.getRemoteDevice()
 							.getAddress().replace(":", "");	
 					String deviceName =bluetoothHolder.socket.getRemoteDevice()
 							.getName();
@@ -222,7 +222,7 @@ public class BPControl implements PacketObserver {
 					rec.setRecordType(1);
 					rec.setLastChangeTime(datetime); 
 					rec.setCreateTime(datetime);
-					rec.setRecordId(blurMac + pulse + datetime);
+					rec.setRecordId(mac + pulse + datetime);
 					rec.setLatitude(0.0);
 					rec.setLongitude(0.0);
 					rec.setTimeZone(BluetoothCommander.getTimeZoneOffsetHours());
@@ -236,7 +236,7 @@ public class BPControl implements PacketObserver {
 					rec.setNote("");
 					rec.setNoteTime(datetime);
 					rec.setDeviceName(deviceName);
-					rec.setMac(blurMac);
+					rec.setMac(mac);
 					rec.setDeviceType("");
 					rec.setDeviceId(device_id);
 					rec.setState(1);
