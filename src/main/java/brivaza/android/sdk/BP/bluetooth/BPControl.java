@@ -8,7 +8,6 @@ import android.os.Message;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Random;
 import java.util.TimeZone;
 
@@ -73,9 +72,7 @@ public class BPControl implements PacketObserver {
 
 		try {
 
-			Date date2 = simpledateformat.parse(date);
-
-			times = date2.getTime();
+			times = simpledateformat.parse(date).getTime();
 			times = times / 1000;
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -140,12 +137,12 @@ public class BPControl implements PacketObserver {
 	}
 
 	// 解析 buffer[6] 中的状态位
-	private void parseStatusFlags(byte[] buffer,int falg) {
+	private void parseStatusFlags(byte[] buffer,int flag) {
 		offLinedata = false;
 		isoffLinedata = false;
 		backtoConnect = false;
 		isbacktoConnect = false;
-		switch(falg){
+		switch(flag){
 			case 1:
 				String Str = (((buffer[6] >> 7) & 0x1)
 						+ ";" + ((buffer[6] >> 6) & 0x1) + ";"
@@ -192,19 +189,18 @@ public class BPControl implements PacketObserver {
 			switch (cmdId) {
 			case 0x30:// 置零中
 				if (seq == 0x00) {
-					new SendByteThreadI(this, ackSeq).start();
+					new ZeroingAckThread(this, ackSeq).start();
 				}
-				;
-				controlSubject.notifyObserverZoreIng();
+				controlSubject.notifyObserverZeroIng();
 				break;
 			case 0x32:// 置零结束
 				zeroResult[0] = buffer[6];
 				zeroResult[1] = buffer[7];
-				new SendByteThreadJ(this, ackSeq).start();
-				controlSubject.notifyObserverZoreOver();
+				new ZeroDoneAckThread(this, ackSeq).start();
+				controlSubject.notifyObserverZeroOver();
 				break;
 			case 0x36:// 测量结果
-				new SendByteThreadK(this, ackSeq).start();
+				new ResultAckThread(this, ackSeq).start();
 				resultValues = new int[4];
 				resultValues[0] =buffer[6] & 0xff;
 				resultValues[1] =buffer[7] & 0xff;
@@ -218,7 +214,7 @@ public class BPControl implements PacketObserver {
 					int dbp = resultValues[1];
 					int pulse = resultValues[2];
 					long datetime = BluetoothCommander.currentTimeSeconds();
-					String blurMac = bluetoothHolder.socket.getRemoteDevice()
+					String mac = bluetoothHolder.socket.getRemoteDevice()
 							.getAddress().replace(":", "");	
 					String deviceName =bluetoothHolder.socket.getRemoteDevice()
 							.getName();
@@ -226,7 +222,7 @@ public class BPControl implements PacketObserver {
 					rec.setRecordType(1);
 					rec.setLastChangeTime(datetime); 
 					rec.setCreateTime(datetime);
-					rec.setRecordId(blurMac + pulse + datetime);
+					rec.setRecordId(mac + pulse + datetime);
 					rec.setLatitude(0.0);
 					rec.setLongitude(0.0);
 					rec.setTimeZone(BluetoothCommander.getTimeZoneOffsetHours());
@@ -240,7 +236,7 @@ public class BPControl implements PacketObserver {
 					rec.setNote("");
 					rec.setNoteTime(datetime);
 					rec.setDeviceName(deviceName);
-					rec.setMac(blurMac);
+					rec.setMac(mac);
 					rec.setDeviceType("");
 					rec.setDeviceId(device_id);
 					rec.setState(1);
@@ -255,15 +251,14 @@ public class BPControl implements PacketObserver {
 				}
 				break;
 			case 0x38:// 错误信息
-				new SendByteThreadL(this, ackSeq).start();              
+				new ErrorAckThread(this, ackSeq).start();              
 				int errorMsg = buffer[6] & 0xff ;
 				controlSubject.notifyObserverErrorMsg(errorMsg);
 				break;
 			case 0x3a: // 实时角度值
 				if (seq == 0x00) {
-					new SendByteThreadM(this, ackSeq).start();
+					new AngleAckThread(this, ackSeq).start();
 				}
-				;
 				
 			
 				if ((buffer[7] & 255) < 90) {
@@ -278,9 +273,8 @@ public class BPControl implements PacketObserver {
 				break;
 			case 0x3c:// 测量中的压力与波形（measureFlag 为 false）
 				if (seq == 0x00) {
-					new SendByteThreadN(this, ackSeq).start();
+					new WaveAckThread(this, ackSeq).start();
 				}
-				;
 				measureFlag = false;
 				waveData = new int[8];
 				pressure = (((buffer[6] & 0xFF) << 8) + (buffer[7] & 0xFF))
@@ -300,9 +294,8 @@ public class BPControl implements PacketObserver {
 				break;
 			case 0x3d:// 测量中的压力与波形（measureFlag 为 true）
 				if (seq == 0x00) {
-					new SendByteThreadC(this, ackSeq).start();
+					new HeartbeatWaveAckThread(this, ackSeq).start();
 				}
-				;
 				measureFlag = true;
 				waveData = new int[8];							
 				pressure = (((buffer[6] & 0xFF) << 8) + (buffer[7] & 0xFF))*300+150;
@@ -323,9 +316,8 @@ public class BPControl implements PacketObserver {
 				pressure = (((buffer[6] & 0xFF) << 8) + (buffer[7] & 0xFF))*300+150;
 				pressure=pressure/4096;				
 				if (seq == 0x00) {
-					new SendByteThreadD(this, ackSeq).start();
+					new PressureAckThread(this, ackSeq).start();
 				}
-				;
 				controlSubject.notifyObserverPressure(pressure);
 				break;
 			}
@@ -515,9 +507,9 @@ public class BPControl implements PacketObserver {
 		if (result == null) {
 			battery = -1;
 		} else {
-			if (result[1] == (byte) 0x20) {
+			if (result[1] == 0x20) {
 				if ((result[2] >= 0) && (result[2] <= 100)) {
-					battery = (int) result[2];
+					battery = result[2];
 					isOk = true;
 				} else {
 					battery = 0;
@@ -538,7 +530,7 @@ public class BPControl implements PacketObserver {
 		byte[] data = new byte[] { -95, 64, 01, 0, 0 };
 		byte[] msgBytes = this.commBlueTooth.sendCommand(data);
 		if (msgBytes != null) {
-			return (0xFF & ((int) msgBytes[3]));
+			return (0xFF & msgBytes[3]);
 		}
 		return -1;
 	}
@@ -607,7 +599,7 @@ public class BPControl implements PacketObserver {
 	 */
 	public boolean isOffLineData(int i) {
 		byte[] msgBytes = null;
-		byte[] data1 = new byte[] { -95, 36, (byte) 0x55, 0, 0 };
+		byte[] data1 = new byte[] { -95, 36, 0x55, 0, 0 };
 		byte[] data2 = new byte[] { -95, 36, 0, 0, 0 };
 		switch (i) {
 		case 1:

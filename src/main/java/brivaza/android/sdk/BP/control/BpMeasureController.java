@@ -9,7 +9,6 @@ import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.LinkedList;
 import java.util.TimeZone;
 
@@ -17,7 +16,7 @@ import brivaza.android.sdk.BP.bluetooth.BluetoothCommander;
 import brivaza.android.sdk.BP.log.FileLogger;
 import brivaza.android.sdk.BP.observer.usb.ByteObserver_USB;
 import brivaza.android.sdk.BP.observer.usb.Subject_USB;
-import brivaza.android.sdk.BP.usb.UsbDevice2;
+import brivaza.android.sdk.BP.usb.UartInterface;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,13 +29,13 @@ public class BpMeasureController implements ByteObserver_USB {
 	public static final int angle_biger = 1;
 	public static final int angle_smaller = 2;
 	public static final int angle_ok = 3;
-	public static byte[] ANGLE_NO = { (byte) 0xA1, (byte) 0x3A, (byte) 0x55, 0x00, 0x00 };
-	public static byte[] ANGLE_YES = { (byte) 0xA1, (byte) 0x3A, 0x00, 0x00, 0x00 };
+	public static byte[] ANGLE_NO = { (byte) 0xA1, 0x3A, 0x55, 0x00, 0x00 };
+	public static byte[] ANGLE_YES = { (byte) 0xA1, 0x3A, 0x00, 0x00, 0x00 };
 	public static boolean isLeft = false;
 	public static int angle_Value = 0;
 	public LinkedList XiaoBoData;
 	private BluetoothThread connection;
-	private UsbDevice2 uartInterface;
+	private UartInterface uartInterface;
 	public PacketHandler commBlueTooth;
 	public int[] measureData;
 	public byte errorNum;
@@ -79,8 +78,7 @@ public class BpMeasureController implements ByteObserver_USB {
 	public static long String2TS(String str) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			Date date = format.parse(str);
-			return date.getTime() / 1000;
+			return format.parse(str).getTime() / 1000;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -209,8 +207,8 @@ public class BpMeasureController implements ByteObserver_USB {
 			message = message + new String(photos, "UTF-8") + ";";
 			message = message + new String(model, "UTF-8") + ";";
 			// Serial and box time are written in dotted hex, not decoded as text.
-			message = message + Bytes2HexString2(sn, sn.length) + ";";
-			message = message + Bytes2HexString2(box_time, box_time.length)
+			message = message + Bytes2DottedHexString(sn, sn.length) + ";";
+			message = message + Bytes2DottedHexString(box_time, box_time.length)
 					+ ";";
 			message = message + new String(sale_time, "UTF-8") + ";";
 			message = message + new String(provider, "UTF-8");
@@ -228,23 +226,23 @@ public class BpMeasureController implements ByteObserver_USB {
 	 * Parses the status byte (byte 6) of a function info response into the
 	 * offline data and reconnect flags; only type 1 is handled.
 	 */
-	private void parseStatusByte(byte[] msg, int ANGLE) {
+	private void parseStatusByte(byte[] msg, int type) {
 		// All four flags are reset first, so any type other than 1 leaves them all false.
 		isoffLinedata = false;
 		offLinedata = false;
 		isbacktoConnect = false;
 		backtoConnect = false;
-		switch (ANGLE) {
+		switch (type) {
 		case 1:
 			byte status = msg[6];
-			String bit7 = (byte) (status >> 7 & 1) + ";";
-			String bit6 = (byte) (status >> 6 & 1) + ";";
-			String bit5 = (byte) (status >> 5 & 1) + ";";
-			String bit4 = (byte) (status >> 4 & 1) + ";";
-			String bit3 = (byte) (status >> 3 & 1) + ";";
-			String bit2 = (byte) (status >> 2 & 1) + ";";
-			String bit1 = (byte) (status >> 1 & 1) + ";";
-			String bit0 = (byte) (status >> 0 & 1) + "";
+			String bit7 = (status >> 7 & 1) + ";";
+			String bit6 = (status >> 6 & 1) + ";";
+			String bit5 = (status >> 5 & 1) + ";";
+			String bit4 = (status >> 4 & 1) + ";";
+			String bit3 = (status >> 3 & 1) + ";";
+			String bit2 = (status >> 2 & 1) + ";";
+			String bit1 = (status >> 1 & 1) + ";";
+			String bit0 = (status >> 0 & 1) + "";
 			// The string lists bits from high to low. So bit[4] is status bit 3, bit[5] is bit 2,
 			// bit[6] is bit 1 and bit[7] is bit 0.
 			String bitSplit = bit7 + bit6 + bit5 + bit4 + bit3 + bit2 + bit1
@@ -357,7 +355,7 @@ public class BpMeasureController implements ByteObserver_USB {
 
 		byte[] bt = new byte[2 + 3];
 		bt[0] = (byte) 0xA1;
-		bt[1] = (byte) 0x20;
+		bt[1] = 0x20;
 		commBlueTooth.sendPacket(bt);
 		SystemClock.sleep(300);
 		byte[] response = commBlueTooth.message;
@@ -398,7 +396,7 @@ public class BpMeasureController implements ByteObserver_USB {
 	 * 返回所有离线数据
 	 */
 	public String getOffLineData() {
-		byte[] getOffLineData = { (byte) 0xA1, (byte) 0x41, (byte) 0x01, 0x00, 0x00 };
+		byte[] getOffLineData = { (byte) 0xA1, 0x41, 0x01, 0x00, 0x00 };
 		commBlueTooth.sendPacket(getOffLineData);
 		byte[] tempData = commBlueTooth.message;
 		// Drops the 4-byte reply header; the remaining bytes are 8-byte records. No reply, or one
@@ -414,7 +412,7 @@ public class BpMeasureController implements ByteObserver_USB {
 	}
 
 	public int getOffLineDataNum() {
-		byte[] getDataNum = { (byte) 0xA1, (byte) 0x40, (byte) 0x01, 0x00, 0x00 };
+		byte[] getDataNum = { (byte) 0xA1, 0x40, 0x01, 0x00, 0x00 };
 		commBlueTooth.sendPacket(getDataNum);
 		SystemClock.sleep(300);
 		byte[] tempData = commBlueTooth.message;
@@ -424,16 +422,15 @@ public class BpMeasureController implements ByteObserver_USB {
 					byte[] data = new byte[1];
 					// The count is byte 3, read as unsigned (0..255). -1 means no reply or an
 					// unexpected reply.
-					byte data_tag = tempData[3];
-					data[0] = data_tag;
-					return (int) (data[0] & 0x0ff);
+					data[0] = tempData[3];
+					return (data[0] & 0x0ff);
 				}
 			}
 		}
 		return -1;
 	}
 
-	public UsbDevice2 getUartInterface() {
+	public UartInterface getUartInterface() {
 		return uartInterface;
 	}
 
@@ -443,12 +440,12 @@ public class BpMeasureController implements ByteObserver_USB {
 	public boolean isOffLineData(int whatData) {
 		byte[] msg = new byte[5];
 		msg[0] = (byte) 0xA1;
-		msg[1] = (byte) 0x24;
+		msg[1] = 0x24;
 		// 0x55 enables offline measuring; the all-zero payload in msg_b disables it.
 		msg[2] = 0x55;
 		byte[] msg_b = new byte[5];
 		msg_b[0] = (byte) 0xA1;
-		msg_b[1] = (byte) 0x24;
+		msg_b[1] = 0x24;
 
 		byte[] ready = null;
 		switch (whatData) {
@@ -482,34 +479,34 @@ public class BpMeasureController implements ByteObserver_USB {
 		controlSubject.notifyObserverPowerOff(bd);
 	}
 
-	public void Analysis(byte[] XiaoBoData2) {
+	public void Analysis(byte[] packet) {
 		Log.e("control", "Analysis 开始分析");
-		Log.e("control", "Analysis : " + Bytes2HexString(XiaoBoData2, XiaoBoData2.length));
-		if (XiaoBoData2.length > 0) {
-			byte dataFlag = XiaoBoData2[1];
+		Log.e("control", "Analysis : " + Bytes2HexString(packet, packet.length));
+		if (packet.length > 0) {
+			byte dataFlag = packet[1];
 			Log.e("control","Analysis : "+dataFlag);
 			switch (dataFlag) {
 			case (byte) 0xF0:
 				// An 0xF0 packet is answered by resending the current command. The packet is also
 				// stored as the response that waiting senders read.
 				commBlueTooth.sendCommand(commBlueTooth.command);
-				commBlueTooth.message = XiaoBoData2;
+				commBlueTooth.message = packet;
 				break;
 
 			case 0x30:
 				backToZeroOK = false;
 				backToZeroING = true;
 				Log.i("command", "30");
-				controlSubject.notifyObserverZoreIng();
+				controlSubject.notifyObserverZeroIng();
 				break;
 
 			case 0x32:
 				backToZeroOK = true;
 				backToZeroING = false;
-				zero[0] = XiaoBoData2[2];
-				zero[1] = XiaoBoData2[3];
+				zero[0] = packet[2];
+				zero[1] = packet[3];
 				Log.i("command", "32");
-				controlSubject.notifyObserverZoreOver();
+				controlSubject.notifyObserverZeroOver();
 				break;
 
 			case 0x36:
@@ -520,10 +517,10 @@ public class BpMeasureController implements ByteObserver_USB {
 				// Four unsigned values taken from bytes 2..5. measureResultEnable is false while
 				// the array is filled.
 				measureResult = new int[4];
-				measureResult[0] = XiaoBoData2[2] & 0xff;
-				measureResult[1] = XiaoBoData2[3] & 0xff;
-				measureResult[2] = XiaoBoData2[4] & 0xff;
-				measureResult[3] = XiaoBoData2[5] & 0xff;
+				measureResult[0] = packet[2] & 0xff;
+				measureResult[1] = packet[3] & 0xff;
+				measureResult[2] = packet[4] & 0xff;
+				measureResult[3] = packet[5] & 0xff;
 				measureResultEnable = true;
 				measuring = false;
 				controlSubject.notifyObserverResult(measureResult);
@@ -533,7 +530,7 @@ public class BpMeasureController implements ByteObserver_USB {
 				Log.i("38", "interruptRequire true");
 				measureResultEnable = false;
 				interruptRequire = true;
-				errorNum = XiaoBoData2[2];
+				errorNum = packet[2];
 
 				Log.e("error", "测量过程中发生错误，错误代码=" + errorNum);
 				// Codes 11 and anything above 13 map to "Unknown Error".
@@ -590,7 +587,7 @@ public class BpMeasureController implements ByteObserver_USB {
 			case 0x3A:// 测量前检查角度
 				Log.i("control", "测量前检查角度");
 				isAngleOK = false;
-				controlSubject.notifyObserverAngle(XiaoBoData2[2]& 0xff);
+				controlSubject.notifyObserverAngle(packet[2]& 0xff);
 				break;
 			case 0x3B:
 				Log.i("3B", "device require stop the measure");
@@ -607,8 +604,8 @@ public class BpMeasureController implements ByteObserver_USB {
 				measureData = new int[8];
 				// Raw 16-bit pressure scaled by 300/4096, rounded to nearest. Example: raw 2048
 				// gives (614400+150)/4096 = 150.
-				pressureData = ((300 * ((XiaoBoData2[2] & 0xff) << 8
-						| (XiaoBoData2[3] & 0xff)) + 150) / 4096);
+				pressureData = ((300 * ((packet[2] & 0xff) << 8
+						| (packet[3] & 0xff)) + 150) / 4096);
 				Log.i("3C", "pressure Data =" + pressureData);
 				measureDataEnable = true;
 				controlSubject.notifyObserverMeasure(pressureData, measureData,
@@ -621,8 +618,8 @@ public class BpMeasureController implements ByteObserver_USB {
 				heartBeat = true;
 				measureDataEnable = false;
 				measureData = new int[8];
-				pressureData = ((300 * ((XiaoBoData2[2] & 0xff) << 8
-						| (XiaoBoData2[3] & 0xff)) + 150) / 4096);
+				pressureData = ((300 * ((packet[2] & 0xff) << 8
+						| (packet[3] & 0xff)) + 150) / 4096);
 				Log.i("3D", "pressure Data =" + pressureData);
 				measureDataEnable = true;
 				controlSubject.notifyObserverMeasure(pressureData, measureData,
@@ -630,15 +627,15 @@ public class BpMeasureController implements ByteObserver_USB {
 				break;
 
 			case 0x3E:
-				pressureData = ((300 * ((XiaoBoData2[2] & 0xff) << 8
-						| (XiaoBoData2[3] & 0xff)) + 150) / 4096);
+				pressureData = ((300 * ((packet[2] & 0xff) << 8
+						| (packet[3] & 0xff)) + 150) / 4096);
 				Log.i("3E", "pressure Data =" + pressureData);
 				controlSubject.notifyObserverPressure(pressureData);
 				break;
 
 			default:
 				Log.i("BP recive", "unidentify order "
-						+ Bytes2HexString(XiaoBoData2, XiaoBoData2.length));
+						+ Bytes2HexString(packet, packet.length));
 				break;
 			}
 		}
@@ -653,7 +650,7 @@ public class BpMeasureController implements ByteObserver_USB {
 			// and does not reflect the outcome.
 			data = 85;
 		}
-		byte[] packet = { (byte) 0xA1, (byte) 0x25, data, 0x00, 0x00 };
+		byte[] packet = { (byte) 0xA1, 0x25, data, 0x00, 0x00 };
 		commBlueTooth.sendPacket(packet);
 		return false;
 	}
@@ -674,7 +671,7 @@ public class BpMeasureController implements ByteObserver_USB {
 	public void setCommUSBForBP() {
 	}
 
-	public void setUartInterface(UsbDevice2 uartInterface) {
+	public void setUartInterface(UartInterface uartInterface) {
 		this.uartInterface = uartInterface;
 	}
 
@@ -698,7 +695,7 @@ public class BpMeasureController implements ByteObserver_USB {
 	 * Lowercase hex without zero padding. A dot follows every byte except index 2, so 3 bytes give
 	 * "a.b.c".
 	 */
-	public String Bytes2HexString2(byte[] b, int size) {
+	public String Bytes2DottedHexString(byte[] b, int size) {
 		String chain = "";
 		for (int i = 0; i < size; i++) {
 			String per = Integer.toHexString(b[i] & 0xFF);
@@ -711,7 +708,7 @@ public class BpMeasureController implements ByteObserver_USB {
 		return chain;
 	}
 	
-	public boolean FunctionInfo(int ANGLE) {
+	public boolean FunctionInfo(int type) {
 
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeZone(TimeZone.getDefault());
@@ -732,7 +729,7 @@ public class BpMeasureController implements ByteObserver_USB {
 			// The reply must echo command 0x21 in byte 1. Only then is the status byte parsed and
 			// true returned.
 			if (response[1] == 0x21) {
-				switch (ANGLE) {
+				switch (type) {
 				case 1:
 					parseStatusByte(response, 1);
 					break;
@@ -753,8 +750,8 @@ public class BpMeasureController implements ByteObserver_USB {
 	public boolean TransRequire() {
 		byte[] msg_b = new byte[5];
 		msg_b[0] = (byte) 0xA1;
-		msg_b[1] = (byte) 0x41;
-		msg_b[2] = (byte) 0x01;
+		msg_b[1] = 0x41;
+		msg_b[2] = 0x01;
 		commBlueTooth.sendPacket(msg_b);
 		// Sends only; the reply arrives later through the response handling, so this always
 		// returns false.
@@ -764,8 +761,8 @@ public class BpMeasureController implements ByteObserver_USB {
 	public boolean IsUploadOfflineData(){
 		byte[] msg_b = new byte[5];
 		msg_b[0] = (byte) 0xA1;
-		msg_b[1] = (byte) 0x40;
-		msg_b[2] = (byte) 0x01;
+		msg_b[1] = 0x40;
+		msg_b[2] = 0x01;
 		commBlueTooth.sendPacket(msg_b);
 		return false;
 	}
@@ -775,7 +772,7 @@ public class BpMeasureController implements ByteObserver_USB {
 		if(flag){
 			data = 85;
 		}
-		byte[] packet = { (byte) 0xA1, (byte) 0x24, data, 0x00, 0x00 };
+		byte[] packet = { (byte) 0xA1, 0x24, data, 0x00, 0x00 };
 		commBlueTooth.done = false;
 		commBlueTooth.sendPacket(packet);
 		return commBlueTooth.done;

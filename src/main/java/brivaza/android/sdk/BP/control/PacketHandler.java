@@ -3,7 +3,7 @@ package brivaza.android.sdk.BP.control;
 import android.os.SystemClock;
 import android.util.Log;
 
-import brivaza.android.sdk.BP.usb.UsbDevice2;
+import brivaza.android.sdk.BP.usb.UartInterface;
 
 // Bluetooth packet handler.
 public class PacketHandler{
@@ -81,13 +81,13 @@ public class PacketHandler{
 		ret[4] = (byte) 0xA1;
 		ret[5] = (byte) (ret[2] + ret[3] + ret[4]);
 
-		connection.write2( ret);
+		connection.write( ret);
 		// Sequence numbers advance by 2 per send; the (byte) cast in sendPacket wraps them modulo
 		// 256.
 		pkgNum+=2;
 	}
 	
-	public void setUsbListener(UsbDevice2 handler){
+	public void setUsbListener(UartInterface handler){
 		
 	}
 	
@@ -129,7 +129,7 @@ public class PacketHandler{
 			}
 			ret[datalen + 4] = (byte) sum;
 
-			connection.write2(ret);
+			connection.write(ret);
 			// clear status
 
 			lastStatus = 0;
@@ -181,10 +181,10 @@ public class PacketHandler{
 		}
 		// The total length must equal the length byte + 3. data[1] is signed here, so length bytes
 		// of 0x80 and above never match.
-		if ((int) data[1] + 3 != length) {
+		if (data[1] + 3 != length) {
 			Log.i("CommBlueTooth Unpackage Error", " Package length error"
 					+ connection.pendingLength + "   "
-					+ (int) data[1]);
+					+ data[1]);
 			message = null;
 			return;
 		}

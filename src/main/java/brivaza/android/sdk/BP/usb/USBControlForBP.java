@@ -10,7 +10,6 @@ import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.LinkedList;
 import java.util.TimeZone;
 
@@ -149,7 +148,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	 */
 	boolean authRequested = false;
 
-	private UsbDevice2 uartInterface2;
+	private UartInterface uartInterface;
 	public USBControlForBP(BluetoothThread socket)
 	{
 		super(socket);
@@ -165,12 +164,10 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	public static long String2TS(String time)
 	{
 		long l_time = -1;
-		Date date = null;
 		SimpleDateFormat time_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try
 		{
-			date = time_format.parse(time);
-			l_time = date.getTime() / 1000;
+			l_time = time_format.parse(time).getTime() / 1000;
 		}
 		catch (ParseException e)
 		{
@@ -233,8 +230,8 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 
 			protocolString_str = new String(producer_byte, "UTF-8");
 			accessoryname_str = new String(accessoryname_byte, "UTF-8");
-			fwVer_str = Bytes2HexString2(FW_Ver_byte, FW_Ver_byte.length);
-			hwVer_str = Bytes2HexString2(HW_Ver_byte, HW_Ver_byte.length);
+			fwVer_str = Bytes2DottedHexString(FW_Ver_byte, FW_Ver_byte.length);
+			hwVer_str = Bytes2DottedHexString(HW_Ver_byte, HW_Ver_byte.length);
 			manufacture_str = new String(manufacture_byte, "UTF-8");
 			modeNumber_str = new String(modeNumber_byte, "UTF-8");
 			s_IDPS = protocolString_str + ";" + accessoryname_str + ";" + fwVer_str + ";" + hwVer_str + ";" + manufacture_str + ";" + modeNumber_str;
@@ -301,14 +298,14 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	/**
 	 * 解析实时数据中的状态字节，得到离线数据和重连标志
 	 */
-	private void parseStatusByte(byte[] data, int key)
+	private void parseStatusByte(byte[] data, int type)
 	{
 		isoffLinedata = false;
 		offLinedata = false;
 		isbacktoConnect = false;
 		backtoConnect = false;
 		String s_status = "";
-		switch (key)
+		switch (type)
 		{
 		case 1:
 			byte a = data[6];
@@ -435,17 +432,17 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 
 	/**
 	 * 接收数据解析分析
-	 * @param buffer_2
+	 * @param packet
 	 */
 	@Override
-	public void Analysis(byte[] buffer_2)
+	public void Analysis(byte[] packet)
 	{
 		FileLogger.error("control", "Analysis 开始分析");
-		FileLogger.error("control", "Analysis : "+Bytes2HexString(buffer_2, buffer_2.length));
+		FileLogger.error("control", "Analysis : "+Bytes2HexString(packet, packet.length));
 
-		if (buffer_2.length > 1)
+		if (packet.length > 1)
 		{
-			byte cmd = buffer_2[1];
+			byte cmd = packet[1];
 
 			Log.e("control", "Analysis : "+cmd);
 
@@ -453,12 +450,12 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			{
 		case (byte) 0xF0:
 			commBlueTooth.sendCommand(commBlueTooth.status);
-			commBlueTooth.response2 = buffer_2;
+			commBlueTooth.reply = packet;
 			break;
 
 		case (byte) 0xFF:
 			commBlueTooth.sendCommand(commBlueTooth.status);
-			commBlueTooth.response2 = buffer_2;
+			commBlueTooth.reply = packet;
 			controlSubject.notifyObserverRestart();
 			break;
 
@@ -468,7 +465,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		case 0x3A:
 			FileLogger.info("control", "测量前检查角度");
 			isAngleOK = false;
-			controlSubject.notifyObserverAngle(buffer_2[2] & 0xFF);
+			controlSubject.notifyObserverAngle(packet[2] & 0xFF);
 			break;
 
 
@@ -477,17 +474,17 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			backToZeroOK = false;
 			backToZeroING = true; // 真正开始归零了
 			FileLogger.info("command", "30");
-			controlSubject.notifyObserverZoreIng();
+			controlSubject.notifyObserverZeroIng();
 			break;
 		case 0x32: // 手动归零结束
 
 			backToZeroOK = true;
 			backToZeroING = false; // 手动归零真正结束
-			zero[0] = buffer_2[2];
-			zero[1] = buffer_2[3];
+			zero[0] = packet[2];
+			zero[1] = packet[3];
 
 			FileLogger.info("command", "32");
-			controlSubject.notifyObserverZoreOver();
+			controlSubject.notifyObserverZeroOver();
 
 			break;
 		/*-----------测量-----------*/
@@ -497,7 +494,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
             break;
 
 		case 0x3E: // 腕式开始测量时 的 压力值
-			pressureData = ((((buffer_2[2] & 0xff) << 8) + (buffer_2[3] & 0xff))
+			pressureData = ((((packet[2] & 0xff) << 8) + (packet[3] & 0xff))
 			 * 300 + 150) / 4096;
 			 FileLogger.info("3E", "pressure Data =" + pressureData);
 			 controlSubject.notifyObserverPressure(pressureData);
@@ -508,12 +505,12 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			 heartBeat = false;
 			 measureDataEnable = false; // 不允许刷新测量结果
 			 measureData = new int[8];
-			 pressureData = ((((buffer_2[2]&0xff) << 8) + (buffer_2[3]&0xff))
+			 pressureData = ((((packet[2]&0xff) << 8) + (packet[3]&0xff))
 			 * 300 + 150) / 4096;
 			 FileLogger.info("3C", "pressure Data =" + pressureData);
-			 for (int i = 0; i < (buffer_2.length - 4) && i < measureData.length; i++)
+			 for (int i = 0; i < (packet.length - 4) && i < measureData.length; i++)
 			{
-				measureData[i] = buffer_2[4 + i] & 0xFF; // 只存 0-16 或者
+				measureData[i] = packet[4 + i] & 0xFF; // 只存 0-16 或者
 															// 0-24的波形数据
 				if ((measureData[i] > 20) && (waveStarted == false))
 				{
@@ -521,7 +518,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 				}
 				if (waveStarted && iterXiaoBo < xiaoBo.length)
 				{
-					xiaoBo[iterXiaoBo++] = buffer_2[4 + i];
+					xiaoBo[iterXiaoBo++] = packet[4 + i];
 				}
 				Log.i("3C", "measureData[" + i + "]=" + measureData[i]);
 			}
@@ -535,12 +532,12 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			measureDataEnable = false; // 不允许刷新测量结果
 			measureData = new int[8];
 			
-			pressureData = ((((buffer_2[2]&0xff) << 8) + (buffer_2[3]&0xff))
+			pressureData = ((((packet[2]&0xff) << 8) + (packet[3]&0xff))
 			 * 300 + 150) / 4096;
 			 FileLogger.info("3D", "pressure Data =" + pressureData);
-			 for (int i = 0; i < (buffer_2.length - 4) && i < measureData.length; i++)
+			 for (int i = 0; i < (packet.length - 4) && i < measureData.length; i++)
 			{
-				measureData[i] = buffer_2[4 + i] & 0xFF; // 只存 0-16 或者 0-24
+				measureData[i] = packet[4 + i] & 0xFF; // 只存 0-16 或者 0-24
 															// 的波形数据
 				if ((measureData[i] > 20) && (waveStarted == false))
 				{
@@ -548,7 +545,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 				}
 				if (waveStarted && iterXiaoBo < xiaoBo.length)
 				{
-					xiaoBo[iterXiaoBo++] = buffer_2[4 + i]; // xiaoBo存储50点压力波形数据
+					xiaoBo[iterXiaoBo++] = packet[4 + i]; // xiaoBo存储50点压力波形数据
 				}
 
 				Log.i("3D", "measureData[" + i + "]=" + measureData[i]);
@@ -563,16 +560,15 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			commBlueTooth.sendCommand(commBlueTooth.status);
 			measureResultEnable = false;// 测量结果已经生成，可以刷新
 			measureResult = new int[4];
-			measureResult[0] = buffer_2[2] & 0xff;
-			measureResult[1] = buffer_2[3] & 0xff; // DIA 十进制
-			measureResult[2] = buffer_2[4] & 0xff; // PR 十进制
-			measureResult[3] = buffer_2[5] & 0xff; // aHR 十进制(0 or +)
+			measureResult[0] = packet[2] & 0xff;
+			measureResult[1] = packet[3] & 0xff; // DIA 十进制
+			measureResult[2] = packet[4] & 0xff; // PR 十进制
+			measureResult[3] = packet[5] & 0xff; // aHR 十进制(0 or +)
 			measureResultEnable = true; // 刷新测量结果
 
 
 			//现在血压脉搏值已经拿到，将其存储再本地，
 			DatabaseHelper dbHelper = new DatabaseHelper(this.appContext);
-			String userid = this.userId;
 			int sys_s = measureResult[0] + measureResult[1];
 			int dia_i = measureResult[1];
 			int pulse_i = measureResult[2];
@@ -612,7 +608,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 
 			r.setDeviceId("000001");
 			r.setPhoneDataId("");
-			r.setUserId(userid);
+			r.setUserId(this.userId);
 			r.setMood(1);
 			r.setActivity(1);
 			r.setDeviceLat(""); // mDeviceLat
@@ -643,7 +639,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			 FileLogger.info("38", "interruptRequire true");
 			 measureResultEnable = false;
 			 interruptRequire = true;// 终止后，原始数据要进行测量，可能会存在波形无效问题
-			 errorNum = buffer_2[2];
+			 errorNum = packet[2];
 			 FileLogger.error("error", "测量过程中发生错误，错误代码="+errorNum);
 			 switch (errorNum)
 			 {
@@ -695,7 +691,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			 break;
 
 		default:
-			FileLogger.info("BP recive", "unidentify order " + Bytes2HexString(buffer_2, buffer_2.length));
+			FileLogger.info("BP recive", "unidentify order " + Bytes2HexString(packet, packet.length));
 			break;
 		}
 		}
@@ -730,7 +726,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	 * 
 	 */
 	@Override
-	public String Bytes2HexString2(byte[] src, int length)
+	public String Bytes2DottedHexString(byte[] src, int length)
 	{
 		String res = "";
 		for (int k = 0; k < length; k++)
@@ -757,9 +753,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		boolean actionResult = true;
 		byte[] dataTemp;
 		Calendar calendar = Calendar.getInstance();
-		TimeZone timeZone;
-		timeZone = TimeZone.getDefault();
-		calendar.setTimeZone(timeZone);
+		calendar.setTimeZone(TimeZone.getDefault());
 		byte year = (byte) (calendar.get(Calendar.YEAR) - 2000);
 		byte month = (byte) (calendar.get(Calendar.MONTH) + 1);
 		byte date = (byte) calendar.get(Calendar.DATE);
@@ -773,7 +767,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		commBlueTooth.sendPacket(dataTemp);
 
 		SystemClock.sleep(300);
-		byte[] result = commBlueTooth.response2;
+		byte[] result = commBlueTooth.reply;
 		if ((result != null) && (result[1] == 0x21))
 		{
 			switch (type)
@@ -810,7 +804,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		{ (byte) 0xA1, 0x20, 0x00, 0x00, 0x00 };
 		commBlueTooth.sendPacket(dataTemp);
 		SystemClock.sleep(300);
-		byte[] result = commBlueTooth.response2;
+		byte[] result = commBlueTooth.reply;
 		if (result != null)
 		{
 			if (result[1] == 0x20)
@@ -914,7 +908,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	public boolean TransRequire()
 	{
 		byte[] dataTemp;
-		dataTemp = new byte[]{ -95, 65, (byte) (0x01), 0, 0 };
+		dataTemp = new byte[]{ -95, 65, 0x01, 0, 0 };
 		commBlueTooth.sendPacket(dataTemp);
 		return false;
 	}
@@ -927,13 +921,13 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	public int getOffLineDataNum()
 	{
 		byte[] dataTemp;
-		dataTemp = new byte[]{ -95, 64, (byte) (0x01), 0, 0 };
+		dataTemp = new byte[]{ -95, 64, 0x01, 0, 0 };
 		commBlueTooth.sendPacket(dataTemp);
 		SystemClock.sleep(300);
-		byte[] result = commBlueTooth.response2;
+		byte[] result = commBlueTooth.reply;
 		if (result != null && result.length>2 && result[1] == 0x40)
 		{
-			return (int) (result[3] & 0xFF);
+			return (result[3] & 0xFF);
 		}
 		return -1;
 	}
@@ -946,9 +940,9 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	{
 		//每条离线数据 -- 年|月|日|时|分|SYS+DIA|DIA|PULSE
 		byte[] dataTemp;
-		dataTemp = new byte[]{ -95, 65, (byte) (0x01), 0, 0 };
+		dataTemp = new byte[]{ -95, 65, 0x01, 0, 0 };
 		this.commBlueTooth.sendPacket(dataTemp);
-		byte[] result = this.commBlueTooth.response2;
+		byte[] result = this.commBlueTooth.reply;
 		// 无回复或回复不足4个字节时返回 null
 		if (result == null || result.length < 4)
 		{
@@ -960,8 +954,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		{
 			bpOffline[(i-4)] = result[i];
 		}
-		String obj = "bplinedata";
-		return changeBpofflineByteArray2Json(obj, bpOffline);
+		return changeBpofflineByteArray2Json("bplinedata", bpOffline);
 	}
 
 	/**
@@ -974,17 +967,17 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	{
 		byte[] dataTemp;
 		byte[] result = null;
-        dataTemp = new byte[]{ -95, 36, (byte) (0x55), 0, 0 };
+        dataTemp = new byte[]{ -95, 36, 0x55, 0, 0 };
 		byte[] dataTemp2 = new byte[]{ -95, 36, 0, 0, 0 };
 		switch (i)
 		{
 			case 1:
                 this.commBlueTooth.sendPacket(dataTemp);
-				result = this.commBlueTooth.response2;
+				result = this.commBlueTooth.reply;
 				break;
 			case 2:
                 this.commBlueTooth.sendPacket(dataTemp2);
-				result =this.commBlueTooth.response2;
+				result =this.commBlueTooth.reply;
 				break;
 		}
 		return result != null;
@@ -1033,7 +1026,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 			dataB[i + 2] = dataA[i];
 		}
 		commBlueTooth.sendPacket(dataB);
-		byte[] recive = commBlueTooth.response2;
+		byte[] recive = commBlueTooth.reply;
 
 		if (recive != null)
 		{
@@ -1075,7 +1068,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 					dataC[i + 2] = R2[i];
 				}
 				commBlueTooth.sendPacket(dataC);
-				byte[] aa = commBlueTooth.response2;
+				byte[] aa = commBlueTooth.reply;
 				if (aa == null)
 				{
 					Log.e("CommBlueTooth Identification", " recive data2 time out ");
@@ -1114,7 +1107,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	public boolean IsUploadOfflineData()
 	{
 		byte[] dataTemp;
-		dataTemp = new byte[]{ -95, 64, (byte) (0x01), 0, 0 };
+		dataTemp = new byte[]{ -95, 64, 0x01, 0, 0 };
 		commBlueTooth.sendPacket(dataTemp);
 		return false;
 	}
@@ -1134,11 +1127,11 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	 * @param uartInterface
 	 */
 	@Override
-	public void setUartInterface(UsbDevice2 uartInterface)
+	public void setUartInterface(UartInterface uartInterface)
 	{
-		this.uartInterface2 = uartInterface;
-		this.uartInterface2.subject.observers.clear();
-		this.uartInterface2.subject.attach(this);
+		this.uartInterface = uartInterface;
+		this.uartInterface.subject.observers.clear();
+		this.uartInterface.subject.attach(this);
 	}
 
 	/**
@@ -1146,8 +1139,8 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	 * @return
 	 */
 	@Override
-	public UsbDevice2 getUartInterface() {
-		return this.uartInterface2;
+	public UartInterface getUartInterface() {
+		return this.uartInterface;
 	}
 
 	/**
@@ -1155,7 +1148,7 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	 */
 	@Override
 	public void setCommUSBForBP() {
-		this.commBlueTooth.setUsbListener(this.uartInterface2);
+		this.commBlueTooth.setUsbListener(this.uartInterface);
 	}
 
 	/**
@@ -1178,12 +1171,12 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		if (data[2] != 0) return;
 		commBlueTooth.poll();
 
-		if (commBlueTooth.response2 != null)
+		if (commBlueTooth.reply != null)
 		{
-			FileLogger.info("doSomething", Bytes2HexString(commBlueTooth.response2, commBlueTooth.response2.length));
+			FileLogger.info("doSomething", Bytes2HexString(commBlueTooth.reply, commBlueTooth.reply.length));
 
-			Analysis(commBlueTooth.response2);
-			commBlueTooth.response2 = null;
+			Analysis(commBlueTooth.reply);
+			commBlueTooth.reply = null;
 		}
 
 	}
@@ -1195,8 +1188,8 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 		byte[] dataTemp;
 		dataTemp = new byte[]{-95, -15};
 		commBlueTooth.sendPacket(dataTemp);
-		if(commBlueTooth.response2!=null) {
-			commBlueTooth.label = parseIdps(commBlueTooth.response2);
+		if(commBlueTooth.reply!=null) {
+			commBlueTooth.label = parseIdps(commBlueTooth.reply);
 		}else{
 			commBlueTooth.label="null";
 		}
@@ -1224,11 +1217,11 @@ public class USBControlForBP extends BpMeasureController implements ByteObserver
 	@Override
 	public void doSomething() {
 		commBlueTooth.processLoop();
-		if (commBlueTooth.response2 != null)
+		if (commBlueTooth.reply != null)
 		{
-			Log.i("doSomething", Bytes2HexString(commBlueTooth.response2, commBlueTooth.response2.length));
-			Analysis(commBlueTooth.response2);
-			commBlueTooth.response2 = null;
+			Log.i("doSomething", Bytes2HexString(commBlueTooth.reply, commBlueTooth.reply.length));
+			Analysis(commBlueTooth.reply);
+			commBlueTooth.reply = null;
 		}
 	}
 }
