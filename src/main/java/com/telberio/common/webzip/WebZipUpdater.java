@@ -88,7 +88,7 @@ public class WebZipUpdater {
 
     public void unzipZip() {
         String toPath = WebZipManager.getInstance(context).getUnzipDir();
-        OxygenDeviceManager saveTask = new OxygenDeviceManager(webZipType.getZipPath(context), toPath, true) {
+        UnzipTask saveTask = new UnzipTask(webZipType.getZipPath(context), toPath, true) {
             @Override
             protected void onPostExecute(Long aLong) {
                 onDownloadFinished(aLong);

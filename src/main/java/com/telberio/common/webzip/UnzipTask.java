@@ -14,12 +14,12 @@ import java.util.zip.ZipInputStream;
  * Unpacks a downloaded zip into a folder in the background; the result is the number of bytes
  * unpacked, or -1 when the zip can't be read.
  */
-public class OxygenDeviceManager extends AsyncTask<Void, Void, Long> {
+public class UnzipTask extends AsyncTask<Void, Void, Long> {
     private final File zipFile;
     private final File toDir;
     private final boolean overwrite;
 
-    public OxygenDeviceManager(String zipPath, String toPath, boolean overwrite) {
+    public UnzipTask(String zipPath, String toPath, boolean overwrite) {
         this.zipFile = new File(zipPath);
         this.toDir = new File(toPath);
         this.overwrite = overwrite;
