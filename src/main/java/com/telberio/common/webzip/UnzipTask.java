@@ -53,13 +53,13 @@ public class UnzipTask extends AsyncTask<Void, Void, Long> {
 
     @Override
     protected void onPostExecute(Long size) {
-        onDownloadFinished(size);
+        onUnzipFinished(size);
     }
 
     /**
      * The zip is not needed once it is unpacked.
      */
-    protected void onDownloadFinished(Long size) {
+    protected void onUnzipFinished(Long size) {
         zipFile.delete();
     }
 }

@@ -71,10 +71,10 @@ public class WebZipUpdater {
         DownloadTask downloadTask = new DownloadTask(zipUrl, savePath, webZipType.getZipName()) {
             @Override
             protected void onPostExecute(Boolean o) {
-                onUnzipFinished(o);
+                onDownloadFinished(o);
             }
 
-            protected void onUnzipFinished(Boolean result) {
+            protected void onDownloadFinished(Boolean result) {
                 super.onPostExecute(result);
                 if (isCancelled() || !result) {
                     return;
@@ -91,12 +91,12 @@ public class WebZipUpdater {
         UnzipTask saveTask = new UnzipTask(webZipType.getZipPath(context), toPath, true) {
             @Override
             protected void onPostExecute(Long aLong) {
-                onDownloadFinished(aLong);
+                onUnzipFinished(aLong);
             }
 
             @Override
-            protected void onDownloadFinished(Long aLong) {
-                super.onDownloadFinished(aLong);
+            protected void onUnzipFinished(Long aLong) {
+                super.onUnzipFinished(aLong);
                 // a zip that could not be unpacked keeps the old md5, so the next check fetches it again
                 if (aLong < 0) {
                     return;
