@@ -70,8 +70,8 @@ public class WebZipUpdater {
 
         DownloadTask downloadTask = new DownloadTask(zipUrl, savePath, webZipType.getZipName()) {
             @Override
-            protected void onPostExecute(Boolean o) {
-                onDownloadFinished(o);
+            protected void onPostExecute(Boolean result) {
+                onDownloadFinished(result);
             }
 
             protected void onDownloadFinished(Boolean result) {
@@ -88,17 +88,17 @@ public class WebZipUpdater {
 
     public void unzipZip() {
         String toPath = WebZipManager.getInstance(context).getUnzipDir();
-        UnzipTask saveTask = new UnzipTask(webZipType.getZipPath(context), toPath, true) {
+        UnzipTask unzipTask = new UnzipTask(webZipType.getZipPath(context), toPath, true) {
             @Override
-            protected void onPostExecute(Long aLong) {
-                onUnzipFinished(aLong);
+            protected void onPostExecute(Long size) {
+                onUnzipFinished(size);
             }
 
             @Override
-            protected void onUnzipFinished(Long aLong) {
-                super.onUnzipFinished(aLong);
+            protected void onUnzipFinished(Long size) {
+                super.onUnzipFinished(size);
                 // a zip that could not be unpacked keeps the old md5, so the next check fetches it again
-                if (aLong < 0) {
+                if (size < 0) {
                     return;
                 }
                 webZipType.setMD5(context, md5);
@@ -109,6 +109,6 @@ public class WebZipUpdater {
             }
         };
 
-        saveTask.execute();
+        unzipTask.execute();
     }
 }
