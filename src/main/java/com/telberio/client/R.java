@@ -2307,7 +2307,7 @@ public static final class integer {
         public static final int viewstub_guidance_viewpage = 2130968889;
         /** Layout of SelectPicNewActivity. **/
         public static final int activity_select_pic = 2130969664;
-        /** Layout of BaseActivity2: the navigation bar above the screen's own layout. **/
+        /** Layout of BaseNavigationActivity: the navigation bar above the screen's own layout. **/
         public static final int activity_base2 = 2130969665;
         /** Chat UI library (com.easemob.easeui): the chat screen, a message row, the video call screen. **/
         public static final int ease_fragment_chat = 2130969728;

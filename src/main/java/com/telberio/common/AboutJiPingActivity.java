@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.telberio.common.prefs.PreferenceHelper;
 
-public class AboutJiPingActivity extends BaseActivity2 {
+public class AboutJiPingActivity extends BaseNavigationActivity {
 
 	public AboutJiPingActivity() {
 		super(LayoutRes.activity_about);

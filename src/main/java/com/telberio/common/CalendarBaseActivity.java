@@ -28,7 +28,7 @@ import org.joda.time.LocalDate;
  * 需要给日历填充数据时，调用 notifyDataChanged()方法
  */
 public abstract class CalendarBaseActivity<T extends DataModel> extends
-		BaseActivity2 {
+		BaseNavigationActivity {
 	CollapseCalendarView calendarView;
 	ResizeLinerLayout resizeLayout;
 	private CalendarManager calendarManager;

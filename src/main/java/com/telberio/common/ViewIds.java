@@ -320,7 +320,7 @@ public final class ViewIds {
     public static final int week_6 = 2131558852;
     public static final int withText = 2131558458;
     public static final int wrap_content = 2131558459;
-    /** The navigation bar's right icon and right text that BaseActivity2 adds. */
+    /** The navigation bar's right icon and right text that BaseNavigationActivity adds. */
     public static final int right_button = 2131558999;
     public static final int top_right = 2131559027;
     /**

@@ -12,7 +12,7 @@ import com.galdarel.zkyutils.utils.WebViewUtils;
  * Page hosting a WebView whose back button, hardware back key and JavaScript bridge step back
  * through web history before closing.
  */
-public class WebActivity extends BaseActivity2 {
+public class WebActivity extends BaseNavigationActivity {
     public WebView webView;
 
     public WebActivity() {

@@ -8,12 +8,12 @@ import com.telberio.client.R;
 import com.telberio.client.measure.bloodOxygen.MeasureOxygenActivity;
 import com.telberio.client.measure.bloodPressure.MeasureBloodPressureActivity;
 import com.telberio.client.measure.glucose.MeasureGlucoseActivity;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 
 /**
  * Entry screen with one card per measurement type, each card opening that measurement's activity.
  */
-public class MeasureMainActivity extends BaseActivity2 implements View.OnClickListener{
+public class MeasureMainActivity extends BaseNavigationActivity implements View.OnClickListener{
     /**
      * The layout is passed to the base class, which is expected to inflate it before findViewById
      * is called in onCreate.

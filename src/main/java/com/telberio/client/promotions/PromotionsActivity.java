@@ -11,10 +11,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.telberio.client.R;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.telberio.common.prefs.TokenUtil;
 
-public class PromotionsActivity extends BaseActivity2 {
+public class PromotionsActivity extends BaseNavigationActivity {
     WebView webView;
 
     public PromotionsActivity() {

@@ -3,7 +3,7 @@ package com.telberio.common.data;
 import android.os.Bundle;
 import android.view.View;
 
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.telberio.common.LayoutRes;
 import com.telberio.common.StringResIds;
 import com.telberio.common.ViewIds;
@@ -11,7 +11,7 @@ import com.telberio.common.ViewIds;
 /**
  * Hub screen with three entry rows; subclasses decide which screen each row opens.
  */
-public abstract class DataMainActivity2 extends BaseActivity2 implements
+public abstract class DataMainActivity2 extends BaseNavigationActivity implements
         View.OnClickListener {
 
     public DataMainActivity2() {

@@ -12,7 +12,7 @@ import com.telberio.client.widget.DoubleSelectListener;
 import com.telberio.client.widget.FloatPickerDialog;
 import com.telberio.client.widget.NumberPickerDialog;
 import com.telberio.client.widget.NumberSelectListener;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.galdarel.zkyutils.utils.DateTimeUtils;
 import com.galdarel.zkyutils.utils.StringUtils;
 
@@ -22,7 +22,7 @@ import org.joda.time.DateTime;
  * Manual entry screen for a blood oxygen reading; the chosen values are passed on to
  * OxygenResultActivity.
  */
-public class ManualAddOxygenActivity extends BaseActivity2 implements View.OnClickListener {
+public class ManualAddOxygenActivity extends BaseNavigationActivity implements View.OnClickListener {
 
   TextView dateText;
   TextView oxygenText;

@@ -12,14 +12,14 @@ import com.telberio.client.measure.bloodPressure.MeasureState;
 import com.telberio.client.model.OxygenDeviceData;
 import com.telberio.client.widget.BluetoothConnectView;
 import com.telberio.client.widget.DropDownPopup;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.galdarel.zkyutils.utils.LogUtils;
 
 /**
  * Live measuring screen for a Bluetooth oximeter through the PO3 service; when data arrives it
  * hands over to OxygenDataActivity.
  */
-public class MeasureOxygenActivity extends BaseActivity2 implements View.OnClickListener,
+public class MeasureOxygenActivity extends BaseNavigationActivity implements View.OnClickListener,
     OxygenMeasureListener {
 
   private BluetoothAdapter bluetoothAdapter;

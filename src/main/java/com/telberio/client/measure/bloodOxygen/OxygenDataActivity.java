@@ -11,7 +11,7 @@ import com.telberio.client.R;
 import com.telberio.client.measure.bloodPressure.HeartRateLevel;
 import com.telberio.client.measure.bloodPressure.MeasureState;
 import com.telberio.client.model.OxygenDeviceData;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.telberio.common.model.OxygenLevel;
 import com.galdarel.zkyutils.utils.StringUtils;
 
@@ -19,7 +19,7 @@ import com.galdarel.zkyutils.utils.StringUtils;
  * 血氧测量 -- 设备测量页面
  */
 
-public class OxygenDataActivity extends BaseActivity2 implements OxygenMeasureListener
+public class OxygenDataActivity extends BaseNavigationActivity implements OxygenMeasureListener
 {
     private TextView        oxygenValueView;
     private TextView        pulseRateView;

@@ -18,7 +18,7 @@ import com.telberio.client.http.UpdateOxygenRequest;
 import com.telberio.client.measure.bloodPressure.BloodPressureDialog;
 import com.telberio.client.ui.main.MainActivity;
 import com.telberio.client.widget.DropDownPopupTall;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.telberio.common.ByteLengthFilter;
 import com.telberio.common.OxygenLegendView;
 import com.telberio.common.model.OxygenData;
@@ -35,7 +35,7 @@ import org.joda.time.DateTime;
  * 血氧测量 -- 测量结果页面
  */
 
-public class OxygenResultActivity extends BaseActivity2 implements TextWatcher, View.OnClickListener
+public class OxygenResultActivity extends BaseNavigationActivity implements TextWatcher, View.OnClickListener
 {
     private OxygenValueView  oxygenValueView;
     private PIValueView      piValueView;

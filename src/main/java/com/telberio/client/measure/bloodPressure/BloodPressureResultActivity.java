@@ -16,7 +16,7 @@ import com.telberio.client.http.CreateBloodPressureRequest;
 import com.telberio.client.http.UpdateBloodPressureRequest;
 import com.telberio.client.model.MeasureType;
 import com.telberio.client.ui.main.MainActivity;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.telberio.common.ByteLengthFilter;
 import com.telberio.common.data.BPLevel;
 import com.telberio.common.model.BloodPressureData;
@@ -34,7 +34,7 @@ import org.joda.time.DateTime;
  * CreateBloodPressureRequest and shown on the main screen; a record opened with is_modify is
  * updated and handed back to the caller.
  */
-public class BloodPressureResultActivity extends BaseActivity2 implements TextWatcher, View.OnClickListener
+public class BloodPressureResultActivity extends BaseNavigationActivity implements TextWatcher, View.OnClickListener
 {
     private EditText memoEdit;
     private TextView memoCountView;

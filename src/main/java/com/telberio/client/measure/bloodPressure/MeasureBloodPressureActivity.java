@@ -17,14 +17,14 @@ import com.telberio.client.R;
 import com.telberio.client.measure.glucose.ManualAddBPActivity;
 import com.telberio.client.model.MeasureType;
 import com.telberio.client.widget.BluetoothConnectView;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.galdarel.zkyutils.utils.LogUtils;
 
 /**
  * Drives one blood pressure measurement: binds BP5Service, mirrors its state in the UI and opens
  * the result page once all three readings are positive.
  */
-public class MeasureBloodPressureActivity extends BaseActivity2 implements View.OnClickListener, MeasureCallback
+public class MeasureBloodPressureActivity extends BaseNavigationActivity implements View.OnClickListener, MeasureCallback
 {
     PressureView pressureView;
     BluetoothConnectView connectView;

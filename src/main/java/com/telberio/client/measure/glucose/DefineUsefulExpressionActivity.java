@@ -14,7 +14,7 @@ import com.telberio.client.MyApplication;
 import com.telberio.client.R;
 import com.telberio.client.http.CreateUsefulExpressionRequest;
 import com.telberio.client.model.UsefulExpression;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.telberio.common.ByteLengthFilter;
 import com.telberio.common.prefs.TokenUtil;
 import com.galdarel.zkyutils.http.VolleyRequestSender;
@@ -25,7 +25,7 @@ import com.galdarel.zkyutils.widget.LoadingDialog;
 /**
  * 定义常用语
  */
-public class DefineUsefulExpressionActivity extends BaseActivity2 implements TextWatcher, View.OnClickListener {
+public class DefineUsefulExpressionActivity extends BaseNavigationActivity implements TextWatcher, View.OnClickListener {
 
     /**
      * One limit serves both ByteLengthFilter and the maximum shown in the counter label.

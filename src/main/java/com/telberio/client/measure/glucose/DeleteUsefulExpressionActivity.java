@@ -11,7 +11,7 @@ import com.telberio.client.R;
 import com.telberio.client.adapter.DeleteUsefulExpressionItemView;
 import com.telberio.client.http.DeleteUsefulExpressionRequest;
 import com.telberio.client.model.UsefulExpression;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.telberio.common.adapter.ItemAdapter;
 import com.telberio.common.prefs.TokenUtil;
 import com.galdarel.zkyutils.http.VolleyRequestSender;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 删除常用语
  */
-public class DeleteUsefulExpressionActivity extends BaseActivity2 implements View.OnClickListener {
+public class DeleteUsefulExpressionActivity extends BaseNavigationActivity implements View.OnClickListener {
     private ItemAdapter<UsefulExpression> expressionAdapter;
     private ListView expressionList;
 

@@ -12,7 +12,7 @@ import com.telberio.client.widget.DateTimePickerDialog;
 import com.telberio.client.widget.DateTimeSetListener;
 import com.telberio.client.widget.NumberPickerDialog;
 import com.telberio.client.widget.NumberSelectListener;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.galdarel.zkyutils.utils.DateTimeUtils;
 import com.galdarel.zkyutils.utils.ToastUtils;
 
@@ -22,7 +22,7 @@ import org.joda.time.DateTime;
  * Form for entering a blood pressure reading by hand. It checks the values and hands them to
  * BloodPressureResultActivity.
  */
-public class ManualAddBPActivity extends BaseActivity2 implements View.OnClickListener {
+public class ManualAddBPActivity extends BaseNavigationActivity implements View.OnClickListener {
 
     public ManualAddBPActivity() {
         super(R.layout.activity_manual_add_bp);

@@ -31,7 +31,7 @@ import com.telberio.client.widget.FloatSelectListener;
 import com.telberio.client.widget.RulerWheel;
 import com.telberio.client.widget.TimePointDialogFragment;
 import com.telberio.client.widget.TimePointSelectListener;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.telberio.common.ByteLengthFilter;
 import com.telberio.common.model.GlucoseData;
 import com.telberio.common.model.GlucoseLevel;
@@ -53,7 +53,7 @@ import org.joda.time.DateTime;
 /**
  * 手动录入血糖
  */
-public class MeasureGlucoseActivity extends BaseActivity2 implements TextWatcher, View.OnClickListener, GlucoseDataListener {
+public class MeasureGlucoseActivity extends BaseNavigationActivity implements TextWatcher, View.OnClickListener, GlucoseDataListener {
 
     //设置界面元素
     private RulerWheel ruler;

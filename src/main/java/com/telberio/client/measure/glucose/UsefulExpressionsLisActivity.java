@@ -11,7 +11,7 @@ import com.telberio.client.R;
 import com.telberio.client.adapter.UsefulExpressionItemView;
 import com.telberio.client.http.GetUsefulExpressionRequest;
 import com.telberio.client.model.UsefulExpression;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.telberio.common.adapter.ItemAdapter;
 import com.galdarel.zkyutils.http.VolleyRequestSender;
 import com.galdarel.zkyutils.utils.ToastUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  * 常用语
  */
 
-public class UsefulExpressionsLisActivity extends BaseActivity2 implements View.OnClickListener {
+public class UsefulExpressionsLisActivity extends BaseNavigationActivity implements View.OnClickListener {
     //常用语列表
     ItemAdapter<UsefulExpression> adapter;
     private ListView listView;

@@ -38,7 +38,7 @@ import com.telberio.client.promotions.PromotionsPagerAdapter;
 import com.telberio.client.ui.easemob.ChatActivity;
 import com.telberio.client.ui.me.MeActivity;
 import com.telberio.client.widget.MainItemView;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.telberio.common.prefs.TokenUtil;
 import com.telberio.common.webzip.WebZipCallback;
 import com.telberio.common.webzip.WebZipManager;
@@ -58,7 +58,7 @@ import java.util.List;
  * @Description:主界面
  * 
  */
-public class MainActivity extends BaseActivity2 implements View.OnClickListener, ForegroundCallback,
+public class MainActivity extends BaseNavigationActivity implements View.OnClickListener, ForegroundCallback,
 		ProfileListener, PromotionsCallback {
 
 	private AutoScrollViewPager bannerPager;

@@ -19,7 +19,7 @@ import com.telberio.client.ui.login.LoginActivity;
 import com.telberio.client.upgrade.ReportDataSource;
 import com.telberio.common.upgrade.UpgradeChecker;
 import com.telberio.common.AboutJiPingActivity;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.telberio.common.upgrade.UpgradeCallback;
 import com.telberio.common.model.Gender;
 import com.galdarel.zkyutils.utils.DensityUtils;
@@ -27,7 +27,7 @@ import com.galdarel.zkyutils.utils.StringUtils;
 import com.galdarel.zkyutils.utils.ToastUtils;
 import com.galdarel.zkyutils.widget.LoadingDialog;
 
-public class MeActivity extends BaseActivity2 implements View.OnClickListener, ProfileListener {
+public class MeActivity extends BaseNavigationActivity implements View.OnClickListener, ProfileListener {
 
     private SimpleDraweeView avatarView;
     private TextView nameView;

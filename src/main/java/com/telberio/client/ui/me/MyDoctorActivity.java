@@ -13,14 +13,14 @@ import com.telberio.client.profile.ProfileManager;
 import com.telberio.client.model.DoctorInfo;
 import com.telberio.client.model.PatientInfo;
 import com.telberio.client.ui.easemob.ChatActivity;
-import com.telberio.common.BaseActivity2;
+import com.telberio.common.BaseNavigationActivity;
 import com.galdarel.zkyutils.image.FrescoImageLoader;
 import com.galdarel.zkyutils.utils.StringUtils;
 
 /**
  * Shows the bound doctor; the message button only appears once patient or doctor data is known.
  */
-public class MyDoctorActivity extends BaseActivity2 implements View.OnClickListener, ProfileListener {
+public class MyDoctorActivity extends BaseNavigationActivity implements View.OnClickListener, ProfileListener {
     private SimpleDraweeView avatarView;
     private TextView nameView;
     private TextView titleView;

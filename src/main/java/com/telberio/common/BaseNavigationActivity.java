@@ -10,12 +10,12 @@ import android.widget.TextView;
  * A screen with the navigation bar above its own layout. The left button closes the screen until
  * a subclass sets its own listener.
  */
-public class BaseActivity2 extends BaseActivity {
+public class BaseNavigationActivity extends BaseActivity {
     private final int layoutRes;
     private NavigationBar navigationBar;
     private View rightButton;
 
-    public BaseActivity2(int layoutRes) {
+    public BaseNavigationActivity(int layoutRes) {
         this.layoutRes = layoutRes;
     }
 
