@@ -2,12 +2,12 @@ package com.telberio.client.data;
 
 import android.content.Intent;
 
-import com.telberio.common.data.DataMainActivity2;
+import com.telberio.common.data.BaseDataMainActivity;
 
 /**
  * Routes each data category to this app's calendar screens.
  */
-public class DataMainActivity extends DataMainActivity2 {
+public class DataMainActivity extends BaseDataMainActivity {
 
     @Override
     protected void openGlucoseData() {

@@ -11,10 +11,10 @@ import com.telberio.common.ViewIds;
 /**
  * Hub screen with three entry rows; subclasses decide which screen each row opens.
  */
-public abstract class DataMainActivity2 extends BaseNavigationActivity implements
+public abstract class BaseDataMainActivity extends BaseNavigationActivity implements
         View.OnClickListener {
 
-    public DataMainActivity2() {
+    public BaseDataMainActivity() {
         super(LayoutRes.activity_data_main);
     }
 
