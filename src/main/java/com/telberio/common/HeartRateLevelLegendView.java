@@ -7,16 +7,16 @@ import android.widget.LinearLayout;
 /**
  * Static legend whose content comes entirely from view_heart_rate_legend_2.
  */
-public class HeartRateLegendView2 extends LinearLayout {
-	public HeartRateLegendView2(Context context) {
+public class HeartRateLevelLegendView extends LinearLayout {
+	public HeartRateLevelLegendView(Context context) {
 		this(context, null);
 	}
 
-	public HeartRateLegendView2(Context context, AttributeSet attrs) {
+	public HeartRateLevelLegendView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}
 
-	public HeartRateLegendView2(Context context, AttributeSet attrs,
+	public HeartRateLevelLegendView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
 		// Inflating with this as root attaches the layout's children to this LinearLayout.
