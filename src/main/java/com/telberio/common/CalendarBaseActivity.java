@@ -14,7 +14,6 @@ import com.swipemenulistview.SwipeMenuCreator;
 import com.swipemenulistview.SwipeMenuItem;
 import com.swipemenulistview.SwipeMenuListView;
 import com.wefika.calendar.data.CalendarDataAdapter;
-import com.wefika.calendar.data.CalendarDataViewModel;
 import com.wefika.calendar.data.DataModel;
 import com.wefika.calendar.manager.CalendarManager;
 import com.wefika.calendar.widget.CollapseCalendarView;
@@ -99,7 +98,7 @@ public abstract class CalendarBaseActivity<T extends DataModel> extends
 					int position, long arg3) {
 				// Stores the tapped item before passing it on so subclasses can read selectedItem
 				// later.
-				selectedItem = (T) listAdapter.getItem(position);
+				selectedItem = listAdapter.getItem(position);
 				onItemSelected(selectedItem);
 			}
 		});
@@ -200,7 +199,7 @@ public abstract class CalendarBaseActivity<T extends DataModel> extends
 						if (calendarAdapter.data != null
 								&& calendarAdapter.data.containsKey(date)) {
 							listAdapter
-									.setItems(((CalendarDataViewModel) calendarAdapter.data.get(date)).records);
+									.setItems(calendarAdapter.data.get(date).records);
 						} else {
 							listAdapter.setItems(null);
 						}
