@@ -35,8 +35,7 @@ public enum Gender {
 
     public static Gender getGenderByString(String flag) {
         Gender defaultValue = man;
-        Gender[] genders = Gender.values();
-        for (Gender gender : genders) {
+        for (Gender gender : Gender.values()) {
             if (gender.getStringFlag().equalsIgnoreCase(flag)) {
                 return gender;
             }

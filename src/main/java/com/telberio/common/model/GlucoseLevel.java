@@ -188,8 +188,7 @@ public enum GlucoseLevel {
                 conditionB = (glucoseValue <= glucoseRange.getMax_value());
             }
             if (conditionA && conditionB) {
-                GlucoseLevel glucoseLevel = getGlucoseColorTypeByLevelString(glucoseRange.getLevel());
-                return glucoseLevel;
+                return getGlucoseColorTypeByLevelString(glucoseRange.getLevel());
             }
         }
         return defaultValue;
@@ -201,9 +200,8 @@ public enum GlucoseLevel {
 
     public static GlucoseLevel getGlucoseColorTypeByColorString(String colorType) {
         GlucoseLevel defaultValue = NORMAL;
-        GlucoseLevel[] values = values();
 
-        for (GlucoseLevel glucoseLevel : values) {
+        for (GlucoseLevel glucoseLevel : values()) {
             if (glucoseLevel.getColorString().equalsIgnoreCase(colorType)) {
                 return glucoseLevel;
             }
@@ -213,9 +211,8 @@ public enum GlucoseLevel {
 
     public static GlucoseLevel getGlucoseColorTypeByLevelString(String levelString){
         GlucoseLevel defaultValue = NORMAL;
-        GlucoseLevel[] values = GlucoseLevel.values();
 
-        for (GlucoseLevel glucoseLevel : values) {
+        for (GlucoseLevel glucoseLevel : GlucoseLevel.values()) {
             if (glucoseLevel.toString().equalsIgnoreCase(levelString)) {
                 return glucoseLevel;
             }

@@ -73,8 +73,7 @@ public enum OxygenLevel {
 
     public static OxygenLevel getLevelByFlag(int flag){
         OxygenLevel defaultLevel = OxygenLevel.normal;
-        OxygenLevel[] values = OxygenLevel.values();
-        for (OxygenLevel value : values) {
+        for (OxygenLevel value : OxygenLevel.values()) {
             if (value.getFlag() == flag){
                 return value;
             }
