@@ -81,10 +81,9 @@ public abstract class FeedbackActivity extends BaseActivity implements
 		submitButton.setEnabled(editable.length() > 0);
 		// The listener is detached while the counter is updated and then re-attached.
 		contentEdit.removeTextChangedListener(this);
-		String str = editable.toString();
 		// The count is the GBK byte length halved and rounded up, e.g. 3 bytes give 2, matching
 		// the 500 shown as the limit.
-		int count = (StringUtils.getGbkByteLength(str) + 1) / 2;
+		int count = (StringUtils.getGbkByteLength(editable.toString()) + 1) / 2;
 		countText.setText(StringUtils.getFormattedString(
 				getApplicationContext(), StringResIds.world_number, count,
 				maxLength));

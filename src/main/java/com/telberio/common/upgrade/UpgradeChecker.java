@@ -88,8 +88,7 @@ public abstract class UpgradeChecker {
                                 callback.onUpdateRequired();
                             // force_update is passed to the dialog, which decides whether it can
                             // be declined.
-                            UpdateManager mUpdateManage = new UpdateManager(activity);
-                            mUpdateManage.showUpdateDialog(response.force_update,
+                            new UpdateManager(activity).showUpdateDialog(response.force_update,
                                     response.update_url, response.update_title, response.update_info,
                                     activity.getString(StringResIds.upgrade_now), activity.getString(StringResIds.later_upgrade));
                         } else if (!silent) {
