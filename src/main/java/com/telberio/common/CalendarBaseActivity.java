@@ -94,8 +94,8 @@ public abstract class CalendarBaseActivity<T extends DataModel> extends
 		initSwipeMenu();
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> adapter, View view,
+					int position, long id) {
 				// Stores the tapped item before passing it on so subclasses can read selectedItem
 				// later.
 				selectedItem = listAdapter.getItem(position);

@@ -102,7 +102,7 @@ public abstract class FeedbackActivity extends BaseActivity implements
 				new Response.Listener<Object>() {
 
 					@Override
-					public void onResponse(Object arg0) {
+					public void onResponse(Object response) {
 						LoadingDialog.dismiss();
 						TextView closeTxt = (TextView) findViewById(ViewIds.topBar_back);
 						// On success the back button turns into a plain "close" label and the
@@ -115,13 +115,13 @@ public abstract class FeedbackActivity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						LoadingDialog.dismiss();
 						submitButton.setEnabled(true);
 						// On failure the dialog is dismissed and the error message is shown; the
 						// typed text stays for another try.
 						ToastUtils
-								.show(getApplicationContext(), arg0.getMessage());
+								.show(getApplicationContext(), error.getMessage());
 					}
 				});
 		// Only the content is sent from the form; title and contact are always empty.
