@@ -2,6 +2,7 @@ package com.telberio.common.data;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public class BPLevelLegendItemView extends LinearLayout {
             // When no colour is given the default is opaque blue (ARGB 0xff0000ff), used for both
             // the indicator and the swatch.
             int color = styledAttributes.getColor(
-                    StyleableIds.bp_legend_legend_color, 0xff0000ff);
+                    StyleableIds.bp_legend_legend_color, Color.BLUE);
             String des = styledAttributes
                     .getString(StyleableIds.bp_legend_legend_name);
 

@@ -2,6 +2,7 @@ package com.telberio.common.data;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.util.AttributeSet;
@@ -51,7 +52,7 @@ public class HeartRateLegendView extends LinearLayout {
             // When no colour is given the default is opaque blue (0xff0000ff).
             int color = styledAttributes.getColor(
                     StyleableIds.heart_rate_legend_h_legend_color,
-                    0xff0000ff);
+                    Color.BLUE);
             String des = styledAttributes
                     .getString(StyleableIds.heart_rate_legend_h_legend_name);
 
