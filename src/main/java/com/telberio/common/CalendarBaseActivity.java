@@ -113,8 +113,7 @@ public abstract class CalendarBaseActivity<T extends DataModel> extends
 			listView.setMenuCreator(new SwipeMenuCreator() {
 				@Override
 				public void create(SwipeMenu menu) {
-					SwipeMenuItem item;
-					item = new SwipeMenuItem(getApplicationContext());
+					SwipeMenuItem item = new SwipeMenuItem(getApplicationContext());
 					ColorDrawable drawable = new ColorDrawable(getResources()
 							.getColor(ColorRes.red));
 					item.setBackground(drawable);
