@@ -179,15 +179,15 @@ public enum GlucoseLevel {
             return defaultValue;
         }
         for (GlucoseRange glucoseRange : timePoint.getGlucoseRanges()) {
-            boolean conditionA = true;
-            boolean conditionB = true;
+            boolean atLeastMin = true;
+            boolean atMostMax = true;
             if (glucoseRange.getMin_value() != null){
-                conditionA = (glucoseValue >= glucoseRange.getMin_value());
+                atLeastMin = (glucoseValue >= glucoseRange.getMin_value());
             }
             if (glucoseRange.getMax_value() != null) {
-                conditionB = (glucoseValue <= glucoseRange.getMax_value());
+                atMostMax = (glucoseValue <= glucoseRange.getMax_value());
             }
-            if (conditionA && conditionB) {
+            if (atLeastMin && atMostMax) {
                 return getGlucoseColorTypeByLevelString(glucoseRange.getLevel());
             }
         }
