@@ -14,7 +14,6 @@ import com.swipemenulistview.SwipeMenuCreator;
 import com.swipemenulistview.SwipeMenuItem;
 import com.swipemenulistview.SwipeMenuListView;
 import com.wefika.calendar.data.CalendarDataAdapter;
-import com.wefika.calendar.data.CalendarDataViewModel;
 import com.wefika.calendar.data.DataModel;
 import com.wefika.calendar.manager.CalendarManager;
 import com.wefika.calendar.widget.CollapseCalendarView;
@@ -28,7 +27,7 @@ import org.joda.time.LocalDate;
  * 需要给日历填充数据时，调用 notifyDataChanged()方法
  */
 public abstract class CalendarBaseActivity<T extends DataModel> extends
-		BaseActivity2 {
+		BaseNavigationActivity {
 	CollapseCalendarView calendarView;
 	ResizeLinerLayout resizeLayout;
 	private CalendarManager calendarManager;
@@ -95,11 +94,11 @@ public abstract class CalendarBaseActivity<T extends DataModel> extends
 		initSwipeMenu();
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> adapter, View view,
+					int position, long id) {
 				// Stores the tapped item before passing it on so subclasses can read selectedItem
 				// later.
-				selectedItem = (T) listAdapter.getItem(position);
+				selectedItem = listAdapter.getItem(position);
 				onItemSelected(selectedItem);
 			}
 		});
@@ -114,8 +113,7 @@ public abstract class CalendarBaseActivity<T extends DataModel> extends
 			listView.setMenuCreator(new SwipeMenuCreator() {
 				@Override
 				public void create(SwipeMenu menu) {
-					SwipeMenuItem item;
-					item = new SwipeMenuItem(getApplicationContext());
+					SwipeMenuItem item = new SwipeMenuItem(getApplicationContext());
 					ColorDrawable drawable = new ColorDrawable(getResources()
 							.getColor(ColorRes.red));
 					item.setBackground(drawable);
@@ -200,7 +198,7 @@ public abstract class CalendarBaseActivity<T extends DataModel> extends
 						if (calendarAdapter.data != null
 								&& calendarAdapter.data.containsKey(date)) {
 							listAdapter
-									.setItems(((CalendarDataViewModel) calendarAdapter.data.get(date)).records);
+									.setItems(calendarAdapter.data.get(date).records);
 						} else {
 							listAdapter.setItems(null);
 						}

@@ -81,10 +81,9 @@ public abstract class FeedbackActivity extends BaseActivity implements
 		submitButton.setEnabled(editable.length() > 0);
 		// The listener is detached while the counter is updated and then re-attached.
 		contentEdit.removeTextChangedListener(this);
-		String str = editable.toString();
 		// The count is the GBK byte length halved and rounded up, e.g. 3 bytes give 2, matching
 		// the 500 shown as the limit.
-		int count = (StringUtils.getGbkByteLength(str) + 1) / 2;
+		int count = (StringUtils.getGbkByteLength(editable.toString()) + 1) / 2;
 		countText.setText(StringUtils.getFormattedString(
 				getApplicationContext(), StringResIds.world_number, count,
 				maxLength));
@@ -103,7 +102,7 @@ public abstract class FeedbackActivity extends BaseActivity implements
 				new Response.Listener<Object>() {
 
 					@Override
-					public void onResponse(Object arg0) {
+					public void onResponse(Object response) {
 						LoadingDialog.dismiss();
 						TextView closeTxt = (TextView) findViewById(ViewIds.topBar_back);
 						// On success the back button turns into a plain "close" label and the
@@ -116,13 +115,13 @@ public abstract class FeedbackActivity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						LoadingDialog.dismiss();
 						submitButton.setEnabled(true);
 						// On failure the dialog is dismissed and the error message is shown; the
 						// typed text stays for another try.
 						ToastUtils
-								.show(getApplicationContext(), arg0.getMessage());
+								.show(getApplicationContext(), error.getMessage());
 					}
 				});
 		// Only the content is sent from the form; title and contact are always empty.

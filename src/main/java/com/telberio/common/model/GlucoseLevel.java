@@ -179,17 +179,16 @@ public enum GlucoseLevel {
             return defaultValue;
         }
         for (GlucoseRange glucoseRange : timePoint.getGlucoseRanges()) {
-            boolean conditionA = true;
-            boolean conditionB = true;
+            boolean atLeastMin = true;
+            boolean atMostMax = true;
             if (glucoseRange.getMin_value() != null){
-                conditionA = (glucoseValue >= glucoseRange.getMin_value());
+                atLeastMin = (glucoseValue >= glucoseRange.getMin_value());
             }
             if (glucoseRange.getMax_value() != null) {
-                conditionB = (glucoseValue <= glucoseRange.getMax_value());
+                atMostMax = (glucoseValue <= glucoseRange.getMax_value());
             }
-            if (conditionA && conditionB) {
-                GlucoseLevel glucoseLevel = getGlucoseColorTypeByLevelString(glucoseRange.getLevel());
-                return glucoseLevel;
+            if (atLeastMin && atMostMax) {
+                return getGlucoseColorTypeByLevelString(glucoseRange.getLevel());
             }
         }
         return defaultValue;
@@ -201,9 +200,8 @@ public enum GlucoseLevel {
 
     public static GlucoseLevel getGlucoseColorTypeByColorString(String colorType) {
         GlucoseLevel defaultValue = NORMAL;
-        GlucoseLevel[] values = values();
 
-        for (GlucoseLevel glucoseLevel : values) {
+        for (GlucoseLevel glucoseLevel : values()) {
             if (glucoseLevel.getColorString().equalsIgnoreCase(colorType)) {
                 return glucoseLevel;
             }
@@ -213,9 +211,8 @@ public enum GlucoseLevel {
 
     public static GlucoseLevel getGlucoseColorTypeByLevelString(String levelString){
         GlucoseLevel defaultValue = NORMAL;
-        GlucoseLevel[] values = GlucoseLevel.values();
 
-        for (GlucoseLevel glucoseLevel : values) {
+        for (GlucoseLevel glucoseLevel : GlucoseLevel.values()) {
             if (glucoseLevel.toString().equalsIgnoreCase(levelString)) {
                 return glucoseLevel;
             }

@@ -70,11 +70,11 @@ public class WebZipUpdater {
 
         DownloadTask downloadTask = new DownloadTask(zipUrl, savePath, webZipType.getZipName()) {
             @Override
-            protected void onPostExecute(Boolean o) {
-                onUnzipFinished(o);
+            protected void onPostExecute(Boolean result) {
+                onDownloadFinished(result);
             }
 
-            protected void onUnzipFinished(Boolean result) {
+            protected void onDownloadFinished(Boolean result) {
                 super.onPostExecute(result);
                 if (isCancelled() || !result) {
                     return;
@@ -88,17 +88,17 @@ public class WebZipUpdater {
 
     public void unzipZip() {
         String toPath = WebZipManager.getInstance(context).getUnzipDir();
-        OxygenDeviceManager saveTask = new OxygenDeviceManager(webZipType.getZipPath(context), toPath, true) {
+        UnzipTask unzipTask = new UnzipTask(webZipType.getZipPath(context), toPath, true) {
             @Override
-            protected void onPostExecute(Long aLong) {
-                onDownloadFinished(aLong);
+            protected void onPostExecute(Long size) {
+                onUnzipFinished(size);
             }
 
             @Override
-            protected void onDownloadFinished(Long aLong) {
-                super.onDownloadFinished(aLong);
+            protected void onUnzipFinished(Long size) {
+                super.onUnzipFinished(size);
                 // a zip that could not be unpacked keeps the old md5, so the next check fetches it again
-                if (aLong < 0) {
+                if (size < 0) {
                     return;
                 }
                 webZipType.setMD5(context, md5);
@@ -109,6 +109,6 @@ public class WebZipUpdater {
             }
         };
 
-        saveTask.execute();
+        unzipTask.execute();
     }
 }
