@@ -10,7 +10,7 @@ import com.galdarel.zkyutils.widget.CustomAlertDialog;
  * onCreate starts.
  */
 public abstract class BaseApplication extends Application {
-    public static String appTag;
+    public static String baseUrl;
     public static BaseApplication instance = null;
     public static Context context;
 

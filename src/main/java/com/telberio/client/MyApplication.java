@@ -40,7 +40,7 @@ public class MyApplication extends BaseApplication {
 			ApplicationInfo appInfo = pm.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 			// If the manifest has no meta-data block, metaData is null and this throws
 			// NullPointerException, which the catch below does not handle.
-			appTag = appInfo.metaData.getString("URL_DOMAIN");
+			baseUrl = appInfo.metaData.getString("URL_DOMAIN");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -41,7 +41,7 @@ public class CreateBloodPressureRequest extends BaseRequest<Object> {
 
     @Override
     public String getApiUrl() {
-        return BaseApplication.appTag + "/api/patient/pressure/";
+        return BaseApplication.baseUrl + "/api/patient/pressure/";
     }
 
     @Override

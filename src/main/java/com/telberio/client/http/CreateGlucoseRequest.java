@@ -37,7 +37,7 @@ public class CreateGlucoseRequest extends BaseRequest<CreateGlucoseResponse> {
 
     @Override
     public String getApiUrl() {
-        return BaseApplication.appTag + "/api/patient/glucose/";
+        return BaseApplication.baseUrl + "/api/patient/glucose/";
     }
 
     @Override

@@ -36,7 +36,7 @@ public class CreateOxygenRequest extends BaseRequest<OxygenData> {
 
     @Override
     public String getApiUrl() {
-        return BaseApplication.appTag + "/api/patient/oxygen/";
+        return BaseApplication.baseUrl + "/api/patient/oxygen/";
     }
 
     @Override

@@ -25,7 +25,7 @@ public class CreateUsefulExpressionRequest extends BaseRequest<UsefulExpression>
 
     @Override
     public String getApiUrl() {
-        return BaseApplication.appTag + "/api/patient/chat/phrases/";
+        return BaseApplication.baseUrl + "/api/patient/chat/phrases/";
     }
 
     @Override

@@ -26,7 +26,7 @@ public class DeleteUsefulExpressionRequest extends BaseRequest<Object> {
 
     @Override
     public String getApiUrl() {
-        return BaseApplication.appTag + "/api/patient/chat/phrases/bulk-delete";
+        return BaseApplication.baseUrl + "/api/patient/chat/phrases/bulk-delete";
     }
 
     @Override

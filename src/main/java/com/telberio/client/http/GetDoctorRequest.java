@@ -19,7 +19,7 @@ public class GetDoctorRequest extends BaseRequest<DoctorInfo> {
     public String getApiUrl() {
         // The token is appended as it stands; if it is null the URL carries the literal text
         // "null".
-        return  BaseApplication.appTag +"/api/patient/doctor/info?token=" + token;
+        return  BaseApplication.baseUrl +"/api/patient/doctor/info?token=" + token;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class GetGlucoseRangeRequest extends BaseRequest<List<GlucoseRange>> {
 
     @Override
     public String getApiUrl() {
-        return BaseApplication.appTag + "/api/patient/glucose/level-map";
+        return BaseApplication.baseUrl + "/api/patient/glucose/level-map";
     }
 
     @Override

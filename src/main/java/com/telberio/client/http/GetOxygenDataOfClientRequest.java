@@ -27,7 +27,7 @@ public class GetOxygenDataOfClientRequest extends BaseRequest<Map<String, GetOxy
     public String getApiUrl() {
         // Values are joined without URL encoding, so spaces or colons in the formatted times reach
         // the URL as they are.
-        return BaseApplication.appTag + "/api/patient/oxygen/grouped/?token=" + token + "&begin_time=" + begin_time + "&end_time=" + end_time;
+        return BaseApplication.baseUrl + "/api/patient/oxygen/grouped/?token=" + token + "&begin_time=" + begin_time + "&end_time=" + end_time;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class GetPatientRequest extends BaseRequest<PatientInfo> {
     @Override
     public String getApiUrl() {
         // A null token becomes the text "null" in the URL.
-        return  BaseApplication.appTag +"/api/patient/info/?token=" +token;
+        return  BaseApplication.baseUrl +"/api/patient/info/?token=" +token;
     }
 
     @Override

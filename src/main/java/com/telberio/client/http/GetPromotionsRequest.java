@@ -30,7 +30,7 @@ public class GetPromotionsRequest extends BaseRequest<List<Promotions>>{
     @Override
     public String getApiUrl() {
         // The image size asks the server for banners that fit the current screen.
-        return BaseApplication.appTag + "/api/patient/promotions/?image_size="+image_size;
+        return BaseApplication.baseUrl + "/api/patient/promotions/?image_size="+image_size;
     }
 
     @Override

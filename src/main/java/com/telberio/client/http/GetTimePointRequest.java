@@ -24,7 +24,7 @@ public class GetTimePointRequest extends BaseRequest<List<TimePoint>> {
     @Override
     public String getApiUrl() {
         // No token is appended here, unlike the other patient endpoints in this package.
-        return BaseApplication.appTag + "/api/patient/glucose/time-point";
+        return BaseApplication.baseUrl + "/api/patient/glucose/time-point";
     }
 
     @Override

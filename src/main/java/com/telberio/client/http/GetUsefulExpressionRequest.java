@@ -29,7 +29,7 @@ public class GetUsefulExpressionRequest extends BaseRequest<List<UsefulExpressio
     public String getApiUrl() {
         // The token is read each time the URL is built, so a re-login takes effect without
         // rebuilding the request; a missing token gives an empty query value.
-        return BaseApplication.appTag + "/api/patient/chat/phrases/?token="
+        return BaseApplication.baseUrl + "/api/patient/chat/phrases/?token="
                 + PreferenceHelper.getInstance(MyApplication.instance).getString("key_token", "");
     }
 

@@ -22,7 +22,7 @@ public class LoginRequest extends BaseRequest<LoginResponse> {
     public String code;
     @Override
     public String getApiUrl() {
-        return BaseApplication.appTag + "/api/patient/login/";
+        return BaseApplication.baseUrl + "/api/patient/login/";
     }
 
     @Override

@@ -25,7 +25,7 @@ public class LogoutRequest extends BaseRequest<Object> {
 
     @Override
     public String getApiUrl() {
-        return BaseApplication.appTag + "/api/patient/login/?token=" + token;
+        return BaseApplication.baseUrl + "/api/patient/login/?token=" + token;
     }
 
     @Override

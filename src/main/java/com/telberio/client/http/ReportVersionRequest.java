@@ -33,7 +33,7 @@ public class ReportVersionRequest extends BaseRequest<Object> {
 
     @Override
     public String getApiUrl() {
-        return BaseApplication.appTag + "/api/patient/device-info/";
+        return BaseApplication.baseUrl + "/api/patient/device-info/";
     }
 
     @Override

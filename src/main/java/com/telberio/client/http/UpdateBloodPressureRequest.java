@@ -52,8 +52,8 @@ public class UpdateBloodPressureRequest extends BaseRequest<BloodPressureData> {
 
     @Override
     public String getApiUrl() {
-        // Example: id 42 and token "t" give appTag + "/api/patient/pressure/42/?token=t".
-        return BaseApplication.appTag + "/api/patient/pressure/" + id + "/?token=" + token;
+        // Example: id 42 and token "t" give baseUrl + "/api/patient/pressure/42/?token=t".
+        return BaseApplication.baseUrl + "/api/patient/pressure/" + id + "/?token=" + token;
     }
 
     @Override

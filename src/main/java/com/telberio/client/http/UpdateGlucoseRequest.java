@@ -58,8 +58,8 @@ public class UpdateGlucoseRequest extends BaseRequest<GlucoseData> {
 
     @Override
     public String getApiUrl() {
-        // Example: id 7 gives appTag + "/api/patient/glucose/7/?token=" + token.
-        return BaseApplication.appTag + "/api/patient/glucose/" + id + "/?token=" + token;
+        // Example: id 7 gives baseUrl + "/api/patient/glucose/7/?token=" + token.
+        return BaseApplication.baseUrl + "/api/patient/glucose/" + id + "/?token=" + token;
     }
 
     @Override

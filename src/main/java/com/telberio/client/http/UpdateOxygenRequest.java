@@ -42,7 +42,7 @@ public class UpdateOxygenRequest extends BaseRequest<OxygenData> {
     @Override
     public String getApiUrl() {
         // A token of null puts the text "null" into the query.
-        return BaseApplication.appTag + "/api/patient/oxygen/" + id + "/?token=" + token;
+        return BaseApplication.baseUrl + "/api/patient/oxygen/" + id + "/?token=" + token;
     }
 
     @Override

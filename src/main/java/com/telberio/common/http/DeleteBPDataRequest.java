@@ -34,7 +34,7 @@ public class DeleteBPDataRequest extends BaseRequest<Object> {
     public String getApiUrl() {
         // Values are concatenated unencoded; a null token becomes the literal text "null", e.g. id
         // 42 gives ".../pressure/42/?token=null".
-        return BaseApplication.appTag + "/api/patient/pressure/" + id + "/?token=" + token;
+        return BaseApplication.baseUrl + "/api/patient/pressure/" + id + "/?token=" + token;
     }
 
     @Override

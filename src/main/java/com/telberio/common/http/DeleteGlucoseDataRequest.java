@@ -34,7 +34,7 @@ public class DeleteGlucoseDataRequest extends BaseRequest<Object> {
     public String getApiUrl() {
         // Built by plain concatenation without encoding; an unset token appears as "null", e.g.
         // ".../glucose/7/?token=null".
-        return BaseApplication.appTag + "/api/patient/glucose/" + id + "/?token=" + token;
+        return BaseApplication.baseUrl + "/api/patient/glucose/" + id + "/?token=" + token;
     }
 
     @Override

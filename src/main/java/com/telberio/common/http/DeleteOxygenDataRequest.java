@@ -33,7 +33,7 @@ public class DeleteOxygenDataRequest extends BaseRequest<Object> {
     public String getApiUrl() {
         // No encoding is applied; a null token is written as "null", e.g.
         // ".../oxygen/3/?token=null".
-        return BaseApplication.appTag + "/api/patient/oxygen/" + id + "/?token=" + token;
+        return BaseApplication.baseUrl + "/api/patient/oxygen/" + id + "/?token=" + token;
     }
 
     @Override

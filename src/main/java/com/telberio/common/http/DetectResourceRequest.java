@@ -27,7 +27,7 @@ public class DetectResourceRequest extends BaseRequest<ZipResource> {
     public String getApiUrl() {
         // urlSuffix is inserted as is, so it must start with a slash; a null suffix yields
         // "null?resource_type=0".
-        return BaseApplication.appTag + urlSuffix + "?resource_type=" + resource_type;
+        return BaseApplication.baseUrl + urlSuffix + "?resource_type=" + resource_type;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class DetectUpgradeRequest extends BaseRequest<DetectUpgradeResponse> {
     @Override
     public String getApiUrl() {
         // Values containing '&', '=' or spaces alter the query; null fields are sent as "null".
-        return BaseApplication.appTag + "/api/patient/app_version/?version=" + version + "&platform=" + platform + "&app_type=" + app_type;
+        return BaseApplication.baseUrl + "/api/patient/app_version/?version=" + version + "&platform=" + platform + "&app_type=" + app_type;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class FeedBackRequest extends BaseRequest<Object> {
     @Override
     public String getApiUrl() {
         // The endpoint differs by user type, so the same request class serves several user roles.
-        return BaseApplication.appTag + userType.getFeedBackUrl();
+        return BaseApplication.baseUrl + userType.getFeedBackUrl();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class GetBPDataOfClientRequest extends BaseRequest<Map<String, GetBPDataR
     public String getApiUrl() {
         // Token and times are appended without encoding; a time with a space or '+' alters the
         // query.
-        return BaseApplication.appTag + "/api/patient/pressure/grouped/?token=" + token + "&begin_time=" + begin_time + "&end_time=" + end_time;
+        return BaseApplication.baseUrl + "/api/patient/pressure/grouped/?token=" + token + "&begin_time=" + begin_time + "&end_time=" + end_time;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class GetBPDataOfPatientRequest extends BaseRequest<Map<String, GetBPData
     public String getApiUrl() {
         // All four values are concatenated unencoded; a null id gives
         // ".../patients/null/pressure/...".
-        return BaseApplication.appTag + "/api/doctor/patients/" + id + "/pressure/grouped/?token=" + token + "&begin_time=" + begin_time + "&end_time=" + end_time;
+        return BaseApplication.baseUrl + "/api/doctor/patients/" + id + "/pressure/grouped/?token=" + token + "&begin_time=" + begin_time + "&end_time=" + end_time;
     }
 
     @Override

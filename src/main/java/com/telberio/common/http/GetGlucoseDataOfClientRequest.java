@@ -36,7 +36,7 @@ public class GetGlucoseDataOfClientRequest extends BaseRequest<Map<String, GetGl
     @Override
     public String getApiUrl() {
         // Nothing is encoded; unset fields show up as "null", e.g. "&begin_time=null".
-        return BaseApplication.appTag + "/api/patient/glucose/grouped/?token=" + token + "&begin_time=" + begin_time + "&end_time=" + end_time;
+        return BaseApplication.baseUrl + "/api/patient/glucose/grouped/?token=" + token + "&begin_time=" + begin_time + "&end_time=" + end_time;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class GetGlucoseDataOfPatientRequest extends BaseRequest<Map<String, GetG
     @Override
     public String getApiUrl() {
         // Plain concatenation; a null id produces ".../patients/null/glucose/grouped/".
-        return BaseApplication.appTag + "/api/doctor/patients/" + id + "/glucose/grouped/?token=" + token + "&begin_time=" + begin_time + "&end_time=" + end_time;
+        return BaseApplication.baseUrl + "/api/doctor/patients/" + id + "/glucose/grouped/?token=" + token + "&begin_time=" + begin_time + "&end_time=" + end_time;
     }
 
     @Override

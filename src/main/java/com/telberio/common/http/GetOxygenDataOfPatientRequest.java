@@ -39,7 +39,7 @@ public class GetOxygenDataOfPatientRequest extends BaseRequest<Map<String, GetOx
     @Override
     public String getApiUrl() {
         // Parameters are appended unencoded; missing values appear as the text "null".
-        return BaseApplication.appTag + "/api/doctor/patients/" + id + "/oxygen/grouped/?token=" + token + "&begin_time=" + begin_time + "&end_time=" + end_time;
+        return BaseApplication.baseUrl + "/api/doctor/patients/" + id + "/oxygen/grouped/?token=" + token + "&begin_time=" + begin_time + "&end_time=" + end_time;
     }
 
     @Override

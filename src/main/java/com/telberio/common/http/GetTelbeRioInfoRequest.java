@@ -26,7 +26,7 @@ public class GetTelbeRioInfoRequest extends BaseRequest<TelbeRioInfo> {
 
     @Override
     public String getApiUrl() {
-        return BaseApplication.appTag + "/api/patient/jia_ping_info/";
+        return BaseApplication.baseUrl + "/api/patient/jia_ping_info/";
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SendSMSRequest extends BaseRequest<String> {
     @Override
     public String getApiUrl() {
         // A null userType raises a NullPointerException here; the endpoint differs by user type.
-        return BaseApplication.appTag + userType.getSendSMSUrl();
+        return BaseApplication.baseUrl + userType.getSendSMSUrl();
     }
 
     @Override

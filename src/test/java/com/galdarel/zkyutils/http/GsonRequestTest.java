@@ -72,7 +72,7 @@ public class GsonRequestTest {
 
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.context = app;
-        BaseApplication.appTag = "https://localhost:" + server.getAddress().getPort();
+        BaseApplication.baseUrl = "https://localhost:" + server.getAddress().getPort();
         VolleyRequestSender.getInstance(app).setSslSocketFactory(SSLSocketFactoryUtils.createSSLSocketFactory(app, "xhk.cer"));
     }
 

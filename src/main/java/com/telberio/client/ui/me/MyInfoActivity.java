@@ -68,7 +68,7 @@ public class MyInfoActivity extends WebActivity {
 
     private void updateAvatarToServer(String path) {
         File f = new File(path);
-        InfoService infoService = RetrofitFactory.createRetrofit(BaseApplication.appTag).create(InfoService.class);
+        InfoService infoService = RetrofitFactory.createRetrofit(BaseApplication.baseUrl).create(InfoService.class);
         MultipartBuilder builder = new MultipartBuilder();
         builder.type(MultipartBuilder.FORM);
         builder.addFormDataPart("avatar", f.getName(), RequestBody.create(MediaType.parse("image/*"), f));
@@ -125,7 +125,7 @@ public class MyInfoActivity extends WebActivity {
             url = "file://" + file.getAbsolutePath();
             // The page gets the API base URL and token as query parameters; neither is URL-encoded
             // here.
-            url += "?get_url=" + MyApplication.appTag + "&token=" + TokenUtil.getToken(getApplicationContext());
+            url += "?get_url=" + MyApplication.baseUrl + "&token=" + TokenUtil.getToken(getApplicationContext());
         }
         return url;
     }
