@@ -53,17 +53,17 @@ public abstract class BaseApplication extends Application {
         com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
     }
 
-    public abstract void onConnectivityChanged(boolean connected);
+    public abstract void setConflictPending(boolean pending);
 
     public void onDebugChanged(boolean enabledNow) {
     }
 
     /**
-     * 是否为离线模式
+     * Whether a sign-in elsewhere has ended this one and the user has not yet been told
      */
-    public boolean isOffline() {
-        // By default the app is never offline and never in debug mode. Subclasses override these
-        // to change that.
+    public boolean isConflictPending() {
+        // By default nothing is pending, neither a conflict nor a doctor change. Subclasses
+        // override these to change that.
         return false;
     }
 

@@ -122,13 +122,13 @@ public class MyApplication extends BaseApplication {
 	private boolean logoutPending;
 
 	@Override
-	public boolean isOffline() {
+	public boolean isConflictPending() {
 		return logoutPending;
 	}
 
 	@Override
-	public void onConnectivityChanged(boolean offline) {
-		this.logoutPending = offline;
+	public void setConflictPending(boolean pending) {
+		this.logoutPending = pending;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class EaseBaseActivity extends FragmentActivity {
 
 		// Flags are rechecked on resume because events posted while paused were not delivered
 		// here.
-		if (BaseApplication.instance.isOffline()){
+		if (BaseApplication.instance.isConflictPending()){
 			showConflictDialog(new EaseConflictEvent(BaseApplication.instance.getString(R.string.connect_conflict)));
 		}
 		if (BaseApplication.instance.isDebugMode()){
@@ -93,8 +93,8 @@ public class EaseBaseActivity extends FragmentActivity {
 	 * 显示帐号在别处登录dialog
 	 */
 	final void showConflictDialog(EaseConflictEvent event) {
-		// Clears the offline flag first so the next onResume does not show the dialog again.
-		BaseApplication.instance.onConnectivityChanged(false);
+		// Clears the conflict flag first so the next onResume does not show the dialog again.
+		BaseApplication.instance.setConflictPending(false);
 		if (!this.isFinishing()) {
 				// One dialog instance is reused; a call while it is showing is ignored rather than
 				// stacking dialogs.

@@ -272,7 +272,7 @@ public class ChatHelper {
             @Override
             public void onDisconnected(int error) {
                 if (error == -1023 || error == -1014) {
-                    application.onConnectivityChanged(true);
+                    application.setConflictPending(true);
                     EventBus.getDefault().post(new EaseConflictEvent(application.getString(R.string.connect_conflict)));
                 }
 
