@@ -55,7 +55,7 @@ public abstract class BaseApplication extends Application {
 
     public abstract void setConflictPending(boolean pending);
 
-    public void onDebugChanged(boolean enabledNow) {
+    public void setDoctorChangePending(boolean pending) {
     }
 
     /**
@@ -67,7 +67,7 @@ public abstract class BaseApplication extends Application {
         return false;
     }
 
-    public boolean isDebugMode() {
+    public boolean isDoctorChangePending() {
         return false;
     }
 

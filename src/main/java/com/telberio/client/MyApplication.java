@@ -144,13 +144,13 @@ public class MyApplication extends BaseApplication {
 	private boolean restartPending;
 
 	@Override
-	public boolean isDebugMode() {
+	public boolean isDoctorChangePending() {
 		return restartPending;
 	}
 
 	@Override
-	public void onDebugChanged(boolean debug) {
-		this.restartPending = debug;
+	public void setDoctorChangePending(boolean pending) {
+		this.restartPending = pending;
 	}
 
 	/**

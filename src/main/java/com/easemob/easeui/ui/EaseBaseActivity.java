@@ -42,7 +42,7 @@ public class EaseBaseActivity extends FragmentActivity {
 		if (BaseApplication.instance.isConflictPending()){
 			showConflictDialog(new EaseConflictEvent(BaseApplication.instance.getString(R.string.connect_conflict)));
 		}
-		if (BaseApplication.instance.isDebugMode()){
+		if (BaseApplication.instance.isDoctorChangePending()){
 			showDoctorDialog(new DoctorChangeEvent(BaseApplication.instance.getString(R.string.doctor_change_tips)));
 		}
 	}
@@ -121,8 +121,8 @@ public class EaseBaseActivity extends FragmentActivity {
 	}
 
 	final void showDoctorDialog(DoctorChangeEvent event) {
-		// Clears the debug flag so resuming does not repeat this dialog.
-		BaseApplication.instance.onDebugChanged(false);
+		// Clears the doctor-change flag so resuming does not repeat this dialog.
+		BaseApplication.instance.setDoctorChangePending(false);
 		if (!this.isFinishing()) {
 			if (doctorChangeDialog == null || !doctorChangeDialog.isShowing()) {
 				if (doctorChangeDialog == null){

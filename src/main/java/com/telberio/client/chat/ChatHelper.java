@@ -239,7 +239,7 @@ public class ChatHelper {
                         if(action.equals("doctor_changed")){
                             DoctorInfo doctorInfo = ProfileManager.getInstance(application).getDoctor();
                             if(doctorInfo!=null && doctorInfo.getId()!=0 && doctorInfo.getId()!=message.getIntAttribute("id",-1)){//切换医生
-                                BaseApplication.instance.onDebugChanged(true);
+                                BaseApplication.instance.setDoctorChangePending(true);
                                 EventBus.getDefault().post(new DoctorChangeEvent(application.getString(R.string.exit_for_doctor_changed)));
                             }
                         }
