@@ -71,9 +71,9 @@ public abstract class BaseApplication extends Application {
         return false;
     }
 
-    public void onAlertDialogShow(CustomAlertDialog dialog) {
+    public void onConflictConfirmed(CustomAlertDialog dialog) {
     }
 
-    public void onAlertDialogDismiss(CustomAlertDialog dialog) {
+    public void onDoctorChangeConfirmed(CustomAlertDialog dialog) {
     }
 }

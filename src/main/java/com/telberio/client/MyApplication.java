@@ -132,12 +132,12 @@ public class MyApplication extends BaseApplication {
 	}
 
 	@Override
-	public void onAlertDialogShow(CustomAlertDialog dialog) {
+	public void onConflictConfirmed(CustomAlertDialog dialog) {
 		logoutWithDialog(dialog);
 	}
 
 	@Override
-	public void onAlertDialogDismiss(CustomAlertDialog dialog) {
+	public void onDoctorChangeConfirmed(CustomAlertDialog dialog) {
 		logoutWithDialog(dialog);
 	}
 
@@ -154,8 +154,8 @@ public class MyApplication extends BaseApplication {
 	}
 
 	/**
-	 * Both showing and dismissing an alert dialog trigger a full logout that ends on the login
-	 * screen.
+	 * Confirming either the conflict or the doctor-change dialog triggers a full logout that ends
+	 * on the login screen.
 	 */
 	private void logoutWithDialog(CustomAlertDialog dialog) {
 		logout(new LogoutCallback(this, dialog));

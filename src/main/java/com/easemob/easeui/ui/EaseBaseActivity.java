@@ -108,7 +108,7 @@ public class EaseBaseActivity extends FragmentActivity {
 					conflictDialog.setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							BaseApplication.instance.onAlertDialogShow(conflictDialog);
+							BaseApplication.instance.onConflictConfirmed(conflictDialog);
 						}
 					});
 					conflictDialog.show();
@@ -134,7 +134,7 @@ public class EaseBaseActivity extends FragmentActivity {
 				doctorChangeDialog.setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						BaseApplication.instance.onAlertDialogDismiss(doctorChangeDialog);
+						BaseApplication.instance.onDoctorChangeConfirmed(doctorChangeDialog);
 					}
 				});
 				doctorChangeDialog.show();
