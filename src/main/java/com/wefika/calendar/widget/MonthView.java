@@ -14,6 +14,7 @@ import com.wefika.calendar.data.DataModel;
 import com.wefika.calendar.manager.CalendarManager;
 import com.wefika.calendar.manager.Month;
 import com.wefika.calendar.manager.Week;
+import com.wefika.calendar.util.Constants;
 
 import java.util.Map;
 
@@ -54,11 +55,11 @@ public class MonthView extends LinearLayout {
      * 1 the next and slot 2 the previous. It must stay at least 1 so that (index - 1) % 3 is never
      * negative.
      */
-    private int mCurrentIndex = 3000000;
+    private int mCurrentIndex = Constants.CURRENT_INDEX;
 
     private CalendarManager manager;
 
-    private int defaultIndex = 3000000;
+    private int defaultIndex = Constants.CURRENT_INDEX;
 
     /**
      * No-op default so updateCalendarView can notify without a null check.

@@ -13,6 +13,7 @@ import com.wefika.calendar.data.CalendarDataViewModel;
 import com.wefika.calendar.data.DataModel;
 import com.wefika.calendar.manager.CalendarManager;
 import com.wefika.calendar.manager.Week;
+import com.wefika.calendar.util.Constants;
 
 import java.util.Map;
 
@@ -83,7 +84,7 @@ public class WeekView extends LinearLayout {
         adapter = new CalendarViewAdapter<>(views);
         // 3000000 % 3 is 0, so the current week starts in slot 0. The index must stay at least 1
         // so that (index - 1) % 3 is never negative.
-        defaultIndex = 3000000;
+        defaultIndex = Constants.CURRENT_INDEX;
         this.mCurrentIndex = defaultIndex;
         setViewPager();
         Log.d(CollapseCalendarView.TAG, "WeekView onCreate end");
