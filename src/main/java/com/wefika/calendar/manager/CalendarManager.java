@@ -94,11 +94,11 @@ public class CalendarManager {
         return selected.toString("yyyy-MM");
     }
 
-    public MonthView getMothView() {
+    public MonthView getMonthView() {
         return monthView;
     }
 
-    public void setMothView(MonthView monthView) {
+    public void setMonthView(MonthView monthView) {
         this.monthView = monthView;
     }
 

@@ -180,7 +180,7 @@ public class CollapseCalendarView extends LinearLayout implements OnClickListene
 		judgeNextAndPrev();
 		// The drop button shows only outside MONTH state.
 		viewDrop.setVisibility(manager.getState() == State.MONTH ? View.INVISIBLE : View.VISIBLE);
-		manager.setMothView(monthView);
+		manager.setMonthView(monthView);
 	}
 	
 	/**

@@ -259,14 +259,14 @@ public class MonthView extends LinearLayout {
                 manager.getUnits().next();
                 LocalDate plusMonths = manager.getSelectedDay().plusMonths(1);
                 manager.selectDay(plusMonths);
-                manager.getMothView().populateLayout();
+                manager.getMonthView().populateLayout();
                 manager.getOnDateSelectListener().onDateSelected(manager.getSelectedDay());
 
             } else if (mDirection == SildeDirection.LEFT) {
                 manager.getUnits().prev();
                 LocalDate minusMonths = manager.getSelectedDay().minusMonths(1);
                 manager.selectDay(minusMonths);
-                manager.getMothView().populateLayout();
+                manager.getMonthView().populateLayout();
                 manager.getOnDateSelectListener().onDateSelected(manager.getSelectedDay());
 
             }

@@ -179,14 +179,14 @@ public class WeekView extends LinearLayout {
                 manager.getUnits().next();
                 LocalDate plusWeeks = manager.getSelectedDay().plusWeeks(1);
                 manager.selectDay(plusWeeks);
-                manager.getMothView().populateLayout();
+                manager.getMonthView().populateLayout();
                 manager.getOnDateSelectListener().onDateSelected(manager.getSelectedDay());
 
             } else if (mDirection == SildeDirection.LEFT) {
                 manager.getUnits().prev();
                 LocalDate minusWeeks = manager.getSelectedDay().minusWeeks(1);
                 manager.selectDay(minusWeeks);
-                manager.getMothView().populateLayout();
+                manager.getMonthView().populateLayout();
                 manager.getOnDateSelectListener().onDateSelected(manager.getSelectedDay());
 
             }

@@ -89,7 +89,7 @@ public class WeekViewItem extends LinearLayout {
                         // before a tap. The month is redrawn and the listener notified only when
                         // selectDay reports a change.
                         if (manager.selectDay(date)) {
-                            manager.getMothView().populateLayout();
+                            manager.getMonthView().populateLayout();
                             manager.getOnDateSelectListener().onDateSelected(date);
                         }
                     }
