@@ -19,16 +19,16 @@ public class CameraPreview extends SurfaceView implements
 	private Camera camera;
 	final CameraActivity activity;
 
-	public CameraPreview(CameraActivity activity2, Context context,
+	public CameraPreview(CameraActivity cameraActivity, Context context,
 			Camera camera) {
 		super(context);
-		this.activity = activity2;
+		this.activity = cameraActivity;
 		this.camera = camera;
 		// The holder is stored on the activity because surfaceChanged reads it from there, not
 		// from its own argument.
-		activity2.surfaceHolder = getHolder();
-		activity2.surfaceHolder.setKeepScreenOn(true);
-		activity2.surfaceHolder.addCallback(this);
+		cameraActivity.surfaceHolder = getHolder();
+		cameraActivity.surfaceHolder.setKeepScreenOn(true);
+		cameraActivity.surfaceHolder.addCallback(this);
 		activity.configureCamera();
 	}
 
