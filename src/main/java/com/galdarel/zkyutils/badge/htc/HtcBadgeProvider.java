@@ -13,7 +13,7 @@ import java.util.List;
 public class HtcBadgeProvider extends BadgeProvider {
 
     @Override
-    public void sendBadge(Context context, Notification notification, int id, int type, int num) {
+    public void sendBadge(Context context, Notification notification, int id, int iconId, int num) {
         setNotification(notification, id, context);
         if (getLauncherClassName(context) != null) {
             ComponentName localComponentName = new ComponentName(context.getPackageName(), getLauncherClassName(context));
