@@ -412,9 +412,7 @@ public class CameraActivity extends Activity implements OnClickListener {
      */
     public static Point getScreenSize(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
-        return new Point(screenWidth, screenHeight);
+        return new Point(dm.widthPixels, dm.heightPixels);
     }
 
     /**

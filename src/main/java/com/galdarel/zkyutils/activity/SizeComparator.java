@@ -14,8 +14,7 @@ public class SizeComparator implements Comparator{
 	public int compare(Object object1, Object object2) {
         Camera.Size size1 = (Camera.Size) object1;
         Camera.Size size2 = (Camera.Size) object2;
-        int result = this.compareSizes(size1, size2);
-        return result;
+        return this.compareSizes(size1, size2);
 	}
 
 	public int compareSizes(Camera.Size size1, Camera.Size size2) {

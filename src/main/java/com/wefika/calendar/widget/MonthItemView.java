@@ -130,8 +130,7 @@ public class MonthItemView extends LinearLayout {
      * Only row 0 is filled; the hidden rows are left untouched.
      */
     public void fillWeekData(Map<LocalDate, CalendarDataViewModel<DataModel>> data, Week week) {
-        WeekView item = weekViewItems.get(0);
-        item.fillData(data, week);
+        weekViewItems.get(0).fillData(data, week);
     }
     
     public WeekView getWeekViewNew(int i) {

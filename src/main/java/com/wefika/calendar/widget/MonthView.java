@@ -158,8 +158,7 @@ public class MonthView extends LinearLayout {
             populateMonthLayout(month);
         } else {
             // 填充视图数据
-            Week units = (Week) manager.getUnits();
-            populateWeekLayout(units);
+            populateWeekLayout((Week) manager.getUnits());
         }
     }
 
@@ -257,15 +256,13 @@ public class MonthView extends LinearLayout {
             // 刷新
             if (mDirection == SildeDirection.RIGHT) {
                 manager.getUnits().next();
-                LocalDate plusMonths = manager.getSelectedDay().plusMonths(1);
-                manager.selectDay(plusMonths);
+                manager.selectDay(manager.getSelectedDay().plusMonths(1));
                 manager.getMonthView().populateLayout();
                 manager.getOnDateSelectListener().onDateSelected(manager.getSelectedDay());
 
             } else if (mDirection == SildeDirection.LEFT) {
                 manager.getUnits().prev();
-                LocalDate minusMonths = manager.getSelectedDay().minusMonths(1);
-                manager.selectDay(minusMonths);
+                manager.selectDay(manager.getSelectedDay().minusMonths(1));
                 manager.getMonthView().populateLayout();
                 manager.getOnDateSelectListener().onDateSelected(manager.getSelectedDay());
 
@@ -349,9 +346,7 @@ public class MonthView extends LinearLayout {
      */
     public WeekView getItemView(int index, int pos_week) {
         MonthItemView[] allItems = adapter.getAllItems();
-        MonthItemView mTempViewPage = allItems[index];
-        WeekView weekViewNew = mTempViewPage.getWeekViewNew(pos_week);
-        return weekViewNew;
+        return allItems[index].getWeekViewNew(pos_week);
 
     }
 

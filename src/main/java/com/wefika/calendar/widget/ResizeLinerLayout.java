@@ -125,7 +125,6 @@ public class ResizeLinerLayout extends LinearLayout {
         // Units of 1000 give pixels per second. The tracker must not be null here, and it is
         // recycled on up or cancel.
         velocityTracker.computeCurrentVelocity(1000);
-        int velocity = (int) velocityTracker.getXVelocity();
-        return velocity;
+        return (int) velocityTracker.getXVelocity();
     }
 }

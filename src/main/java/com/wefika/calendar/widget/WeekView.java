@@ -177,15 +177,13 @@ public class WeekView extends LinearLayout {
             // 刷新
             if (mDirection == SildeDirection.RIGHT) {
                 manager.getUnits().next();
-                LocalDate plusWeeks = manager.getSelectedDay().plusWeeks(1);
-                manager.selectDay(plusWeeks);
+                manager.selectDay(manager.getSelectedDay().plusWeeks(1));
                 manager.getMonthView().populateLayout();
                 manager.getOnDateSelectListener().onDateSelected(manager.getSelectedDay());
 
             } else if (mDirection == SildeDirection.LEFT) {
                 manager.getUnits().prev();
-                LocalDate minusWeeks = manager.getSelectedDay().minusWeeks(1);
-                manager.selectDay(minusWeeks);
+                manager.selectDay(manager.getSelectedDay().minusWeeks(1));
                 manager.getMonthView().populateLayout();
                 manager.getOnDateSelectListener().onDateSelected(manager.getSelectedDay());
 
