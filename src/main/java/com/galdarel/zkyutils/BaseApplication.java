@@ -10,7 +10,7 @@ import com.galdarel.zkyutils.widget.CustomAlertDialog;
  * onCreate starts.
  */
 public abstract class BaseApplication extends Application {
-    public static String appTag;
+    public static String baseUrl;
     public static BaseApplication instance = null;
     public static Context context;
 
@@ -53,27 +53,27 @@ public abstract class BaseApplication extends Application {
         com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
     }
 
-    public abstract void onConnectivityChanged(boolean connected);
+    public abstract void setConflictPending(boolean pending);
 
-    public void onDebugChanged(boolean enabledNow) {
+    public void setDoctorChangePending(boolean pending) {
     }
 
     /**
-     * 是否为离线模式
+     * Whether a sign-in elsewhere has ended this one and the user has not yet been told
      */
-    public boolean isOffline() {
-        // By default the app is never offline and never in debug mode. Subclasses override these
-        // to change that.
+    public boolean isConflictPending() {
+        // By default nothing is pending, neither a conflict nor a doctor change. Subclasses
+        // override these to change that.
         return false;
     }
 
-    public boolean isDebugMode() {
+    public boolean isDoctorChangePending() {
         return false;
     }
 
-    public void onAlertDialogShow(CustomAlertDialog dialog) {
+    public void onConflictConfirmed(CustomAlertDialog dialog) {
     }
 
-    public void onAlertDialogDismiss(CustomAlertDialog dialog) {
+    public void onDoctorChangeConfirmed(CustomAlertDialog dialog) {
     }
 }

@@ -40,7 +40,7 @@ public class MyApplication extends BaseApplication {
 			ApplicationInfo appInfo = pm.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 			// If the manifest has no meta-data block, metaData is null and this throws
 			// NullPointerException, which the catch below does not handle.
-			appTag = appInfo.metaData.getString("URL_DOMAIN");
+			baseUrl = appInfo.metaData.getString("URL_DOMAIN");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -122,40 +122,40 @@ public class MyApplication extends BaseApplication {
 	private boolean logoutPending;
 
 	@Override
-	public boolean isOffline() {
+	public boolean isConflictPending() {
 		return logoutPending;
 	}
 
 	@Override
-	public void onConnectivityChanged(boolean offline) {
-		this.logoutPending = offline;
+	public void setConflictPending(boolean pending) {
+		this.logoutPending = pending;
 	}
 
 	@Override
-	public void onAlertDialogShow(CustomAlertDialog dialog) {
+	public void onConflictConfirmed(CustomAlertDialog dialog) {
 		logoutWithDialog(dialog);
 	}
 
 	@Override
-	public void onAlertDialogDismiss(CustomAlertDialog dialog) {
+	public void onDoctorChangeConfirmed(CustomAlertDialog dialog) {
 		logoutWithDialog(dialog);
 	}
 
 	private boolean restartPending;
 
 	@Override
-	public boolean isDebugMode() {
+	public boolean isDoctorChangePending() {
 		return restartPending;
 	}
 
 	@Override
-	public void onDebugChanged(boolean debug) {
-		this.restartPending = debug;
+	public void setDoctorChangePending(boolean pending) {
+		this.restartPending = pending;
 	}
 
 	/**
-	 * Both showing and dismissing an alert dialog trigger a full logout that ends on the login
-	 * screen.
+	 * Confirming either the conflict or the doctor-change dialog triggers a full logout that ends
+	 * on the login screen.
 	 */
 	private void logoutWithDialog(CustomAlertDialog dialog) {
 		logout(new LogoutCallback(this, dialog));

@@ -39,10 +39,10 @@ public class EaseBaseActivity extends FragmentActivity {
 
 		// Flags are rechecked on resume because events posted while paused were not delivered
 		// here.
-		if (BaseApplication.instance.isOffline()){
+		if (BaseApplication.instance.isConflictPending()){
 			showConflictDialog(new EaseConflictEvent(BaseApplication.instance.getString(R.string.connect_conflict)));
 		}
-		if (BaseApplication.instance.isDebugMode()){
+		if (BaseApplication.instance.isDoctorChangePending()){
 			showDoctorDialog(new DoctorChangeEvent(BaseApplication.instance.getString(R.string.doctor_change_tips)));
 		}
 	}
@@ -93,8 +93,8 @@ public class EaseBaseActivity extends FragmentActivity {
 	 * 显示帐号在别处登录dialog
 	 */
 	final void showConflictDialog(EaseConflictEvent event) {
-		// Clears the offline flag first so the next onResume does not show the dialog again.
-		BaseApplication.instance.onConnectivityChanged(false);
+		// Clears the conflict flag first so the next onResume does not show the dialog again.
+		BaseApplication.instance.setConflictPending(false);
 		if (!this.isFinishing()) {
 				// One dialog instance is reused; a call while it is showing is ignored rather than
 				// stacking dialogs.
@@ -108,7 +108,7 @@ public class EaseBaseActivity extends FragmentActivity {
 					conflictDialog.setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							BaseApplication.instance.onAlertDialogShow(conflictDialog);
+							BaseApplication.instance.onConflictConfirmed(conflictDialog);
 						}
 					});
 					conflictDialog.show();
@@ -121,8 +121,8 @@ public class EaseBaseActivity extends FragmentActivity {
 	}
 
 	final void showDoctorDialog(DoctorChangeEvent event) {
-		// Clears the debug flag so resuming does not repeat this dialog.
-		BaseApplication.instance.onDebugChanged(false);
+		// Clears the doctor-change flag so resuming does not repeat this dialog.
+		BaseApplication.instance.setDoctorChangePending(false);
 		if (!this.isFinishing()) {
 			if (doctorChangeDialog == null || !doctorChangeDialog.isShowing()) {
 				if (doctorChangeDialog == null){
@@ -134,7 +134,7 @@ public class EaseBaseActivity extends FragmentActivity {
 				doctorChangeDialog.setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						BaseApplication.instance.onAlertDialogDismiss(doctorChangeDialog);
+						BaseApplication.instance.onDoctorChangeConfirmed(doctorChangeDialog);
 					}
 				});
 				doctorChangeDialog.show();

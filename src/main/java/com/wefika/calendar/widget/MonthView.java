@@ -14,6 +14,7 @@ import com.wefika.calendar.data.DataModel;
 import com.wefika.calendar.manager.CalendarManager;
 import com.wefika.calendar.manager.Month;
 import com.wefika.calendar.manager.Week;
+import com.wefika.calendar.util.Constants;
 
 import java.util.Map;
 
@@ -54,11 +55,11 @@ public class MonthView extends LinearLayout {
      * 1 the next and slot 2 the previous. It must stay at least 1 so that (index - 1) % 3 is never
      * negative.
      */
-    private int mCurrentIndex = 3000000;
+    private int mCurrentIndex = Constants.CURRENT_INDEX;
 
     private CalendarManager manager;
 
-    private int defaultIndex = 3000000;
+    private int defaultIndex = Constants.CURRENT_INDEX;
 
     /**
      * No-op default so updateCalendarView can notify without a null check.
@@ -157,8 +158,7 @@ public class MonthView extends LinearLayout {
             populateMonthLayout(month);
         } else {
             // 填充视图数据
-            Week units = (Week) manager.getUnits();
-            populateWeekLayout(units);
+            populateWeekLayout((Week) manager.getUnits());
         }
     }
 
@@ -256,16 +256,14 @@ public class MonthView extends LinearLayout {
             // 刷新
             if (mDirection == SildeDirection.RIGHT) {
                 manager.getUnits().next();
-                LocalDate plusMonths = manager.getSelectedDay().plusMonths(1);
-                manager.selectDay(plusMonths);
-                manager.getMothView().populateLayout();
+                manager.selectDay(manager.getSelectedDay().plusMonths(1));
+                manager.getMonthView().populateLayout();
                 manager.getOnDateSelectListener().onDateSelected(manager.getSelectedDay());
 
             } else if (mDirection == SildeDirection.LEFT) {
                 manager.getUnits().prev();
-                LocalDate minusMonths = manager.getSelectedDay().minusMonths(1);
-                manager.selectDay(minusMonths);
-                manager.getMothView().populateLayout();
+                manager.selectDay(manager.getSelectedDay().minusMonths(1));
+                manager.getMonthView().populateLayout();
                 manager.getOnDateSelectListener().onDateSelected(manager.getSelectedDay());
 
             }
@@ -348,9 +346,7 @@ public class MonthView extends LinearLayout {
      */
     public WeekView getItemView(int index, int pos_week) {
         MonthItemView[] allItems = adapter.getAllItems();
-        MonthItemView mTempViewPage = allItems[index];
-        WeekView weekViewNew = mTempViewPage.getWeekViewNew(pos_week);
-        return weekViewNew;
+        return allItems[index].getWeekViewNew(pos_week);
 
     }
 
