@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * command byte, then payload, handed to the BLE protocol. Replies arrive in haveNewData keyed by
  * command code and are reported as JSON strings through resultCallback.
  */
-public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallback {
+public final class AaInsCommand extends IdentifyInstruction implements NewDataCallback {
 	private BaseCommCallback commCallback;
 	private ResultReporter resultCallback;
 	private BleCommProtocol protocol;

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 20 battery percent; 21 measuring started; 22 measuring stopped; 30 cuff pressure (BE16 mmHg);
  * 31 result: systolic, diastolic, pulse; 32 error code. Reported with the BpProfile actions.
  */
-public class AbiCommandSender extends WifiPacketCrypto implements NewDataCallback {
+public class AbiCommandSender extends IdentifyInstruction implements NewDataCallback {
 	private static final byte HEADER = (byte) 0xA1;
 	private static final String TYPE = iHealthDevicesManager.TYPE_ABI;
 

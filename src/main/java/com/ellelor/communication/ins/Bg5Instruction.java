@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCallback, DeviceControl {
+public final class Bg5Instruction extends IdentifyInstruction implements NewDataCallback, DeviceControl {
 	private BaseComm comm;
 	private BtCommProtocol protocol;
 	private ResultReporter listener;

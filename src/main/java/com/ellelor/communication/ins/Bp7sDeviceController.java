@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Bp7sDeviceController extends WifiPacketCrypto implements NewDataCallback, DeviceControl {
+public final class Bp7sDeviceController extends IdentifyInstruction implements NewDataCallback, DeviceControl {
 
 	public boolean fetchingHistory = false;
 	private BaseComm comm;

@@ -23,7 +23,7 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class OxygenDeviceManager extends WifiPacketCrypto implements
+public final class OxygenDeviceManager extends IdentifyInstruction implements
 		NewDataCallback {
 	
 	private  int mode = 0;

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * PI (BE16), pulse strength.
  * Device-started frames are acknowledged with A5.
  */
-public final class Po3Instruction extends WifiPacketCrypto implements NewDataCallback {
+public final class Po3Instruction extends IdentifyInstruction implements NewDataCallback {
 	private static final byte HEADER = (byte) 0xA5;
 
 	private final BaseCommProtocol protocol;

@@ -10,7 +10,7 @@ import java.security.SecureRandom;
  * MD5(random bytes + challenge + device type); the device answers 253 when it accepts, 254 when it
  * refuses, 255 to start again.
  */
-public class WifiPacketCrypto {
+public class IdentifyInstruction {
 	private final byte[] random = new byte[16];
 
 	public byte[] buildRandomHeader(byte header) {
