@@ -379,7 +379,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 	}
 
 	public void sendStageQuery() {
-		byte[] d = buildRandomHeader(header);
+		byte[] d = buildIdentifyRequest(header);
 		protocol.packageData(deviceAddress, d);
 	}
 
@@ -505,7 +505,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 		case 251:// 校准指令
 			// The calibration challenge is answered with an encrypted frame built from the
 			// received bytes and the device type.
-			byte sendBuffer[] = buildEncryptedPacket(data, deviceType, header);
+			byte sendBuffer[] = buildIdentifyResponse(data, deviceType, header);
 			protocol.packageData(deviceAddress, sendBuffer);
 			break;
 		// The device returns a stored 16-byte MD5. If it equals MD5(publicAccountId +

@@ -38,7 +38,7 @@ public class AbiCommandSender extends IdentifyInstruction implements NewDataCall
 	}
 
 	public void init() {
-		protocol.packageData(mac, buildRandomHeader(HEADER));
+		protocol.packageData(mac, buildIdentifyRequest(HEADER));
 	}
 
 	public void getBattery() {
@@ -58,7 +58,7 @@ public class AbiCommandSender extends IdentifyInstruction implements NewDataCall
 		try {
 			switch (what) {
 			case 251:
-				protocol.packageData(mac, buildEncryptedPacket(data, TYPE, HEADER));
+				protocol.packageData(mac, buildIdentifyResponse(data, TYPE, HEADER));
 				break;
 			case 253:
 				callback.onConnectionStateChange(mac, TYPE, 1);

@@ -69,7 +69,7 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 	}
 
 	public final void sendHandshake() {
-		byte[] commandsend = buildRandomHeader((byte) 0xA2);
+		byte[] commandsend = buildIdentifyRequest((byte) 0xA2);
 		protocol.packageData(null, commandsend);
 	}
 
@@ -277,7 +277,7 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 			Log.i("Bg5InsSet", "BG5认证失败");
 			break;
 		case 251:
-			byte[] commRecbk = buildEncryptedPacket(data, deviceType, (byte) 0xA2);
+			byte[] commRecbk = buildIdentifyResponse(data, deviceType, (byte) 0xA2);
 			protocol.packageData(null, commRecbk);
 			break;
 		case 64:

@@ -13,7 +13,7 @@ import java.security.SecureRandom;
 public class IdentifyInstruction {
 	private final byte[] random = new byte[16];
 
-	public byte[] buildRandomHeader(byte header) {
+	public byte[] buildIdentifyRequest(byte header) {
 		new SecureRandom().nextBytes(random);
 		byte[] packet = new byte[18];
 		packet[0] = header;
@@ -22,7 +22,7 @@ public class IdentifyInstruction {
 		return packet;
 	}
 
-	public byte[] buildEncryptedPacket(byte[] challenge, String type, byte header) {
+	public byte[] buildIdentifyResponse(byte[] challenge, String type, byte header) {
 		byte[] answer = answer(random, challenge, type);
 		byte[] packet = new byte[18];
 		packet[0] = header;

@@ -85,7 +85,7 @@ public final class OxygenDeviceManager extends IdentifyInstruction implements
 		protocol.packageData(deviceAddress,data);
 	}	
 	public final void sendStatusRequest(){
-		byte [] data = buildRandomHeader((byte) 0xa6);
+		byte [] data = buildIdentifyRequest((byte) 0xa6);
 		protocol.packageData(deviceAddress,data);
 	}
 
@@ -373,7 +373,7 @@ public final class OxygenDeviceManager extends IdentifyInstruction implements
 			}
 			
 			case 0xFB: {
-				byte[] encData = buildEncryptedPacket(data, deviceType, (byte) 0xa6);
+				byte[] encData = buildIdentifyResponse(data, deviceType, (byte) 0xa6);
 				protocol.packageData(deviceAddress,encData);
 				break;
 			}

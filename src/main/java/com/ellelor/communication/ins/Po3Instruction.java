@@ -52,7 +52,7 @@ public final class Po3Instruction extends IdentifyInstruction implements NewData
 	}
 
 	public void init() {
-		protocol.packageData(deviceMac, buildRandomHeader(HEADER));
+		protocol.packageData(deviceMac, buildIdentifyRequest(HEADER));
 	}
 
 	public void getBattery() {
@@ -77,7 +77,7 @@ public final class Po3Instruction extends IdentifyInstruction implements NewData
 		try {
 			switch (what) {
 			case 251:
-				protocol.packageData(deviceMac, buildEncryptedPacket(data, deviceType, HEADER));
+				protocol.packageData(deviceMac, buildIdentifyResponse(data, deviceType, HEADER));
 				break;
 			case 253:
 				callback.onConnectionStateChange(deviceMac, deviceType, 1);
