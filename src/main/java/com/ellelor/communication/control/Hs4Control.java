@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.ellelor.communication.base.comm.BaseComm;
 import com.ellelor.communication.base.comm.BaseCommCallback;
-import com.ellelor.communication.ins.OxygenDeviceManager;
+import com.ellelor.communication.ins.WeightScaleSession;
 import com.ellelor.communication.ins.ResultReporter;
 
 /**
- * Controller for the HS4 scale over the scale session (ins/OxygenDeviceManager).
+ * Controller for the HS4 scale over a WeightScaleSession.
  */
 public class Hs4Control implements DeviceControl {
 	private BaseComm comm;
-	private OxygenDeviceManager instruction;
+	private WeightScaleSession instruction;
 	private String mac;
 
 	public Hs4Control(String type, Context ctx, BaseComm baseComm, String mac, String model,
 			BaseCommCallback callback, ResultReporter reporter) {
 		this.comm = baseComm;
 		this.mac = mac;
-		instruction = new OxygenDeviceManager(type, ctx, baseComm, mac, model, callback, reporter);
+		instruction = new WeightScaleSession(type, ctx, baseComm, mac, model, callback, reporter);
 	}
 
 	@Override

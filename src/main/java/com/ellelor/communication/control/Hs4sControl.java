@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ellelor.communication.base.comm.BaseComm;
 import com.ellelor.communication.base.comm.BaseCommCallback;
-import com.ellelor.communication.ins.OxygenDeviceManager;
+import com.ellelor.communication.ins.WeightScaleSession;
 import com.ellelor.communication.ins.ResultReporter;
 
 /**
@@ -12,11 +12,11 @@ import com.ellelor.communication.ins.ResultReporter;
  */
 public class Hs4sControl implements DeviceControl {
 	private BaseComm comm;
-	private OxygenDeviceManager instruction;
+	private WeightScaleSession instruction;
 
     public Hs4sControl(String mac, Context ctx, BaseComm baseComm, String name, String model, BaseCommCallback callback, ResultReporter reporter) {
 		this.comm = baseComm;
-        instruction = new OxygenDeviceManager(mac, ctx, baseComm, name, model, callback, reporter);
+        instruction = new WeightScaleSession(mac, ctx, baseComm, name, model, callback, reporter);
 	}
 
 	@Override

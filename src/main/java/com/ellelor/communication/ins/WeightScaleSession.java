@@ -23,7 +23,7 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class OxygenDeviceManager extends IdentifyInstruction implements
+public final class WeightScaleSession extends IdentifyInstruction implements
 		NewDataCallback {
 	
 	private  int mode = 0;
@@ -405,7 +405,7 @@ public final class OxygenDeviceManager extends IdentifyInstruction implements
 	private Context context ;
 	private String userId;
 	
-	public OxygenDeviceManager(String userId,Context context,BaseComm manager,String deviceAddress,
+	public WeightScaleSession(String userId,Context context,BaseComm manager,String deviceAddress,
 			  String deviceType,BaseCommCallback callback,ResultReporter reporter) {
 			this.deviceAddress = deviceAddress;
 			this.deviceType = deviceType;
