@@ -49,7 +49,7 @@ public class Hs4Control implements DeviceControl {
 	public void measureOnline(int hr_min, int hr_max){
 		// The heart-rate range must be set before switching to online mode 1, so the session
 		// already has it when measuring starts.
-		instruction.setHistoryParams(hr_min, hr_max);
+		instruction.setHeartRateRange(hr_min, hr_max);
 		instruction.setMode(1);
 	}
 

@@ -43,7 +43,7 @@ public class Hs4sControl implements DeviceControl {
      * online measure mode
      */
 	public void measureOnline(int hr_min, int hr_max){
-        instruction.setHistoryParams(hr_min, hr_max);
+        instruction.setHeartRateRange(hr_min, hr_max);
         instruction.setMode(1);
     }
 

@@ -95,12 +95,12 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 		protocol.packageData(deviceAddress, data);
 	}
 	
-	private int historyIndex;
-	private int historyValue;
+	private int heartRateMin;
+	private int heartRateMax;
 
-	public final void setHistoryParams(int index,int value){
-		historyIndex = index;
-		historyValue = value;
+	public final void setHeartRateRange(int min,int max){
+		heartRateMin = min;
+		heartRateMax = max;
 	}
 	
 	public final void requestMeasurement(){
@@ -235,8 +235,8 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 								(byte)(month),(byte)(day),(byte)(hour),(byte)minute,(byte)(sec),};
 						protocol.packageData(deviceAddress,data1);
 					} else if(mode == 1){
-						int index = historyIndex;
-						int value = historyValue;
+						int index = heartRateMin;
+						int value = heartRateMax;
 
 						Calendar cal=Calendar.getInstance();
 						cal.setTimeZone(TimeZone.getDefault());  //时区转换.
