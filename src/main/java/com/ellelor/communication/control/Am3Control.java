@@ -62,11 +62,11 @@ public class Am3Control implements DeviceControl, UpDeviceControl {
 
     @Override
     public void init() {
-        commandSender.sendStageQuery();
+        commandSender.sendHandshake();
     }
 
     public  void getAlarmClockNum(){
-        commandSender.requestAlarmInfo();
+        commandSender.requestAlarmCount();
     }
 
     public void setAlarmClock(int hour, int minute, int num, boolean repeat, int[] repeat_times, boolean enundRemind){
@@ -77,12 +77,12 @@ public class Am3Control implements DeviceControl, UpDeviceControl {
     }
 
     public void getActivityRemind(){
-        commandSender.requestRealData();
+        commandSender.requestActivityRemind();
     }
     public void setActivityRemind(int hour, int minute, boolean swather){
         // Converted to minutes since midnight, for example 7:30 gives 450.
         int minuteNum = hour*60+minute;
-        commandSender.sendSwimInfo(minuteNum, swather);
+        commandSender.sendActivityRemind(minuteNum, swather);
     }
     public void queryAMState(){
         commandSender.requestBattery();
@@ -93,7 +93,7 @@ public class Am3Control implements DeviceControl, UpDeviceControl {
     }
 
     public void getUserInfo(){
-        commandSender.requestAlarmSwitch();
+        commandSender.requestUserInfo();
     }
 
     public void setUserInfo(int age, int height, float weight, int gender, int calUnt, int stepGoalNum, int actLevel ){
@@ -150,7 +150,7 @@ public class Am3Control implements DeviceControl, UpDeviceControl {
     }
 
     public void getUserId(){
-        commandSender.requestUserInfo();
+        commandSender.requestUserId();
     }
     public void setUserId(int id){
         commandSender.sendUserId(id);
@@ -158,27 +158,27 @@ public class Am3Control implements DeviceControl, UpDeviceControl {
     }
 
     public void deleteAlarmClock(int id){
-        commandSender.setAlarmId(id);
+        commandSender.deleteAlarm(id);
     }
 
     public void checkAlarmClock(int id){
-        commandSender.setAlarmSwitch(id);
+        commandSender.requestAlarmInfo(id);
     }
 
     public void setHourMode(int hourMode){
-        commandSender.setUnit(hourMode);
+        commandSender.setHourMode(hourMode);
     }
 
     public void syncActivityData(){
-        commandSender.deleteAlarm();
+        commandSender.requestActivityData();
     }
 
     public void syncSleepData(){
-        commandSender.requestActivityRemind();
+        commandSender.requestSleepData();
     }
 
     public void syncRealData(){
-        commandSender.requestSleepClear();
+        commandSender.requestRealData();
     }
 
     public void syncRealTime(){
@@ -198,7 +198,7 @@ public class Am3Control implements DeviceControl, UpDeviceControl {
     }
 
     public void setMode(int mode){
-        commandSender.setActivityRemindTime(mode);
+        commandSender.setMode(mode);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class Am3Control implements DeviceControl, UpDeviceControl {
     }
 
     public void reset(int type){
-        commandSender.sendTimeCode(type);
+        commandSender.sendReset(type);
     }
 
 

@@ -60,11 +60,11 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
 
     @Override
     public void init() {
-        commandSender.sendStageQuery();
+        commandSender.sendHandshake();
     }
 
     public void syncStageReprotData(){
-        commandSender.requestReset();
+        commandSender.requestStageData();
     }
 
     public void  sendRandom(){
@@ -77,7 +77,7 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
     }
 
     public  void getAlarmClockNum(){
-        commandSender.requestAlarmInfo();
+        commandSender.requestAlarmCount();
     }
 
     public void setAlarmClock(int hour, int minute, int num, boolean repeat, int[] repeat_times, boolean enundRemind){
@@ -88,12 +88,12 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
     }
 
     public void getActivityRemind(){
-        commandSender.requestRealData();
+        commandSender.requestActivityRemind();
     }
     public void setActivityRemind(int hour, int minute, boolean swather){
         // Converted to minutes since midnight, for example 7:30 gives 450.
         int minuteNum = hour*60+minute;
-        commandSender.sendSwimInfo(minuteNum, swather);
+        commandSender.sendActivityRemind(minuteNum, swather);
     }
     public void queryAMState(){
         commandSender.requestBattery();
@@ -104,7 +104,7 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
     }
 
     public void getUserInfo(){
-        commandSender.requestAlarmSwitch();
+        commandSender.requestUserInfo();
     }
 
     public void setUserInfo(int age, int height, float weight, int gender, int calUnt, int stepGoalNum, int actLevel ){
@@ -160,7 +160,7 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
     }
 
     public void getUserId(){
-        commandSender.requestUserInfo();
+        commandSender.requestUserId();
     }
     public void setUserId(int id){
         commandSender.sendUserId(id);
@@ -168,27 +168,27 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
     }
 
     public void deleteAlarmClock(int id){
-        commandSender.setAlarmId(id);
+        commandSender.deleteAlarm(id);
     }
 
     public void checkAlarmClock(int id){
-        commandSender.setAlarmSwitch(id);
+        commandSender.requestAlarmInfo(id);
     }
 
     public void setHourMode(int hourMode){
-        commandSender.setUnit(hourMode);
+        commandSender.setHourMode(hourMode);
     }
 
     public void syncActivityData(){
-        commandSender.deleteAlarm();
+        commandSender.requestActivityData();
     }
 
     public void syncSleepData(){
-        commandSender.requestActivityRemind();
+        commandSender.requestSleepData();
     }
 
     public void syncRealData(){
-        commandSender.requestSleepClear();
+        commandSender.requestRealData();
     }
 
     public void syncRealTime(){
@@ -208,7 +208,7 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
     }
 
     public void setMode(int mode){
-        commandSender.setActivityRemindTime(mode);
+        commandSender.setMode(mode);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
     }
 
     public void reset(int type){
-        commandSender.sendTimeCode(type);
+        commandSender.sendReset(type);
     }
 
 

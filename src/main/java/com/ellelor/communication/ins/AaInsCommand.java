@@ -208,9 +208,9 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 	}
 
 	/**
-	 * 去读用户信息
+	 * 去读用户ID
 	 */
-	public void requestUserInfo() {
+	public void requestUserId() {
 		byte[] d = new byte[2];
 		d[0] = header;
 		d[1] = (byte) 0xA2;
@@ -233,22 +233,22 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 	}
 
 	/**
-	 * 设置电量报警开关
+	 * 读闹钟信息
 	 * 
-	 * @param i
-	 *            0-关 1-开
+	 * @param id
+	 *            闹钟编号
 	 */
 
-	public void setAlarmSwitch(int i) {
+	public void requestAlarmInfo(int id) {
 		byte[] d = new byte[3];
 		d[0] = header;
 		d[1] = (byte) 0xA7;
-		d[2] = (byte) i;
+		d[2] = (byte) id;
 		protocol.packageData(deviceAddress, d);
 	}
 
-	// 读电量报警开关
-	public void requestAlarmSwitch() {
+	// 读用户信息
+	public void requestUserInfo() {
 		byte[] d = new byte[2];
 		d[0] = header;
 		d[1] = (byte) 0xB6;
@@ -256,10 +256,10 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 	}
 
 	/**
-	 * 写入闹钟编号
+	 * 删除闹钟
 	 */
 
-	public void setAlarmId(int id) {
+	public void deleteAlarm(int id) {
 		byte[] d = new byte[3];
 		d[0] = header;
 		d[1] = (byte) 0xA9;
@@ -298,10 +298,10 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 	}
 
 	/**
-	 * 去读闹钟ID
+	 * 去读闹钟编号
 	 */
 
-	public void requestAlarmInfo() {
+	public void requestAlarmCount() {
 		byte[] d = new byte[2];
 		d[0] = header;
 		d[1] = (byte) 0xA6;
@@ -309,9 +309,9 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 	}
 
 	/**
-	 * 删除所有闹钟
+	 * 同步活动数据
 	 */
-	public void deleteAlarm() {
+	public void requestActivityData() {
 		byte[] d = new byte[2];
 		d[0] = header;
 		d[1] = (byte) 0xAC;
@@ -319,23 +319,23 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 	}
 
 	/**
-	 * 写久坐提醒
+	 * 设置模式
 	 * 
-	 * @param remindTime
+	 * @param mode
 	 */
-	public void setActivityRemindTime(int remindTime) {
+	public void setMode(int mode) {
 		byte[] d = new byte[3];
 		d[0] = header;
 		d[1] = (byte) 0xB5;
-		d[2] = (byte) remindTime;
+		d[2] = (byte) mode;
 		protocol.packageData(deviceAddress, d);
 	}
 
 	/**
-	 * 读久坐提醒
+	 * 同步睡眠数据
 	 */
 
-	public void requestActivityRemind() {
+	public void requestSleepData() {
 		byte[] d = new byte[2];
 		d[0] = header;
 		d[1] = (byte) 0xB0;
@@ -343,43 +343,16 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 	}
 
 	/**
-	 * 设置单位:0-公制，1-英制
+	 * 设置小时制
 	 * 
-	 * @param unit
+	 * @param hourMode
 	 */
 
-	public void setUnit(int unit) {
+	public void setHourMode(int hourMode) {
 		byte[] d = new byte[3];
 		d[0] = header;
 		d[1] = 2;
-		d[2] = (byte) unit;
-		protocol.packageData(deviceAddress, d);
-	}
-
-	/**
-	 * 清除睡眠数据
-	 */
-
-	public void requestSleepClear() {
-		byte[] d = new byte[2];
-		d[0] = header;
-		d[1] = (byte) 0xBF;
-		protocol.packageData(deviceAddress, d);
-	}
-
-	/**
-	 * 重置设备
-	 */
-
-	public void requestReset() {
-		byte[] d = new byte[2];
-		d[0] = header;
-		d[1] = (byte) 10;
-		protocol.packageData(deviceAddress, d);
-	}
-
-	public void sendStageQuery() {
-		byte[] d = buildIdentifyRequest(header);
+		d[2] = (byte) hourMode;
 		protocol.packageData(deviceAddress, d);
 	}
 
@@ -388,6 +361,33 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 	 */
 
 	public void requestRealData() {
+		byte[] d = new byte[2];
+		d[0] = header;
+		d[1] = (byte) 0xBF;
+		protocol.packageData(deviceAddress, d);
+	}
+
+	/**
+	 * 同步阶段数据
+	 */
+
+	public void requestStageData() {
+		byte[] d = new byte[2];
+		d[0] = header;
+		d[1] = (byte) 10;
+		protocol.packageData(deviceAddress, d);
+	}
+
+	public void sendHandshake() {
+		byte[] d = buildIdentifyRequest(header);
+		protocol.packageData(deviceAddress, d);
+	}
+
+	/**
+	 * 读久坐提醒
+	 */
+
+	public void requestActivityRemind() {
 		byte d[] = new byte[2];
 		d[0] = header;
 		d[1] = (byte) 0xB3;
@@ -396,13 +396,13 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 	}
 
 	/**
-	 * 写秒数
+	 * 重置设备
 	 * 
-	 * @param second
+	 * @param code
 	 */
 
-	public void sendTimeCode(int second) {
-		byte[] time = ByteBufferUtil.intTo4Byte(second);
+	public void sendReset(int code) {
+		byte[] time = ByteBufferUtil.intTo4Byte(code);
 		byte[] d = new byte[6];
 		d[0] = header;
 		d[1] = (byte) 0xA1;
@@ -414,21 +414,21 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 	}
 
 	/**
-	 * 设置游泳开关、泳池距离
+	 * 写久坐提醒
 	 * 
-	 * @param swimlane_length
-	 * @param swim_switch
+	 * @param remindTime
+	 * @param remindOn
 	 */
-	public void sendSwimInfo(int swimlane_length, boolean swim_switch) {
+	public void sendActivityRemind(int remindTime, boolean remindOn) {
 		byte[] d = new byte[5];
 		d[0] = header; // protocol header
 		d[1] = (byte) 0xAA;
-		// Pool length is sent as two bytes, so only values up to 65535 fit.
-		byte[] swimlane_length_b = ByteBufferUtil.intTo2Byte(swimlane_length);
-		d[2] = swimlane_length_b[0];// 泳池长度
-		d[3] = swimlane_length_b[1];// 泳池长度
+		// The reminder time is sent as two bytes, so only values up to 65535 fit.
+		byte[] remind_time_b = ByteBufferUtil.intTo2Byte(remindTime);
+		d[2] = remind_time_b[0];// 久坐提醒时间
+		d[3] = remind_time_b[1];// 久坐提醒时间
 
-		if (swim_switch) {
+		if (remindOn) {
 			d[4] = 1;
 		} else {
 			d[4] = 0;
