@@ -897,7 +897,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 		
 			if (sl != null && sl.size() > 0) {
 				try {
-					JSONArray stage_data = transposeBlock((byte[]) sl.get(sl
+					JSONArray stage_data = buildStageJson((byte[]) sl.get(sl
 							.size() - 1));
 					json = new JSONObject();
 					json.put("stage_data", stage_data);
@@ -910,7 +910,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 				}
 			} else {
 				try {
-					JSONArray stage_data = transposeBlock(new byte[0]);
+					JSONArray stage_data = buildStageJson(new byte[0]);
 					json = new JSONObject();
 					json.put("stage_data", stage_data);
 					resultCallback.report(deviceAddress, deviceType,
@@ -1217,7 +1217,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 	 * bytes is ignored. An empty array yields an empty JSONArray. Block type bytes other than 0, 1
 	 * and 2 are skipped without output.
 	 */
-	private JSONArray transposeBlock(byte[] stageBytes) {
+	private JSONArray buildStageJson(byte[] stageBytes) {
 		JSONArray stage_data = new JSONArray();
 		JSONObject stageJson;
 		for (int i = 0; i + 21 <= stageBytes.length; i += 21) {
@@ -1231,7 +1231,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 				stage_data.put(stageJson);
 				break;
 			case 1:
-				stageJson = swapNibbles(stage);
+				stageJson = buildWorkoutStageJson(stage);
 				stage_data.put(stageJson);
 				break;
 			case 2:
@@ -1243,7 +1243,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 		return stage_data;
 	}
 
-	private JSONObject swapNibbles(byte[] data) {
+	private JSONObject buildWorkoutStageJson(byte[] data) {
 		JSONObject stageJson = new JSONObject();
 		try {
 			String year = String.valueOf((data[1] & 0xff) + 2000);

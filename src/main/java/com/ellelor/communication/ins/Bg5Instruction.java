@@ -281,7 +281,7 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 			protocol.packageData(null, commRecbk);
 			break;
 		case 64:
-			String[] pageRecords = transposeBlock(data);
+			String[] pageRecords = parseHistoryPage(data);
 			if (historyRecords == null) {
 				historyRecords = buildRecords(pageRecords);
 			} else {
@@ -576,7 +576,7 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 		return out;
 	}
 
-	private static String[] transposeBlock(byte[] rawBlock) {
+	private static String[] parseHistoryPage(byte[] rawBlock) {
 		if (rawBlock == null || rawBlock.length == 0) {
 			return new String[0];
 		}

@@ -72,7 +72,7 @@ public final class Bp7sDeviceController extends IdentifyInstruction implements N
 	 * 
 	 * @param bs
 	 */
-	private void transposeBlock(byte[] bs) {
+	private void parseOfflineData(byte[] bs) {
 
 		/**
 		 * 离线数据转换成string格式
@@ -439,7 +439,7 @@ public final class Bp7sDeviceController extends IdentifyInstruction implements N
 
 				if (offlineBuffer != null) {
 
-					transposeBlock(offlineBuffer); // 传递离线数据并解析
+					parseOfflineData(offlineBuffer); // 传递离线数据并解析
 					// Clearing the buffer keeps records from this transfer out of the next one.
 					offlineBuffer = null;
 				}

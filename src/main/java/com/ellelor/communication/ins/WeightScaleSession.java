@@ -29,7 +29,7 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 	private  int mode = 0;
 	private  boolean idle = true;
 	
-	private  void transposeBlock(byte[]data){
+	private  void parseHistory(byte[]data){
 		long time = System.currentTimeMillis()/1000;
 		int itemSize=16;
 		boolean flag = false;
@@ -300,7 +300,7 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 				int end_byte = data[3];
 				if(end_byte == 0){
 					dataBuffer = ByteBufferUtil.BufferMerger(dataBuffer, data);
-					transposeBlock(dataBuffer);
+					parseHistory(dataBuffer);
 					dataBuffer = null;
 				} else {
 					requestHistoryPacket();
