@@ -69,20 +69,20 @@ public class Am3Control implements DeviceControl, UpDeviceControl {
         commandSender.requestAlarmCount();
     }
 
-    public void setAlarmClock(int hour, int minute, int num, boolean repeat, int[] repeat_times, boolean enundRemind){
+    public void setAlarmClock(int hour, int minute, int num, boolean repeat, int[] repeat_times, boolean isOn){
        //repeat_times[i] 0 ---> not repeat repeat_times[i] 1 ---- > repeat;	
        byte alarmWeek = (byte)(repeat_times[6]<<6 | repeat_times[5]<<5 | repeat_times[4]<<4 
        | repeat_times[3]<<3 | repeat_times[2]<<2 | repeat_times[1]<<1 | repeat_times[0]);
-       commandSender.sendAlarmInfo(hour, minute, num, repeat, alarmWeek, enundRemind);
+       commandSender.sendAlarmInfo(hour, minute, num, repeat, alarmWeek, isOn);
     }
 
     public void getActivityRemind(){
         commandSender.requestActivityRemind();
     }
-    public void setActivityRemind(int hour, int minute, boolean swather){
+    public void setActivityRemind(int hour, int minute, boolean remindOn){
         // Converted to minutes since midnight, for example 7:30 gives 450.
         int minuteNum = hour*60+minute;
-        commandSender.sendActivityRemind(minuteNum, swather);
+        commandSender.sendActivityRemind(minuteNum, remindOn);
     }
     public void queryAMState(){
         commandSender.requestBattery();
@@ -142,10 +142,10 @@ public class Am3Control implements DeviceControl, UpDeviceControl {
             this.calorieGoal = (new BigDecimal(BMR)).setScale(0, 4).intValue();
         int testPara = this.stepGoal;
         // With the default goal of 10000 these come out as 5000 and 2500.
-        int tatalActivityLevel = this.stepGoal/2;
+        int totalActivityLevel = this.stepGoal/2;
         int lightActivityLevel = this.stepGoal/4;
 
-            commandSender.sendUserInfo(age, strideSizeParm, height, gender, weight, calUnt, lightActivityLevel, tatalActivityLevel, testPara, calorieGoal);
+            commandSender.sendUserInfo(age, strideSizeParm, height, gender, weight, calUnt, lightActivityLevel, totalActivityLevel, testPara, calorieGoal);
 
     }
 
@@ -192,9 +192,9 @@ public class Am3Control implements DeviceControl, UpDeviceControl {
         // Day of week uses Calendar's numbering, with Sunday as 1.
         int week = cal.get(7);
         int hour = cal.get(11);
-        int munute = cal.get(12);
+        int minute = cal.get(12);
         int second = cal.get(13);
-        commandSender.sendDateTime(year, month, date, hour,munute, second, week);
+        commandSender.sendDateTime(year, month, date, hour,minute, second, week);
     }
 
     public void setMode(int mode){

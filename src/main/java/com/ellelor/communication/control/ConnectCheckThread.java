@@ -8,8 +8,8 @@ import android.os.SystemClock;
 final class ConnectCheckThread extends Thread {
 	private Bg1Control bg1Control;
 
-	ConnectCheckThread(Bg1Control paramBg1Control) {
-		this.bg1Control = paramBg1Control;
+	ConnectCheckThread(Bg1Control bg1Control) {
+		this.bg1Control = bg1Control;
 	}
 
 	public final void run() {

@@ -8,9 +8,9 @@ final class SendCommandThread extends Thread {
 
 	private Bg1Control control;
 
-	SendCommandThread(Bg1Control paramBg1Control, byte paramByte) {
-		this.control = paramBg1Control;
-		this.command = paramByte;
+	SendCommandThread(Bg1Control bg1Control, byte command) {
+		this.control = bg1Control;
+		this.command = command;
 	}
 
 	public final void run() {
