@@ -138,8 +138,8 @@ public class Am3Control implements DeviceControl, UpDeviceControl {
             if(BMR < 0.0D) {
                 BMR = -BMR;
             }
-            // Rounding mode 4 is half-up, so 1799.5 becomes 1800.
-            this.calorieGoal = (new BigDecimal(BMR)).setScale(0, 4).intValue();
+            // Rounding is half-up, so 1799.5 becomes 1800.
+            this.calorieGoal = (new BigDecimal(BMR)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
         int testPara = this.stepGoal;
         // With the default goal of 10000 these come out as 5000 and 2500.
         int totalActivityLevel = this.stepGoal/2;
@@ -186,14 +186,14 @@ public class Am3Control implements DeviceControl, UpDeviceControl {
         cal.setTimeZone(TimeZone.getDefault());
         // The year is sent as an offset from 2000 and the month as 1 to 12, since Calendar months
         // start at 0.
-        int year = cal.get(1) - 2000;
-        int month = cal.get(2) + 1;
-        int date = cal.get(5);
+        int year = cal.get(Calendar.YEAR) - 2000;
+        int month = cal.get(Calendar.MONTH) + 1;
+        int date = cal.get(Calendar.DATE);
         // Day of week uses Calendar's numbering, with Sunday as 1.
-        int week = cal.get(7);
-        int hour = cal.get(11);
-        int minute = cal.get(12);
-        int second = cal.get(13);
+        int week = cal.get(Calendar.DAY_OF_WEEK);
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
+        int minute = cal.get(Calendar.MINUTE);
+        int second = cal.get(Calendar.SECOND);
         commandSender.sendDateTime(year, month, date, hour,minute, second, week);
     }
 

@@ -180,7 +180,7 @@ public class iHealthDevicesManager {
         discovering = true;
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(scanReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(scanReceiver, filter);
