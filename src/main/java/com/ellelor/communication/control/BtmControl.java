@@ -6,6 +6,7 @@ import com.ellelor.communication.base.comm.BaseComm;
 import com.ellelor.communication.base.comm.BaseCommCallback;
 import com.ellelor.communication.ins.ResultReporter;
 import com.ellelor.communication.ins.TemperatureDataHandler;
+import com.ellelor.communication.manager.iHealthDevicesManager;
 
 /**
  * Controller for the thermometer; battery requests go through TemperatureDataHandler.
@@ -37,7 +38,7 @@ public class BtmControl implements DeviceControl {
      */
     @Override
     public void init() {
-        callback.onConnectionStateChange(mac, name, 1);
+        callback.onConnectionStateChange(mac, name, iHealthDevicesManager.DEVICE_STATE_CONNECTED);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.ellelor.communication.base.comm.BaseComm;
 import com.ellelor.communication.base.comm.BaseCommCallback;
 import com.ellelor.communication.ins.Hs5BtInstruction;
 import com.ellelor.communication.ins.ResultReporter;
+import com.ellelor.communication.manager.iHealthDevicesManager;
 
 /**
  * HS5 control over Bluetooth
@@ -24,7 +25,7 @@ public class Hs5ControlForBt implements DeviceControl {
     public void init(){
         // Reports connected state 1 with the fixed name "HS5BT" instead of the name passed to the
         // constructor.
-        callback.onConnectionStateChange(mac, "HS5BT", 1);
+        callback.onConnectionStateChange(mac, "HS5BT", iHealthDevicesManager.DEVICE_STATE_CONNECTED);
     }
 
     public void disconnect(){

@@ -498,7 +498,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 		switch (what) {
 		case 253:
 			Log.i("AaInsSet", "identify success!!");
-			commCallback.onConnectionStateChange(deviceAddress, deviceType, 1);
+			commCallback.onConnectionStateChange(deviceAddress, deviceType, iHealthDevicesManager.DEVICE_STATE_CONNECTED);
 			resultCallback.report(deviceAddress, deviceType,
 					"ihealth_connected_am", null);
 			break;

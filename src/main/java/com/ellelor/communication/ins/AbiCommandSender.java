@@ -61,7 +61,7 @@ public class AbiCommandSender extends IdentifyInstruction implements NewDataCall
 				protocol.packageData(mac, buildIdentifyResponse(data, TYPE, HEADER));
 				break;
 			case 253:
-				callback.onConnectionStateChange(mac, TYPE, 1);
+				callback.onConnectionStateChange(mac, TYPE, iHealthDevicesManager.DEVICE_STATE_CONNECTED);
 				break;
 			case 255:
 				init();

@@ -12,6 +12,7 @@ import com.ellelor.communication.cloud.data.DataBaseTools;
 import com.ellelor.communication.cloud.data.Data_BG_Result;
 import com.ellelor.communication.cloud.data.Make_Data_Util;
 import com.ellelor.communication.control.DeviceControl;
+import com.ellelor.communication.manager.iHealthDevicesManager;
 import com.ellelor.communication.utils.ByteBufferUtil;
 import com.ellelor.communication.utils.CrcCheck;
 
@@ -271,7 +272,7 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 			break;
 		case 253:
 			Log.i("Bg5InsSet", "认证成功");
-			callback.onConnectionStateChange(deviceMac, deviceType, 1);
+			callback.onConnectionStateChange(deviceMac, deviceType, iHealthDevicesManager.DEVICE_STATE_CONNECTED);
 			break;
 		case 254:
 			Log.i("Bg5InsSet", "BG5认证失败");

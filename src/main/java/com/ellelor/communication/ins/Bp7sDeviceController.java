@@ -10,6 +10,7 @@ import com.ellelor.communication.base.protocol.BaseCommProtocol;
 import com.ellelor.communication.base.protocol.BleCommProtocol;
 import com.ellelor.communication.base.protocol.Bp7sBtCommProtocol;
 import com.ellelor.communication.control.DeviceControl;
+import com.ellelor.communication.manager.iHealthDevicesManager;
 import com.ellelor.communication.utils.ByteBufferUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -573,7 +574,7 @@ public final class Bp7sDeviceController extends IdentifyInstruction implements N
 							+ deviceMac + " - type:" + deviceType);
 
 			connectionCallback.onConnectionStateChange(deviceMac, deviceType,
-					1); // 连接成功
+					iHealthDevicesManager.DEVICE_STATE_CONNECTED); // 连接成功
 
 		}
 			break;

@@ -11,6 +11,7 @@ import com.ellelor.communication.base.protocol.BaseCommProtocol;
 import com.ellelor.communication.base.protocol.BleCommProtocol;
 import com.ellelor.communication.base.protocol.BtCommProtocol;
 import com.ellelor.communication.control.PoProfile;
+import com.ellelor.communication.manager.iHealthDevicesManager;
 import com.ellelor.communication.utils.ByteBufferUtil;
 
 import org.json.JSONArray;
@@ -80,7 +81,7 @@ public final class Po3Instruction extends IdentifyInstruction implements NewData
 				protocol.packageData(deviceMac, buildIdentifyResponse(data, deviceType, HEADER));
 				break;
 			case 253:
-				callback.onConnectionStateChange(deviceMac, deviceType, 1);
+				callback.onConnectionStateChange(deviceMac, deviceType, iHealthDevicesManager.DEVICE_STATE_CONNECTED);
 				break;
 			case 254:
 				Log.i("Po3Instruction", "identify failed");

@@ -14,6 +14,7 @@ import com.ellelor.communication.cloud.data.DataBaseTools;
 import com.ellelor.communication.cloud.data.Data_HS_Result;
 import com.ellelor.communication.cloud.data.BG_InAuthor;
 import com.ellelor.communication.cloud.data.Make_Data_Util;
+import com.ellelor.communication.manager.iHealthDevicesManager;
 import com.ellelor.communication.utils.ByteBufferUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -380,7 +381,7 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 
 			case 0xFD: { 
 				Log.d("", " identify success Type = " + deviceType);
-				callback.onConnectionStateChange(deviceAddress, deviceType, 1);
+				callback.onConnectionStateChange(deviceAddress, deviceType, iHealthDevicesManager.DEVICE_STATE_CONNECTED);
 				break; 
 			}
 

@@ -210,7 +210,7 @@ public class BleComm implements BaseComm {
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 				links.remove(mac);
 				gatt.close();
-				callback.onConnectionStateChange(mac, type, 2);
+				callback.onConnectionStateChange(mac, type, iHealthDevicesManager.DEVICE_STATE_DISCONNECTED);
 			}
 		}
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.ellelor.communication.base.comm.BaseComm;
 import com.ellelor.communication.base.comm.BaseCommCallback;
 import com.ellelor.communication.base.protocol.BaseCommProtocol;
+import com.ellelor.communication.manager.iHealthDevicesManager;
 import com.ellelor.communication.utils.ByteBufferUtil;
 
 import java.io.IOException;
@@ -82,7 +83,7 @@ public class BtCommThread extends Thread implements BaseComm {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		callback.onConnectionStateChange(mac, type, 2);
+		callback.onConnectionStateChange(mac, type, iHealthDevicesManager.DEVICE_STATE_DISCONNECTED);
 	}
 
 	@Override
