@@ -31,7 +31,7 @@ public final class ControlCommandSender implements BytesListener
     frame[3] = value;
     byte sum = (byte)(frame[1] + frame[2] + frame[3]);
     // high nibble: folded checksum, low nibble: payload length
-    frame[0] = (byte)((byte)((byte)((byte)(sum & 0xF) + (byte)((sum & 0xF0) >> 4)) << 4) + 1);
+    frame[0] = (byte)((((sum & 0xF) + ((sum & 0xF0) >> 4)) << 4) + 1);
     int[] tones = PacketCodec.toDivisors(PacketCodec.toNibbles(frame));
     this.toneSender.play(tones);
   }
@@ -55,8 +55,8 @@ public final class ControlCommandSender implements BytesListener
         sum += frame[(i + 3)];
       }
       // high nibble: folded checksum, low nibble: payload length
-      frame[0] = (byte)((byte)((byte)((byte)((sum & 0xF0) >> 4) + (byte)(sum & 0xF)) << 4)
-          + (byte)(payload.length & 0xF));
+      frame[0] = (byte)(((((sum & 0xF0) >> 4) + (sum & 0xF)) << 4)
+          + (payload.length & 0xF));
     }
     else
     {
@@ -164,7 +164,7 @@ public final class ControlCommandSender implements BytesListener
                   result[i] = received[(i + 3)];
                   checksum += result[i];
                 }
-                if ((byte)((byte)((byte)((checksum & 0xF0) >> 4) + (byte)(checksum & 0xF)) & 0xF) != expectedChecksum) {
+                if (((((checksum & 0xF0) >> 4) + (checksum & 0xF)) & 0xF) != expectedChecksum) {
                   result = null;
                 } else {
                   // Next command continues from the device's sequence number.

@@ -115,7 +115,7 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
             this.stepGoal = stepGoalNum;
             this.activityLevel = actLevel;
             // Stride is (h - 2h/21) / 2, so a height of 175 gives about 79.2, then cut to 79.
-            double strideSize = (double)(height - 2.0D / 3.0D * (double)height / 7.0D) / 2.0D;
+            double strideSize = (height - 2.0D / 3.0D * height / 7.0D) / 2.0D;
             int strideSizeParm = (int) strideSize;
 
             // A zero goal becomes 10000; the step values sent below use this replaced goal.
@@ -125,9 +125,9 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
             // Any gender other than 0 or 1 leaves BMR at 0, which makes the calorie goal 0.
             double BMR = 0;
             if(this.gender == 0) {
-                BMR = 13.397D * (double) this.weight + 4.799D * (double) this.height - 5.677D * (double) this.age + 88.362D;
+                BMR = 13.397D * this.weight + 4.799D * this.height - 5.677D * this.age + 88.362D;
             } else if(this.gender == 1) {
-                BMR = 9.247D * (double) this.weight + 3.098D * (double) this.height - 4.33D * (double) this.age + 447.593D;
+                BMR = 9.247D * this.weight + 3.098D * this.height - 4.33D * this.age + 447.593D;
             }
 
             switch(this.activityLevel) {

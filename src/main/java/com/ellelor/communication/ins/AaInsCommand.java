@@ -91,7 +91,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 		byte[] d = new byte[13];
 		d[0] = header;
 		d[1] = (byte) 0xA4;
-		d[2] = (byte) y;
+		d[2] = y;
 		d[3] = (byte) month;
 		d[4] = (byte) day;
 		d[5] = (byte) hour;
@@ -374,7 +374,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 	public void requestStageData() {
 		byte[] d = new byte[2];
 		d[0] = header;
-		d[1] = (byte) 10;
+		d[1] = 10;
 		protocol.packageData(deviceAddress, d);
 	}
 
@@ -980,7 +980,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 		case 9:// 回复校准模式下的随机数
 			String s = "";
 			for (int i = 0; randomCode != null && i < randomCode.length; i++) {
-				s += (int) randomCode[i];
+				s += randomCode[i];
 			}
 			try {
 				json = new JSONObject();

@@ -90,10 +90,10 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 		byte[] contSendData = new byte[128];
 		contSendData[0] = (byte) 0xA2;
 		contSendData[1] = (byte) 0x25;
-		contData[117] = (byte) usesitemark;
-		contData[119] = (byte) idmark;
-		contData[120] = (byte) inputmacmark;
-		contData[121] = (byte) errorslokemark;
+		contData[117] = usesitemark;
+		contData[119] = idmark;
+		contData[120] = inputmacmark;
+		contData[121] = errorslokemark;
 		CrcCheck curCrc = new CrcCheck(toUnsignedBytes(contData, 122));
 		int sumData = curCrc.getCRCValue();
 		contData[122] = (byte) ((sumData >> 8) & 0xFF);
@@ -122,7 +122,7 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 	public final void setBottleId(int BottleId) {
 		bottleId = BottleId;
 		byte[] bBottleId = ByteBufferUtil.intTo4Byte(BottleId);
-		byte[] command = { (byte) 0xA2, (byte) 0x2D, (byte) bBottleId[0], (byte) bBottleId[1], (byte) bBottleId[2], (byte) bBottleId[3] };
+		byte[] command = { (byte) 0xA2, (byte) 0x2D, bBottleId[0], bBottleId[1], bBottleId[2], bBottleId[3] };
 		protocol.packageData(null, command);
 	}
 
@@ -191,16 +191,16 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 		returnByte[6] = 1;
 		// 范围
 		int lownum = (int) ((parseArg1[6] & 0xFF) * 0.1 * 1000 / 20);
-		returnByte[7] = (byte) ((byte) (lownum >> 8) & 0xFF);
+		returnByte[7] = (byte) ((lownum >> 8) & 0xFF);
 		returnByte[8] = (byte) (lownum & 0xFF);
 
 		int logbody = (int) ((parseArg1[7] & 0xFF) * 0.1 * 1000 / 20);
-		returnByte[9] = (byte) ((byte) (logbody >> 8) & 0xFF);
+		returnByte[9] = (byte) ((logbody >> 8) & 0xFF);
 
 		returnByte[10] = (byte) (logbody & 0xFF);
 
 		int loghigh = (int) ((parseArg1[8] & 0xFF) * 0.1 * 1000 / 20);
-		returnByte[11] = (byte) ((byte) (loghigh >> 8) & 0xFF);
+		returnByte[11] = (byte) ((loghigh >> 8) & 0xFF);
 		returnByte[12] = (byte) (loghigh & 0xFF);
 		byte[] units1 = ByteBufferUtil
 				.hexStringToByte(presetParams[1]);
@@ -210,7 +210,7 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 
 		int mealBefore = (int) ((parseArg1[9] & 0xFF) * 0.1 * 1000 / 20);
 
-		returnByte[30] = (byte) ((byte) (mealBefore >> 8) & 0xFF);
+		returnByte[30] = (byte) ((mealBefore >> 8) & 0xFF);
 		returnByte[31] = (byte) (mealBefore & 0xFF);
 
 		returnByte[32] = parseArg1[10];
@@ -251,8 +251,8 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 		returnByte[122] = (byte) ((sumData >> 8) & 0xFF);
 		returnByte[123] = (byte) (sumData & 0xFF);
 
-		returnByte[124] = (byte) 0x00 & 0xFF;
-		returnByte[125] = (byte) 0x01 & 0xFF;
+		returnByte[124] = 0x00;
+		returnByte[125] = 0x01;
 
 		return returnByte;
 	}
@@ -457,10 +457,10 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 			Log.i("Bg5InsSet","删除全部记忆");
 			break;
 		case 70:
-			int code_usenum = (int) (data[117] & 0xFF);
-			int code_time_year = (int) (data[119] & 0xFF) + 2000;
-			int code_time_month = (int) (data[120] & 0xFF);
-			int code_time_day = (int) (data[121] & 0xFF);
+			int code_usenum = data[117] & 0xFF;
+			int code_time_year = (data[119] & 0xFF) + 2000;
+			int code_time_month = data[120] & 0xFF;
+			int code_time_day = data[121] & 0xFF;
 			Calendar calendar = null;
 			calendar = Calendar.getInstance();
 			Log.e("Bg5InsSet","下位机上传的time ：" + code_time_year + "-" + code_time_month + "-" + code_time_day);
@@ -513,7 +513,7 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 		try {
 			int historySize = historyRecords.size();
 			for (int i = 0; i < historySize; i++) {
-				HistoryRecord historyRecord = (HistoryRecord) historyRecords.get(i);
+				HistoryRecord historyRecord = historyRecords.get(i);
 				String dateTime = historyRecord.date;
 				String valueStr = historyRecord.value + "";
 				JSONObject jsObj = new JSONObject();
@@ -541,7 +541,7 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 			historicalData = new JSONArray();
 			int historySize = historyRecords.size();
 			for (int i = 0; i < historySize; i++) {
-				HistoryRecord historyRecord = (HistoryRecord) historyRecords.get(i);
+				HistoryRecord historyRecord = historyRecords.get(i);
 				String dateTime = historyRecord.date;
 				String valueStr = historyRecord.value + "";
 				JSONObject jsObj = new JSONObject();

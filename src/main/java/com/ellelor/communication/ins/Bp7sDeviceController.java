@@ -173,7 +173,7 @@ public final class Bp7sDeviceController extends IdentifyInstruction implements N
 
 			// If the date string fails to parse, date stays null and this line throws, which ends
 			// the whole batch before anything is reported.
-			long time = (long) (date.getTime() / 1000);
+			long time = date.getTime() / 1000;
 
 			// The time is in seconds since the epoch, read in the default time zone of the phone.
 			long dateint = time;

@@ -48,9 +48,9 @@ public final class TemperatureDataHandler implements NewDataCallback {
 		byte exponent = temperature[4];
 		
 		// 24-bit little-endian mantissa
-		int intData = (((short) temperature[1])&0x00FF);
-		intData = intData | (((short) temperature[2])&0x00FF) << 8;
-		intData = intData | (((short) temperature[3])&0x00FF) << 16;
+		int intData = (temperature[1]&0x00FF);
+		intData = intData | (temperature[2]&0x00FF) << 8;
+		intData = intData | (temperature[3]&0x00FF) << 16;
 		intData = intData & 0x00FFFFFF;
 		// Exponent is a signed byte, so 0xFF gives 10^-1. Example: mantissa bytes 72 01 00 (370)
 		// with exponent -1 give 37.0 °C and 98.6 °F.
@@ -63,7 +63,7 @@ public final class TemperatureDataHandler implements NewDataCallback {
 			intData=intData+1;
 			intData=-intData;
 		}
-		double MantissaNum = (double)intData;
+		double MantissaNum = intData;
 		// Bit 0 of the flags byte selects the unit of the raw value, and the other unit is derived
 		// from it.
 		if ((flag & 0x1) != 0) {

@@ -39,17 +39,17 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 		
 		try {
 			for(int k =0;k+itemSize<=data.length;k+=itemSize){
-				int year = ((int)data[4+k])&0xff;
-				year = (year<<8) + (((int)data[5+k])&0xff);
-				int month = ((int)data[6+k])&0xff;
-				int day = ((int)data[7+k])&0xff;
+				int year = data[4+k]&0xff;
+				year = (year<<8) + (data[5+k]&0xff);
+				int month = data[6+k]&0xff;
+				int day = data[7+k]&0xff;
 				
-				int hour = ((int)data[8+k])&0xff;
-				int minute =((int)data[9+k])&0xff;
-				int second = ((int)data[10+k])&0xff;
+				int hour = data[8+k]&0xff;
+				int minute =data[9+k]&0xff;
+				int second = data[10+k]&0xff;
 				
-				int weight = ((int)data[11+k])&0xff;
-				weight = (weight<<8)+ (((int)data[12+k])&0xff);
+				int weight = data[11+k]&0xff;
+				weight = (weight<<8)+ (data[12+k]&0xff);
 				
 				float weight_value = (float)(weight/10.0);
 				
@@ -59,7 +59,7 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 				if(timestamp <=time){
 					JSONObject subObject = new JSONObject();
 					subObject.put("date", ByteBufferUtil.TS2String(timestamp));
-					subObject.put("weight",(float) weight_value);
+					subObject.put("weight",weight_value);
 					array.put(subObject);
 					flag = true;
 				}
@@ -112,7 +112,7 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 	private byte[] dataBuffer; 
 	@Override
 	public final void haveNewData(int command,int specification,byte[]data){
-		String cmd_hex = Integer.toHexString((int)(command & 0xff));
+		String cmd_hex = Integer.toHexString(command & 0xff);
 		if(cmd_hex.length() == 1){
 			cmd_hex = "0" + cmd_hex;
 		}
@@ -143,7 +143,7 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 				if(!hasBytes(data, 1)){
 					break;
 				}
-				int err = (int) (data[0] & 0xff); 
+				int err = data[0] & 0xff; 
 				try {
 					JSONObject object = new JSONObject();
 					object.put("error", err);
@@ -204,7 +204,7 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 					}
 					
 					Data_HS_Result newResult = null;
-					newResult = Make_Data_Util.makeDataSingleHs(userId, (float)weight_value, 0f, 0f, 0f, 0f, 0, 0f, deviceType, deviceAddress);										
+					newResult = Make_Data_Util.makeDataSingleHs(userId, weight_value, 0f, 0f, 0f, 0f, 0, 0f, deviceType, deviceAddress);										
 					DataBaseTools hsDB = new DataBaseTools(context);
 					hsDB.addData("TB_HSResult", newResult);
 
@@ -280,7 +280,7 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 				if(!hasBytes(data, 2)){
 					break;
 				}
-				int len = (int)data[1];
+				int len = data[1];
 				dataBuffer = null;
 				if(len!=0)
 				 requestHistoryPacket();

@@ -18,7 +18,7 @@ final class DataQueueTask implements Runnable {
 		// Runs at most one queued task per call; when hasTask() is false nothing is polled or
 		// executed.
 		if (manager.hasTask() == true) {
-			manager.executor.execute((Runnable)manager.taskQueue.poll());
+			manager.executor.execute(manager.taskQueue.poll());
 		}
 	}
 }

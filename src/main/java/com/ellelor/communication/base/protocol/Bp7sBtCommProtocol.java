@@ -220,7 +220,7 @@ public class Bp7sBtCommProtocol implements BaseCommProtocol{
 		values[0] = frameHead;
 		values[1] = (byte)(values.length-3);
 		//参数指令
-		values[2] = (byte)0x00;
+		values[2] = 0x00;
 		//添加序号
 		values[3] = (byte)sendSeq;
 		for (int i = 0; i < dataValues.length; i++) {
