@@ -43,7 +43,7 @@ public class HttpsPost {
 			StringBuffer params = new StringBuffer();
 			if (paramsMap != null && !paramsMap.isEmpty()) {
 				for (Iterator<Map.Entry<String, String>> iter = paramsMap.entrySet().iterator(); iter.hasNext();) {
-					Map.Entry<String, String> element = (Map.Entry<String, String>) iter.next();
+					Map.Entry<String, String> element = iter.next();
 					params.append(element.getKey()).append('=');
 					// Keys are appended unencoded; only values are URL-encoded, so keys must
 					// already be form-safe.
