@@ -3,7 +3,6 @@ package com.ellelor.audio;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
-import android.os.Build;
 import android.util.Log;
 
 import com.ellelor.audio.listener.PacketCodec;
@@ -54,17 +53,12 @@ public final class AudioDecoder {
 		}
 		warmingUp = true;
 		codec = new PacketCodec();
-		String physicsDeviceName = Build.BRAND;
-		String systemModel = Build.MODEL;
 		if (decodeMode == 0) {
-			SampleThread sample = new SampleThread(this);
-			sample.start();
+			new SampleThread(this).start();
 		} else if (decodeMode == 1) {
-			HalfRecordThread half = new HalfRecordThread(this);
-			half.start();
+			new HalfRecordThread(this).start();
 		} else {
-			FullRecordThread full = new FullRecordThread(this);
-			full.start();
+			new FullRecordThread(this).start();
 		}
 	}
 

@@ -32,8 +32,7 @@ public final class ControlCommandSender implements BytesListener
     byte sum = (byte)(frame[1] + frame[2] + frame[3]);
     // high nibble: folded checksum, low nibble: payload length
     frame[0] = (byte)((((sum & 0xF) + ((sum & 0xF0) >> 4)) << 4) + 1);
-    int[] tones = PacketCodec.toDivisors(PacketCodec.toNibbles(frame));
-    this.toneSender.play(tones);
+    this.toneSender.play(PacketCodec.toDivisors(PacketCodec.toNibbles(frame)));
   }
 
   public final byte[] sendCommand(byte command, byte[] payload, int expected)
@@ -47,8 +46,7 @@ public final class ControlCommandSender implements BytesListener
       // The counter advances by two per command; a valid reply then resets it to the reply's
       // sequence plus one.
       this.sequence += 2;
-      byte commandByte = frame[1];
-      int sum = frame[2] + commandByte;
+      int sum = frame[2] + frame[1];
       for (int i = 0; i < payload.length; i++)
       {
         frame[(i + 3)] = payload[i];

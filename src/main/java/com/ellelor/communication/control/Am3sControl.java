@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.ellelor.communication.base.comm.BaseComm;
 import com.ellelor.communication.base.comm.BaseCommCallback;
-import com.ellelor.communication.base.protocol.BaseCommProtocol;
 import com.ellelor.communication.ins.AaInsCommand;
 import com.ellelor.communication.ins.Am3InsSet;
 import com.ellelor.communication.ins.ResultReporter;
@@ -42,8 +41,7 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
         this.comm = comm;
         this.mac = mac;
         commandSender = new AaInsCommand(comm, context, mac,username, password, callback, reporter);
-        BaseCommProtocol protocol = commandSender.getProtocol();
-        insSet = new Am3InsSet(protocol, context, mac, reporter);
+        insSet = new Am3InsSet(commandSender.getProtocol(), context, mac, reporter);
     }
 
     @Override
@@ -150,12 +148,11 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
             }
             // Rounding is half-up, so 1799.5 becomes 1800.
             this.calorieGoal = (new BigDecimal(BMR)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-        int testPara = this.stepGoal;
         // With the default goal of 10000 these come out as 5000 and 2500.
         int totalActivityLevel = this.stepGoal/2;
         int lightActivityLevel = this.stepGoal/4;
 
-            commandSender.sendUserInfo(age, strideSizeParm, height, gender, weight, calUnt, lightActivityLevel, totalActivityLevel, testPara, calorieGoal);
+            commandSender.sendUserInfo(age, strideSizeParm, height, gender, weight, calUnt, lightActivityLevel, totalActivityLevel, this.stepGoal, calorieGoal);
 
     }
 

@@ -379,8 +379,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 	}
 
 	public void sendHandshake() {
-		byte[] d = buildIdentifyRequest(header);
-		protocol.packageData(deviceAddress, d);
+		protocol.packageData(deviceAddress, buildIdentifyRequest(header));
 	}
 
 	/**
@@ -505,8 +504,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 		case 251:// 校准指令
 			// The calibration challenge is answered with an encrypted frame built from the
 			// received bytes and the device type.
-			byte sendBuffer[] = buildIdentifyResponse(data, deviceType, header);
-			protocol.packageData(deviceAddress, sendBuffer);
+			protocol.packageData(deviceAddress, buildIdentifyResponse(data, deviceType, header));
 			break;
 		// The device returns a stored 16-byte MD5. If it equals MD5(publicAccountId +
 		// deviceAddress), the time is sent at once. Otherwise the hash is written first, and the
@@ -570,9 +568,8 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 				sleepBuffer = null;
 			}
 			if (sleepPackets != null) {
-				List sl = sleepPackets;
 				try {
-					JSONArray sleep_data = buildSleepJson(sl);
+					JSONArray sleep_data = buildSleepJson(sleepPackets);
 					json = new JSONObject();
 					json.put("sleep_data", sleep_data);
 					resultCallback.report(deviceAddress, deviceType,
@@ -835,9 +832,8 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 				activityBuffer = null;
 			}
 			if (activityPackets != null) {
-				List actHead = activityPackets;
 				try {
-					JSONArray activity_data = buildActivityJson(actHead);
+					JSONArray activity_data = buildActivityJson(activityPackets);
 					json = new JSONObject();
 					json.put("activity_data", activity_data);
 					resultCallback.report(deviceAddress, deviceType,
@@ -1013,8 +1009,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 
 	private void sendCurrentTime() {
 		Calendar calendar = Calendar.getInstance();
-		TimeZone td = TimeZone.getDefault();
-		calendar.setTimeZone(td);
+		calendar.setTimeZone(TimeZone.getDefault());
 
 		int year = calendar.get(Calendar.YEAR) - 2000;
 		// Calendar.MONTH is zero-based, hence the + 1.

@@ -70,8 +70,7 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 	}
 
 	public final void sendHandshake() {
-		byte[] commandsend = buildIdentifyRequest((byte) 0xA2);
-		protocol.packageData(null, commandsend);
+		protocol.packageData(null, buildIdentifyRequest((byte) 0xA2));
 	}
 
 	public final void sendConfig(String configData) {
@@ -94,8 +93,7 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 		contData[119] = idmark;
 		contData[120] = inputmacmark;
 		contData[121] = errorslokemark;
-		CrcCheck curCrc = new CrcCheck(toUnsignedBytes(contData, 122));
-		int sumData = curCrc.getCRCValue();
+		int sumData = new CrcCheck(toUnsignedBytes(contData, 122)).getCRCValue();
 		contData[122] = (byte) ((sumData >> 8) & 0xFF);
 		contData[123] = (byte) (sumData & 0xFF);
 		for (int k = 0; k < contData.length; k++) {
@@ -244,9 +242,8 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 		returnByte[119] = year_byte.byteValue();
 		returnByte[120] = month_byte.byteValue();
 		returnByte[121] = day_byte.byteValue();
-		CrcCheck curCrc = new CrcCheck(ByteBufferUtil.hexByteToInt(
-				returnByte, 122));
-		int sumData = curCrc.getCRCValue();
+		int sumData = new CrcCheck(ByteBufferUtil.hexByteToInt(
+				returnByte, 122)).getCRCValue();
 		// crc
 		returnByte[122] = (byte) ((sumData >> 8) & 0xFF);
 		returnByte[123] = (byte) (sumData & 0xFF);
@@ -278,8 +275,7 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 			Log.i("Bg5InsSet", "BG5认证失败");
 			break;
 		case 251:
-			byte[] commRecbk = buildIdentifyResponse(data, deviceType, (byte) 0xA2);
-			protocol.packageData(null, commRecbk);
+			protocol.packageData(null, buildIdentifyResponse(data, deviceType, (byte) 0xA2));
 			break;
 		case 64:
 			String[] pageRecords = parseHistoryPage(data);
@@ -461,8 +457,7 @@ public final class Bg5Instruction extends IdentifyInstruction implements NewData
 			int code_time_year = (data[119] & 0xFF) + 2000;
 			int code_time_month = data[120] & 0xFF;
 			int code_time_day = data[121] & 0xFF;
-			Calendar calendar = null;
-			calendar = Calendar.getInstance();
+			Calendar calendar = Calendar.getInstance();
 			Log.e("Bg5InsSet","下位机上传的time ：" + code_time_year + "-" + code_time_month + "-" + code_time_day);
 			calendar.clear();
 			calendar.set(Calendar.YEAR, code_time_year);

@@ -294,9 +294,7 @@ public final class Bp7sDeviceController extends IdentifyInstruction implements N
 	public void sendHandshake() {
 		// The handshake packet header is random and comes from the identify base class; the
 		// device answers with 251, which is handled below.
-		byte[] p = buildIdentifyRequest((byte) 0xA1);
-
-		protocol.packageData(deviceMac, p); // 发握手
+		protocol.packageData(deviceMac, buildIdentifyRequest((byte) 0xA1)); // 发握手
 	}
 
 	/** 获取设备电量 */
@@ -562,9 +560,8 @@ public final class Bp7sDeviceController extends IdentifyInstruction implements N
 
 			// The challenge in bs is answered with an encrypted packet built for this device type;
 			// 253 or 254 follows as the result.
-			byte[] AuthCode = buildIdentifyResponse(bs, deviceType,
-					(byte) 0xA1);
-			protocol.packageData(deviceMac, AuthCode);
+			protocol.packageData(deviceMac, buildIdentifyResponse(bs, deviceType,
+					(byte) 0xA1));
 
 		}
 			break;

@@ -146,7 +146,6 @@ public final class TemperatureDataHandler implements NewDataCallback {
 		if( !(comm instanceof BleComm) )
             return false;
         
-		BleComm blecomm = (BleComm) comm;
-        return blecomm.Obtain(deviceMac, UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb"), UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb"));
+        return ((BleComm) comm).Obtain(deviceMac, UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb"), UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb"));
     } 
 }

@@ -86,8 +86,7 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 		protocol.packageData(deviceAddress,data);
 	}	
 	public final void sendStatusRequest(){
-		byte [] data = buildIdentifyRequest((byte) 0xa6);
-		protocol.packageData(deviceAddress,data);
+		protocol.packageData(deviceAddress,buildIdentifyRequest((byte) 0xa6));
 	}
 
 	public final void setMode(int _mode){
@@ -112,11 +111,6 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 	private byte[] dataBuffer; 
 	@Override
 	public final void haveNewData(int command,int specification,byte[]data){
-		String cmd_hex = Integer.toHexString(command & 0xff);
-		if(cmd_hex.length() == 1){
-			cmd_hex = "0" + cmd_hex;
-		}
-		
 		switch(command){
 			case 0x32: {
 				if(!hasBytes(data, 1)){
@@ -203,8 +197,7 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 						e.printStackTrace();
 					}
 					
-					Data_HS_Result newResult = null;
-					newResult = Make_Data_Util.makeDataSingleHs(userId, weight_value, 0f, 0f, 0f, 0f, 0, 0f, deviceType, deviceAddress);										
+					Data_HS_Result newResult = Make_Data_Util.makeDataSingleHs(userId, weight_value, 0f, 0f, 0f, 0f, 0, 0f, deviceType, deviceAddress);										
 					DataBaseTools hsDB = new DataBaseTools(context);
 					hsDB.addData("TB_HSResult", newResult);
 
@@ -236,9 +229,6 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 								(byte)(month),(byte)(day),(byte)(hour),(byte)minute,(byte)(sec),};
 						protocol.packageData(deviceAddress,data1);
 					} else if(mode == 1){
-						int index = heartRateMin;
-						int value = heartRateMax;
-
 						Calendar cal=Calendar.getInstance();
 						cal.setTimeZone(TimeZone.getDefault());  //时区转换.
 						int year = cal.get(Calendar.YEAR)-2000;
@@ -259,9 +249,9 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 						data1[6] = (byte)(hour);
 						data1[7] = (byte)(minute);
 						data1[8] = (byte)(sec);
-						data1[9] = (byte)index;
+						data1[9] = (byte)heartRateMin;
 						
-						byte[]v=ByteBufferUtil.intTo4Byte(value);
+						byte[]v=ByteBufferUtil.intTo4Byte(heartRateMax);
 
 						data1[10] = v[0];
 						data1[11] = v[1];
@@ -374,8 +364,7 @@ public final class WeightScaleSession extends IdentifyInstruction implements
 			}
 			
 			case 0xFB: {
-				byte[] encData = buildIdentifyResponse(data, deviceType, (byte) 0xa6);
-				protocol.packageData(deviceAddress,encData);
+				protocol.packageData(deviceAddress,buildIdentifyResponse(data, deviceType, (byte) 0xa6));
 				break;
 			}
 

@@ -105,9 +105,8 @@ public class Bp7sBtCommProtocol implements BaseCommProtocol{
 				return;
 			}
 			//校验,否则退出
-			boolean flag = verifyChecksum(2,
-					values.length-2, values);
-			if (!flag) {
+			if (!verifyChecksum(2,
+					values.length-2, values)) {
 				Log.e("BtCommProtocol >>>", "校验和不对");
 				return;
 			}

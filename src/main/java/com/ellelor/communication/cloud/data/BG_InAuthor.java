@@ -55,8 +55,7 @@ public class BG_InAuthor
     if ((!this.started))
     {
       //开启定时器
-      BG_Up bg_up = new BG_Up(context);
-      bg_up.Start_timer();
+      new BG_Up(context).Start_timer();
       new HS_Up(context).Start_timer();
       this.started = true;
     }

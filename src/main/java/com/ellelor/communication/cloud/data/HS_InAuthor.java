@@ -49,8 +49,7 @@ public class HS_InAuthor {
 	 */
 	public void run()	{
 		if (!timer_run){
-			HS_Up hustup = new HS_Up(this.context);
-			hustup.Start_timer();
+			new HS_Up(this.context).Start_timer();
 			timer_run = true;
 		}
 	}

@@ -18,7 +18,6 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
 
 public class HttpsPost {
 
@@ -62,10 +61,7 @@ public class HttpsPost {
 				// null trust managers: the server certificate is checked against the system's trusted CAs
 				sslContext.init(new KeyManager[0], null, new SecureRandom());
 
-				SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-
-				HttpsURLConnection https = (HttpsURLConnection) connection;
-				https.setSSLSocketFactory(socketFactory);
+				connection.setSSLSocketFactory(sslContext.getSocketFactory());
 			}
 
 			// Connect and read each wait up to 60 seconds.
