@@ -3,7 +3,7 @@ package com.ellelor.audio.listener;
 /**
  * Callback for each complete byte frame delivered by a PacketCodec dispatcher.
  */
-public abstract interface BytesListener
+public interface BytesListener
 {
-  public abstract void msgBytes(byte[] data);
+  void msgBytes(byte[] data);
 }

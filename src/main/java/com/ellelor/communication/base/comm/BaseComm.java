@@ -17,7 +17,7 @@ public interface BaseComm {
 
     void sendData(String mac, byte[] data);
 
-    void sendData(String mac, java.lang.String uuid, byte[] data);
+    void sendData(String mac, String uuid, byte[] data);
 
     void disconnect();
 

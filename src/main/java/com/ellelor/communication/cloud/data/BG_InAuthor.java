@@ -52,7 +52,7 @@ public class BG_InAuthor
   public void run()
   {
     // The flag is not synchronized, so two threads could each start a timer.
-    if ((!this.started))
+    if (!this.started)
     {
       //开启定时器
       new BG_Up(context).Start_timer();
