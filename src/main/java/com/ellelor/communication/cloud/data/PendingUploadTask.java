@@ -36,10 +36,9 @@ final class PendingUploadTask
         ret = false;
         try
         {
-          AM_CommCloud i = new AM_CommCloud(amUp.context);
           // Only a result message of exactly "100" counts as accepted; any other value or an
           // exception keeps the rows for retry.
-          if ("100".equals(i.am_activity_upload(amUp.email, amUp.accessToken, activities, activities.get(0).getMechineDeviceID()).getResultMessage())){
+          if ("100".equals(new AM_CommCloud(amUp.context).am_activity_upload(amUp.email, amUp.accessToken, activities, activities.get(0).getMechineDeviceID()).getResultMessage())){
               ret = true;
           }else{
             ret = false;
@@ -59,7 +58,7 @@ final class PendingUploadTask
             Data_AM_Activity activity = iter.next();
             // The delete result is ignored; a row that fails to delete will be uploaded again on a
             // later run.
-            boolean flag = dataBaseTools.deleteData("TB_AM_Activity", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + activity.getPhoneDataID() + "'");
+            dataBaseTools.deleteData("TB_AM_Activity", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + activity.getPhoneDataID() + "'");
           }
         }
         DataBaseTools dataBaseTools_d = new DataBaseTools(amUp.context);
@@ -73,8 +72,7 @@ final class PendingUploadTask
         ret = false;
         try
         {
-          AM_CommCloud i = new AM_CommCloud(amUp.context);
-          if ("100".equals(i.am_report_upload(amUp.email, amUp.accessToken, day_reports, day_reports.get(0).getMechineDeviceID()).getResultMessage())) {
+          if ("100".equals(new AM_CommCloud(amUp.context).am_report_upload(amUp.email, amUp.accessToken, day_reports, day_reports.get(0).getMechineDeviceID()).getResultMessage())) {
               ret = true;
           } else{
               ret = false;
@@ -90,7 +88,7 @@ final class PendingUploadTask
           Iterator<Data_AM_ActivityDayReport> iter = day_reports.iterator();
           while (iter.hasNext()) {
             Data_AM_ActivityDayReport report = iter.next();
-            boolean flag = dataBaseTools_d.deleteData("TB_AM_ActivityReport", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + report.getPhoneDataID() + "'");
+            dataBaseTools_d.deleteData("TB_AM_ActivityReport", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + report.getPhoneDataID() + "'");
           }
         }
         DataBaseTools dataBaseTools_dd = new DataBaseTools(amUp.context);
@@ -103,8 +101,7 @@ final class PendingUploadTask
         ret = false;
         try
         {
-          AM_CommCloud i = new AM_CommCloud(amUp.context);
-          if ("100".equals(i.am_sleep_upload(amUp.email, amUp.accessToken, sleeps, sleeps.get(0).getMechineDeviceID()).getResultMessage())) {
+          if ("100".equals(new AM_CommCloud(amUp.context).am_sleep_upload(amUp.email, amUp.accessToken, sleeps, sleeps.get(0).getMechineDeviceID()).getResultMessage())) {
               ret = true;
           } else{
               ret = false;
@@ -120,7 +117,7 @@ final class PendingUploadTask
           Iterator<Data_AM_Sleep> iter = sleeps.iterator();
           while (iter.hasNext()) {
             Data_AM_Sleep sleep = iter.next();
-            boolean flag = dataBaseTools_d.deleteData("TB_AM_Sleep", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + sleep.getPhoneDataID() + "'");
+            dataBaseTools_d.deleteData("TB_AM_Sleep", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + sleep.getPhoneDataID() + "'");
           }
         }
         DataBaseTools dataBaseTools_dd = new DataBaseTools(amUp.context);
@@ -133,8 +130,7 @@ final class PendingUploadTask
         ret = false;
         try
         {
-          AM_CommCloud i = new AM_CommCloud(amUp.context);
-          if ("100".equals(i.am_section_upload(amUp.email, amUp.accessToken, section_reports, section_reports.get(0).getMechineDeviceID()).getResultMessage())) {
+          if ("100".equals(new AM_CommCloud(amUp.context).am_section_upload(amUp.email, amUp.accessToken, section_reports, section_reports.get(0).getMechineDeviceID()).getResultMessage())) {
               ret = true;
           } else {
               ret = false;
@@ -151,7 +147,7 @@ final class PendingUploadTask
           while (iter.hasNext()) {
             Data_AM_SleepSectionReport report = iter.next();
             // Section reports are kept in TB_AM_SleepReport, not a table named after sections.
-            boolean flag = dataBaseTools_d.deleteData("TB_AM_SleepReport", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + report.getPhoneDataID() + "'");
+            dataBaseTools_d.deleteData("TB_AM_SleepReport", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + report.getPhoneDataID() + "'");
           }
         }
         DataBaseTools dataBaseTools_dd = new DataBaseTools(amUp.context);
@@ -164,8 +160,7 @@ final class PendingUploadTask
         ret = false;
         try
         {
-          AM_CommCloud i = new AM_CommCloud(amUp.context);
-          if ("100".equals(i.am_workout_upload(amUp.email, amUp.accessToken, workouts, workouts.get(0).getMechineDeviceID()).getResultMessage())) {
+          if ("100".equals(new AM_CommCloud(amUp.context).am_workout_upload(amUp.email, amUp.accessToken, workouts, workouts.get(0).getMechineDeviceID()).getResultMessage())) {
               ret = true;
           } else{
               ret = false;
@@ -182,7 +177,7 @@ final class PendingUploadTask
           while (iter.hasNext()) {
             Data_AM_ActivitySummary summary = iter.next();
             // Workouts are Data_AM_ActivitySummary rows stored in TB_AM_ActivitySummary.
-            boolean flag = dataBaseTools_d.deleteData("TB_AM_ActivitySummary", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + summary.getPhoneDataID() + "'");
+            dataBaseTools_d.deleteData("TB_AM_ActivitySummary", "iHealthID = '" + amUp.email + "' and PhoneDataID = '" + summary.getPhoneDataID() + "'");
           }
         }
         DataBaseTools dataBaseTools_dd = new DataBaseTools(amUp.context);
