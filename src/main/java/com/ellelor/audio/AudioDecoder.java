@@ -6,7 +6,7 @@ import android.media.MediaRecorder;
 import android.util.Log;
 
 import com.ellelor.audio.listener.PacketCodec;
-import com.ellelor.communication.ins.GenerateKap;
+import com.ellelor.communication.ins.FrequencyAnalyzer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public final class AudioDecoder {
 	int[] recentCodes;
 	LinkedHashMap codeCounts;
 	public static byte[] decodedData;
-	private GenerateKap signalAnalyzer = new GenerateKap();
+	private FrequencyAnalyzer signalAnalyzer = new FrequencyAnalyzer();
 
 	/**
 	 * decodeMode 0 starts SampleThread, 1 starts HalfRecordThread, any other value starts
@@ -335,7 +335,7 @@ public final class AudioDecoder {
 	}
 
 	final synchronized int detectCode(byte[] block) {
-		double freq = signalAnalyzer.getDataFromByteArray(block, sampleRate);
+		double freq = signalAnalyzer.getPeakFrequency(block, sampleRate);
 		// The analyser result is halved before matching; the ranges below apply to the halved
 		// value.
 		freq = freq / 2;

@@ -4,9 +4,9 @@ package com.ellelor.communication.ins;
  * Estimates the strongest frequency in a block of 16-bit little-endian PCM: a radix-2 FFT over
  * the largest power of two of its samples, then the bin of the greatest power. Silence gives 0.
  */
-public class GenerateKap {
+public class FrequencyAnalyzer {
 
-	public double getDataFromByteArray(byte[] data, int sampleRate) {
+	public double getPeakFrequency(byte[] data, int sampleRate) {
 		int n = Integer.highestOneBit(data.length / 2), bits = Integer.numberOfTrailingZeros(n);
 		double[] re = new double[n], im = new double[n];
 		for (int i = 0; i < n; i++) {
