@@ -856,14 +856,14 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 			break;
 
 		// A new activity record begins. The previous record is flushed into activityPackets first,
-		// so records never merge. The new buffer starts from rejectBuffer(data).
+		// so records never merge. The new buffer starts from copyBuffer(data).
 		case 171:
 			sendAck((byte) 0xAB);
 			if (activityBuffer != null) {
 				activityPackets.add(activityBuffer);
 				activityBuffer = null;
 			}
-			activityBuffer = ByteBufferUtil.rejectBuffer(data);
+			activityBuffer = ByteBufferUtil.copyBuffer(data);
 			break;
 
 		// Same record-start rule as 171, applied to sleep records.
@@ -873,7 +873,7 @@ public final class AaInsCommand extends IdentifyInstruction implements NewDataCa
 				sleepPackets.add(sleepBuffer);
 				sleepBuffer = null;
 			}
-			sleepBuffer = ByteBufferUtil.rejectBuffer(data);
+			sleepBuffer = ByteBufferUtil.copyBuffer(data);
 			break;
 
 		// Stage chunks are merged into one growing stageBuffer, and every merged snapshot is
