@@ -3,11 +3,10 @@ package com.ellelor.audio;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
-import android.os.Build;
 import android.util.Log;
 
 import com.ellelor.audio.listener.PacketCodec;
-import com.ellelor.communication.ins.GenerateKap;
+import com.ellelor.communication.ins.FrequencyAnalyzer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,7 +29,7 @@ public final class AudioDecoder {
 	int[] recentCodes;
 	LinkedHashMap codeCounts;
 	public static byte[] decodedData;
-	private GenerateKap signalAnalyzer = new GenerateKap();
+	private FrequencyAnalyzer signalAnalyzer = new FrequencyAnalyzer();
 
 	/**
 	 * decodeMode 0 starts SampleThread, 1 starts HalfRecordThread, any other value starts
@@ -54,17 +53,12 @@ public final class AudioDecoder {
 		}
 		warmingUp = true;
 		codec = new PacketCodec();
-		String physicsDeviceName = Build.BRAND;
-		String systemModel = Build.MODEL;
 		if (decodeMode == 0) {
-			SampleThread sample = new SampleThread(this);
-			sample.start();
+			new SampleThread(this).start();
 		} else if (decodeMode == 1) {
-			HalfRecordThread half = new HalfRecordThread(this);
-			half.start();
+			new HalfRecordThread(this).start();
 		} else {
-			FullRecordThread full = new FullRecordThread(this);
-			full.start();
+			new FullRecordThread(this).start();
 		}
 	}
 
@@ -341,7 +335,7 @@ public final class AudioDecoder {
 	}
 
 	final synchronized int detectCode(byte[] block) {
-		double freq = signalAnalyzer.getDataFromByteArray(block, sampleRate);
+		double freq = signalAnalyzer.getPeakFrequency(block, sampleRate);
 		// The analyser result is halved before matching; the ranges below apply to the halved
 		// value.
 		freq = freq / 2;

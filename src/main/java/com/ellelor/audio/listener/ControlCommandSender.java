@@ -31,9 +31,8 @@ public final class ControlCommandSender implements BytesListener
     frame[3] = value;
     byte sum = (byte)(frame[1] + frame[2] + frame[3]);
     // high nibble: folded checksum, low nibble: payload length
-    frame[0] = (byte)((byte)((byte)((byte)(sum & 0xF) + (byte)((sum & 0xF0) >> 4)) << 4) + 1);
-    int[] tones = PacketCodec.toDivisors(PacketCodec.toNibbles(frame));
-    this.toneSender.play(tones);
+    frame[0] = (byte)((((sum & 0xF) + ((sum & 0xF0) >> 4)) << 4) + 1);
+    this.toneSender.play(PacketCodec.toDivisors(PacketCodec.toNibbles(frame)));
   }
 
   public final byte[] sendCommand(byte command, byte[] payload, int expected)
@@ -47,16 +46,15 @@ public final class ControlCommandSender implements BytesListener
       // The counter advances by two per command; a valid reply then resets it to the reply's
       // sequence plus one.
       this.sequence += 2;
-      byte commandByte = frame[1];
-      int sum = frame[2] + commandByte;
+      int sum = frame[2] + frame[1];
       for (int i = 0; i < payload.length; i++)
       {
         frame[(i + 3)] = payload[i];
         sum += frame[(i + 3)];
       }
       // high nibble: folded checksum, low nibble: payload length
-      frame[0] = (byte)((byte)((byte)((byte)((sum & 0xF0) >> 4) + (byte)(sum & 0xF)) << 4)
-          + (byte)(payload.length & 0xF));
+      frame[0] = (byte)(((((sum & 0xF0) >> 4) + (sum & 0xF)) << 4)
+          + (payload.length & 0xF));
     }
     else
     {
@@ -164,7 +162,7 @@ public final class ControlCommandSender implements BytesListener
                   result[i] = received[(i + 3)];
                   checksum += result[i];
                 }
-                if ((byte)((byte)((byte)((checksum & 0xF0) >> 4) + (byte)(checksum & 0xF)) & 0xF) != expectedChecksum) {
+                if (((((checksum & 0xF0) >> 4) + (checksum & 0xF)) & 0xF) != expectedChecksum) {
                   result = null;
                 } else {
                   // Next command continues from the device's sequence number.

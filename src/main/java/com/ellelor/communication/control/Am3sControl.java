@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.ellelor.communication.base.comm.BaseComm;
 import com.ellelor.communication.base.comm.BaseCommCallback;
-import com.ellelor.communication.base.protocol.BaseCommProtocol;
 import com.ellelor.communication.ins.AaInsCommand;
 import com.ellelor.communication.ins.Am3InsSet;
 import com.ellelor.communication.ins.ResultReporter;
@@ -42,8 +41,7 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
         this.comm = comm;
         this.mac = mac;
         commandSender = new AaInsCommand(comm, context, mac,username, password, callback, reporter);
-        BaseCommProtocol protocol = commandSender.getProtocol();
-        insSet = new Am3InsSet(protocol, context, mac, reporter);
+        insSet = new Am3InsSet(commandSender.getProtocol(), context, mac, reporter);
     }
 
     @Override
@@ -60,40 +58,40 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
 
     @Override
     public void init() {
-        commandSender.sendStageQuery();
+        commandSender.sendHandshake();
     }
 
     public void syncStageReprotData(){
-        commandSender.requestReset();
+        commandSender.requestStageData();
     }
 
     public void  sendRandom(){
         // Six random digits from 0 to 9, each drawn on its own and sent as one code.
-        Integer[] randow = new Integer[6];
+        Integer[] randomCode = new Integer[6];
         for(int i = 0; i<6; i++) {
-            randow[i] = (int) (Math.random() * 10);
+            randomCode[i] = (int) (Math.random() * 10);
         }
-        commandSender.sendRandomCode(randow);
+        commandSender.sendRandomCode(randomCode);
     }
 
     public  void getAlarmClockNum(){
-        commandSender.requestAlarmInfo();
+        commandSender.requestAlarmCount();
     }
 
-    public void setAlarmClock(int hour, int minute, int num, boolean repeat, int[] repeat_times, boolean enundRemind){
+    public void setAlarmClock(int hour, int minute, int num, boolean repeat, int[] repeat_times, boolean isOn){
        //repeat_times[i] 0 ---> not repeat repeat_times[i] 1 ---- > repeat;	
        byte alarmWeek = (byte)(repeat_times[6]<<6 | repeat_times[5]<<5 | repeat_times[4]<<4 
        | repeat_times[3]<<3 | repeat_times[2]<<2 | repeat_times[1]<<1 | repeat_times[0]);
-       commandSender.sendAlarmInfo(hour, minute, num, repeat, alarmWeek, enundRemind);
+       commandSender.sendAlarmInfo(hour, minute, num, repeat, alarmWeek, isOn);
     }
 
     public void getActivityRemind(){
-        commandSender.requestRealData();
+        commandSender.requestActivityRemind();
     }
-    public void setActivityRemind(int hour, int minute, boolean swather){
+    public void setActivityRemind(int hour, int minute, boolean remindOn){
         // Converted to minutes since midnight, for example 7:30 gives 450.
         int minuteNum = hour*60+minute;
-        commandSender.sendSwimInfo(minuteNum, swather);
+        commandSender.sendActivityRemind(minuteNum, remindOn);
     }
     public void queryAMState(){
         commandSender.requestBattery();
@@ -104,7 +102,7 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
     }
 
     public void getUserInfo(){
-        commandSender.requestAlarmSwitch();
+        commandSender.requestUserInfo();
     }
 
     public void setUserInfo(int age, int height, float weight, int gender, int calUnt, int stepGoalNum, int actLevel ){
@@ -115,7 +113,7 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
             this.stepGoal = stepGoalNum;
             this.activityLevel = actLevel;
             // Stride is (h - 2h/21) / 2, so a height of 175 gives about 79.2, then cut to 79.
-            double strideSize = (double)(height - 2.0D / 3.0D * (double)height / 7.0D) / 2.0D;
+            double strideSize = (height - 2.0D / 3.0D * height / 7.0D) / 2.0D;
             int strideSizeParm = (int) strideSize;
 
             // A zero goal becomes 10000; the step values sent below use this replaced goal.
@@ -125,9 +123,9 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
             // Any gender other than 0 or 1 leaves BMR at 0, which makes the calorie goal 0.
             double BMR = 0;
             if(this.gender == 0) {
-                BMR = 13.397D * (double) this.weight + 4.799D * (double) this.height - 5.677D * (double) this.age + 88.362D;
+                BMR = 13.397D * this.weight + 4.799D * this.height - 5.677D * this.age + 88.362D;
             } else if(this.gender == 1) {
-                BMR = 9.247D * (double) this.weight + 3.098D * (double) this.height - 4.33D * (double) this.age + 447.593D;
+                BMR = 9.247D * this.weight + 3.098D * this.height - 4.33D * this.age + 447.593D;
             }
 
             switch(this.activityLevel) {
@@ -148,19 +146,18 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
             if(BMR < 0.0D) {
                 BMR = -BMR;
             }
-            // Rounding mode 4 is half-up, so 1799.5 becomes 1800.
-            this.calorieGoal = (new BigDecimal(BMR)).setScale(0, 4).intValue();
-        int testPara = this.stepGoal;
+            // Rounding is half-up, so 1799.5 becomes 1800.
+            this.calorieGoal = (new BigDecimal(BMR)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
         // With the default goal of 10000 these come out as 5000 and 2500.
-        int tatalActivityLevel = this.stepGoal/2;
+        int totalActivityLevel = this.stepGoal/2;
         int lightActivityLevel = this.stepGoal/4;
 
-            commandSender.sendUserInfo(age, strideSizeParm, height, gender, weight, calUnt, lightActivityLevel, tatalActivityLevel, testPara, calorieGoal);
+            commandSender.sendUserInfo(age, strideSizeParm, height, gender, weight, calUnt, lightActivityLevel, totalActivityLevel, this.stepGoal, calorieGoal);
 
     }
 
     public void getUserId(){
-        commandSender.requestUserInfo();
+        commandSender.requestUserId();
     }
     public void setUserId(int id){
         commandSender.sendUserId(id);
@@ -168,27 +165,27 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
     }
 
     public void deleteAlarmClock(int id){
-        commandSender.setAlarmId(id);
+        commandSender.deleteAlarm(id);
     }
 
     public void checkAlarmClock(int id){
-        commandSender.setAlarmSwitch(id);
+        commandSender.requestAlarmInfo(id);
     }
 
     public void setHourMode(int hourMode){
-        commandSender.setUnit(hourMode);
+        commandSender.setHourMode(hourMode);
     }
 
     public void syncActivityData(){
-        commandSender.deleteAlarm();
+        commandSender.requestActivityData();
     }
 
     public void syncSleepData(){
-        commandSender.requestActivityRemind();
+        commandSender.requestSleepData();
     }
 
     public void syncRealData(){
-        commandSender.requestSleepClear();
+        commandSender.requestRealData();
     }
 
     public void syncRealTime(){
@@ -196,19 +193,19 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
         cal.setTimeZone(TimeZone.getDefault());
         // The year is sent as an offset from 2000 and the month as 1 to 12, since Calendar months
         // start at 0.
-        int year = cal.get(1) - 2000;
-        int month = cal.get(2) + 1;
-        int date = cal.get(5);
+        int year = cal.get(Calendar.YEAR) - 2000;
+        int month = cal.get(Calendar.MONTH) + 1;
+        int date = cal.get(Calendar.DATE);
         // Day of week uses Calendar's numbering, with Sunday as 1.
-        int week = cal.get(7);
-        int hour = cal.get(11);
-        int munute = cal.get(12);
-        int second = cal.get(13);
-        commandSender.sendDateTime(year, month, date, hour,munute, second, week);
+        int week = cal.get(Calendar.DAY_OF_WEEK);
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
+        int minute = cal.get(Calendar.MINUTE);
+        int second = cal.get(Calendar.SECOND);
+        commandSender.sendDateTime(year, month, date, hour,minute, second, week);
     }
 
     public void setMode(int mode){
-        commandSender.setActivityRemindTime(mode);
+        commandSender.setMode(mode);
     }
 
     @Override
@@ -217,7 +214,7 @@ public class Am3sControl implements DeviceControl, UpDeviceControl {
     }
 
     public void reset(int type){
-        commandSender.sendTimeCode(type);
+        commandSender.sendReset(type);
     }
 
 

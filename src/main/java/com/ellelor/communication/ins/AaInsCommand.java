@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * command byte, then payload, handed to the BLE protocol. Replies arrive in haveNewData keyed by
  * command code and are reported as JSON strings through resultCallback.
  */
-public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallback {
+public final class AaInsCommand extends IdentifyInstruction implements NewDataCallback {
 	private BaseCommCallback commCallback;
 	private ResultReporter resultCallback;
 	private BleCommProtocol protocol;
@@ -91,7 +91,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 		byte[] d = new byte[13];
 		d[0] = header;
 		d[1] = (byte) 0xA4;
-		d[2] = (byte) y;
+		d[2] = y;
 		d[3] = (byte) month;
 		d[4] = (byte) day;
 		d[5] = (byte) hour;
@@ -208,9 +208,9 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 	}
 
 	/**
-	 * 去读用户信息
+	 * 去读用户ID
 	 */
-	public void requestUserInfo() {
+	public void requestUserId() {
 		byte[] d = new byte[2];
 		d[0] = header;
 		d[1] = (byte) 0xA2;
@@ -233,22 +233,22 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 	}
 
 	/**
-	 * 设置电量报警开关
+	 * 读闹钟信息
 	 * 
-	 * @param i
-	 *            0-关 1-开
+	 * @param id
+	 *            闹钟编号
 	 */
 
-	public void setAlarmSwitch(int i) {
+	public void requestAlarmInfo(int id) {
 		byte[] d = new byte[3];
 		d[0] = header;
 		d[1] = (byte) 0xA7;
-		d[2] = (byte) i;
+		d[2] = (byte) id;
 		protocol.packageData(deviceAddress, d);
 	}
 
-	// 读电量报警开关
-	public void requestAlarmSwitch() {
+	// 读用户信息
+	public void requestUserInfo() {
 		byte[] d = new byte[2];
 		d[0] = header;
 		d[1] = (byte) 0xB6;
@@ -256,10 +256,10 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 	}
 
 	/**
-	 * 写入闹钟编号
+	 * 删除闹钟
 	 */
 
-	public void setAlarmId(int id) {
+	public void deleteAlarm(int id) {
 		byte[] d = new byte[3];
 		d[0] = header;
 		d[1] = (byte) 0xA9;
@@ -298,10 +298,10 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 	}
 
 	/**
-	 * 去读闹钟ID
+	 * 去读闹钟编号
 	 */
 
-	public void requestAlarmInfo() {
+	public void requestAlarmCount() {
 		byte[] d = new byte[2];
 		d[0] = header;
 		d[1] = (byte) 0xA6;
@@ -309,9 +309,9 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 	}
 
 	/**
-	 * 删除所有闹钟
+	 * 同步活动数据
 	 */
-	public void deleteAlarm() {
+	public void requestActivityData() {
 		byte[] d = new byte[2];
 		d[0] = header;
 		d[1] = (byte) 0xAC;
@@ -319,23 +319,23 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 	}
 
 	/**
-	 * 写久坐提醒
+	 * 设置模式
 	 * 
-	 * @param remindTime
+	 * @param mode
 	 */
-	public void setActivityRemindTime(int remindTime) {
+	public void setMode(int mode) {
 		byte[] d = new byte[3];
 		d[0] = header;
 		d[1] = (byte) 0xB5;
-		d[2] = (byte) remindTime;
+		d[2] = (byte) mode;
 		protocol.packageData(deviceAddress, d);
 	}
 
 	/**
-	 * 读久坐提醒
+	 * 同步睡眠数据
 	 */
 
-	public void requestActivityRemind() {
+	public void requestSleepData() {
 		byte[] d = new byte[2];
 		d[0] = header;
 		d[1] = (byte) 0xB0;
@@ -343,43 +343,16 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 	}
 
 	/**
-	 * 设置单位:0-公制，1-英制
+	 * 设置小时制
 	 * 
-	 * @param unit
+	 * @param hourMode
 	 */
 
-	public void setUnit(int unit) {
+	public void setHourMode(int hourMode) {
 		byte[] d = new byte[3];
 		d[0] = header;
 		d[1] = 2;
-		d[2] = (byte) unit;
-		protocol.packageData(deviceAddress, d);
-	}
-
-	/**
-	 * 清除睡眠数据
-	 */
-
-	public void requestSleepClear() {
-		byte[] d = new byte[2];
-		d[0] = header;
-		d[1] = (byte) 0xBF;
-		protocol.packageData(deviceAddress, d);
-	}
-
-	/**
-	 * 重置设备
-	 */
-
-	public void requestReset() {
-		byte[] d = new byte[2];
-		d[0] = header;
-		d[1] = (byte) 10;
-		protocol.packageData(deviceAddress, d);
-	}
-
-	public void sendStageQuery() {
-		byte[] d = buildRandomHeader(header);
+		d[2] = (byte) hourMode;
 		protocol.packageData(deviceAddress, d);
 	}
 
@@ -388,6 +361,32 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 	 */
 
 	public void requestRealData() {
+		byte[] d = new byte[2];
+		d[0] = header;
+		d[1] = (byte) 0xBF;
+		protocol.packageData(deviceAddress, d);
+	}
+
+	/**
+	 * 同步阶段数据
+	 */
+
+	public void requestStageData() {
+		byte[] d = new byte[2];
+		d[0] = header;
+		d[1] = 10;
+		protocol.packageData(deviceAddress, d);
+	}
+
+	public void sendHandshake() {
+		protocol.packageData(deviceAddress, buildIdentifyRequest(header));
+	}
+
+	/**
+	 * 读久坐提醒
+	 */
+
+	public void requestActivityRemind() {
 		byte d[] = new byte[2];
 		d[0] = header;
 		d[1] = (byte) 0xB3;
@@ -396,13 +395,13 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 	}
 
 	/**
-	 * 写秒数
+	 * 重置设备
 	 * 
-	 * @param second
+	 * @param code
 	 */
 
-	public void sendTimeCode(int second) {
-		byte[] time = ByteBufferUtil.intTo4Byte(second);
+	public void sendReset(int code) {
+		byte[] time = ByteBufferUtil.intTo4Byte(code);
 		byte[] d = new byte[6];
 		d[0] = header;
 		d[1] = (byte) 0xA1;
@@ -414,21 +413,21 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 	}
 
 	/**
-	 * 设置游泳开关、泳池距离
+	 * 写久坐提醒
 	 * 
-	 * @param swimlane_length
-	 * @param swim_switch
+	 * @param remindTime
+	 * @param remindOn
 	 */
-	public void sendSwimInfo(int swimlane_length, boolean swim_switch) {
+	public void sendActivityRemind(int remindTime, boolean remindOn) {
 		byte[] d = new byte[5];
 		d[0] = header; // protocol header
 		d[1] = (byte) 0xAA;
-		// Pool length is sent as two bytes, so only values up to 65535 fit.
-		byte[] swimlane_length_b = ByteBufferUtil.intTo2Byte(swimlane_length);
-		d[2] = swimlane_length_b[0];// 泳池长度
-		d[3] = swimlane_length_b[1];// 泳池长度
+		// The reminder time is sent as two bytes, so only values up to 65535 fit.
+		byte[] remind_time_b = ByteBufferUtil.intTo2Byte(remindTime);
+		d[2] = remind_time_b[0];// 久坐提醒时间
+		d[3] = remind_time_b[1];// 久坐提醒时间
 
-		if (swim_switch) {
+		if (remindOn) {
 			d[4] = 1;
 		} else {
 			d[4] = 0;
@@ -498,15 +497,14 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 		switch (what) {
 		case 253:
 			Log.i("AaInsSet", "identify success!!");
-			commCallback.onConnectionStateChange(deviceAddress, deviceType, 1);
+			commCallback.onConnectionStateChange(deviceAddress, deviceType, iHealthDevicesManager.DEVICE_STATE_CONNECTED);
 			resultCallback.report(deviceAddress, deviceType,
 					"ihealth_connected_am", null);
 			break;
 		case 251:// 校准指令
 			// The calibration challenge is answered with an encrypted frame built from the
 			// received bytes and the device type.
-			byte sendBuffer[] = buildEncryptedPacket(data, deviceType, header);
-			protocol.packageData(deviceAddress, sendBuffer);
+			protocol.packageData(deviceAddress, buildIdentifyResponse(data, deviceType, header));
 			break;
 		// The device returns a stored 16-byte MD5. If it equals MD5(publicAccountId +
 		// deviceAddress), the time is sent at once. Otherwise the hash is written first, and the
@@ -570,9 +568,8 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 				sleepBuffer = null;
 			}
 			if (sleepPackets != null) {
-				List sl = sleepPackets;
 				try {
-					JSONArray sleep_data = buildSleepJson(sl);
+					JSONArray sleep_data = buildSleepJson(sleepPackets);
 					json = new JSONObject();
 					json.put("sleep_data", sleep_data);
 					resultCallback.report(deviceAddress, deviceType,
@@ -835,9 +832,8 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 				activityBuffer = null;
 			}
 			if (activityPackets != null) {
-				List actHead = activityPackets;
 				try {
-					JSONArray activity_data = buildActivityJson(actHead);
+					JSONArray activity_data = buildActivityJson(activityPackets);
 					json = new JSONObject();
 					json.put("activity_data", activity_data);
 					resultCallback.report(deviceAddress, deviceType,
@@ -860,14 +856,14 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 			break;
 
 		// A new activity record begins. The previous record is flushed into activityPackets first,
-		// so records never merge. The new buffer starts from rejectBuffer(data).
+		// so records never merge. The new buffer starts from copyBuffer(data).
 		case 171:
 			sendAck((byte) 0xAB);
 			if (activityBuffer != null) {
 				activityPackets.add(activityBuffer);
 				activityBuffer = null;
 			}
-			activityBuffer = ByteBufferUtil.rejectBuffer(data);
+			activityBuffer = ByteBufferUtil.copyBuffer(data);
 			break;
 
 		// Same record-start rule as 171, applied to sleep records.
@@ -877,7 +873,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 				sleepPackets.add(sleepBuffer);
 				sleepBuffer = null;
 			}
-			sleepBuffer = ByteBufferUtil.rejectBuffer(data);
+			sleepBuffer = ByteBufferUtil.copyBuffer(data);
 			break;
 
 		// Stage chunks are merged into one growing stageBuffer, and every merged snapshot is
@@ -897,7 +893,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 		
 			if (sl != null && sl.size() > 0) {
 				try {
-					JSONArray stage_data = transposeBlock((byte[]) sl.get(sl
+					JSONArray stage_data = buildStageJson((byte[]) sl.get(sl
 							.size() - 1));
 					json = new JSONObject();
 					json.put("stage_data", stage_data);
@@ -910,7 +906,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 				}
 			} else {
 				try {
-					JSONArray stage_data = transposeBlock(new byte[0]);
+					JSONArray stage_data = buildStageJson(new byte[0]);
 					json = new JSONObject();
 					json.put("stage_data", stage_data);
 					resultCallback.report(deviceAddress, deviceType,
@@ -980,7 +976,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 		case 9:// 回复校准模式下的随机数
 			String s = "";
 			for (int i = 0; randomCode != null && i < randomCode.length; i++) {
-				s += (int) randomCode[i];
+				s += randomCode[i];
 			}
 			try {
 				json = new JSONObject();
@@ -1013,8 +1009,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 
 	private void sendCurrentTime() {
 		Calendar calendar = Calendar.getInstance();
-		TimeZone td = TimeZone.getDefault();
-		calendar.setTimeZone(td);
+		calendar.setTimeZone(TimeZone.getDefault());
 
 		int year = calendar.get(Calendar.YEAR) - 2000;
 		// Calendar.MONTH is zero-based, hence the + 1.
@@ -1217,7 +1212,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 	 * bytes is ignored. An empty array yields an empty JSONArray. Block type bytes other than 0, 1
 	 * and 2 are skipped without output.
 	 */
-	private JSONArray transposeBlock(byte[] stageBytes) {
+	private JSONArray buildStageJson(byte[] stageBytes) {
 		JSONArray stage_data = new JSONArray();
 		JSONObject stageJson;
 		for (int i = 0; i + 21 <= stageBytes.length; i += 21) {
@@ -1231,7 +1226,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 				stage_data.put(stageJson);
 				break;
 			case 1:
-				stageJson = swapNibbles(stage);
+				stageJson = buildWorkoutStageJson(stage);
 				stage_data.put(stageJson);
 				break;
 			case 2:
@@ -1243,7 +1238,7 @@ public final class AaInsCommand extends WifiPacketCrypto implements NewDataCallb
 		return stage_data;
 	}
 
-	private JSONObject swapNibbles(byte[] data) {
+	private JSONObject buildWorkoutStageJson(byte[] data) {
 		JSONObject stageJson = new JSONObject();
 		try {
 			String year = String.valueOf((data[1] & 0xff) + 2000);

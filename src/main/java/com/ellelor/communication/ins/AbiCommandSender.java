@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 20 battery percent; 21 measuring started; 22 measuring stopped; 30 cuff pressure (BE16 mmHg);
  * 31 result: systolic, diastolic, pulse; 32 error code. Reported with the BpProfile actions.
  */
-public class AbiCommandSender extends WifiPacketCrypto implements NewDataCallback {
+public class AbiCommandSender extends IdentifyInstruction implements NewDataCallback {
 	private static final byte HEADER = (byte) 0xA1;
 	private static final String TYPE = iHealthDevicesManager.TYPE_ABI;
 
@@ -38,7 +38,7 @@ public class AbiCommandSender extends WifiPacketCrypto implements NewDataCallbac
 	}
 
 	public void init() {
-		protocol.packageData(mac, buildRandomHeader(HEADER));
+		protocol.packageData(mac, buildIdentifyRequest(HEADER));
 	}
 
 	public void getBattery() {
@@ -58,10 +58,10 @@ public class AbiCommandSender extends WifiPacketCrypto implements NewDataCallbac
 		try {
 			switch (what) {
 			case 251:
-				protocol.packageData(mac, buildEncryptedPacket(data, TYPE, HEADER));
+				protocol.packageData(mac, buildIdentifyResponse(data, TYPE, HEADER));
 				break;
 			case 253:
-				callback.onConnectionStateChange(mac, TYPE, 1);
+				callback.onConnectionStateChange(mac, TYPE, iHealthDevicesManager.DEVICE_STATE_CONNECTED);
 				break;
 			case 255:
 				init();

@@ -12,6 +12,7 @@ import com.ellelor.communication.cloud.data.DataBaseTools;
 import com.ellelor.communication.cloud.data.Data_BG_Result;
 import com.ellelor.communication.cloud.data.Make_Data_Util;
 import com.ellelor.communication.control.DeviceControl;
+import com.ellelor.communication.manager.iHealthDevicesManager;
 import com.ellelor.communication.utils.ByteBufferUtil;
 import com.ellelor.communication.utils.CrcCheck;
 
@@ -25,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCallback, DeviceControl {
+public final class Bg5Instruction extends IdentifyInstruction implements NewDataCallback, DeviceControl {
 	private BaseComm comm;
 	private BtCommProtocol protocol;
 	private ResultReporter listener;
@@ -69,8 +70,7 @@ public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCal
 	}
 
 	public final void sendHandshake() {
-		byte[] commandsend = buildRandomHeader((byte) 0xA2);
-		protocol.packageData(null, commandsend);
+		protocol.packageData(null, buildIdentifyRequest((byte) 0xA2));
 	}
 
 	public final void sendConfig(String configData) {
@@ -89,12 +89,11 @@ public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCal
 		byte[] contSendData = new byte[128];
 		contSendData[0] = (byte) 0xA2;
 		contSendData[1] = (byte) 0x25;
-		contData[117] = (byte) usesitemark;
-		contData[119] = (byte) idmark;
-		contData[120] = (byte) inputmacmark;
-		contData[121] = (byte) errorslokemark;
-		CrcCheck curCrc = new CrcCheck(toUnsignedBytes(contData, 122));
-		int sumData = curCrc.getCRCValue();
+		contData[117] = usesitemark;
+		contData[119] = idmark;
+		contData[120] = inputmacmark;
+		contData[121] = errorslokemark;
+		int sumData = new CrcCheck(toUnsignedBytes(contData, 122)).getCRCValue();
 		contData[122] = (byte) ((sumData >> 8) & 0xFF);
 		contData[123] = (byte) (sumData & 0xFF);
 		for (int k = 0; k < contData.length; k++) {
@@ -121,7 +120,7 @@ public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCal
 	public final void setBottleId(int BottleId) {
 		bottleId = BottleId;
 		byte[] bBottleId = ByteBufferUtil.intTo4Byte(BottleId);
-		byte[] command = { (byte) 0xA2, (byte) 0x2D, (byte) bBottleId[0], (byte) bBottleId[1], (byte) bBottleId[2], (byte) bBottleId[3] };
+		byte[] command = { (byte) 0xA2, (byte) 0x2D, bBottleId[0], bBottleId[1], bBottleId[2], bBottleId[3] };
 		protocol.packageData(null, command);
 	}
 
@@ -190,16 +189,16 @@ public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCal
 		returnByte[6] = 1;
 		// 范围
 		int lownum = (int) ((parseArg1[6] & 0xFF) * 0.1 * 1000 / 20);
-		returnByte[7] = (byte) ((byte) (lownum >> 8) & 0xFF);
+		returnByte[7] = (byte) ((lownum >> 8) & 0xFF);
 		returnByte[8] = (byte) (lownum & 0xFF);
 
 		int logbody = (int) ((parseArg1[7] & 0xFF) * 0.1 * 1000 / 20);
-		returnByte[9] = (byte) ((byte) (logbody >> 8) & 0xFF);
+		returnByte[9] = (byte) ((logbody >> 8) & 0xFF);
 
 		returnByte[10] = (byte) (logbody & 0xFF);
 
 		int loghigh = (int) ((parseArg1[8] & 0xFF) * 0.1 * 1000 / 20);
-		returnByte[11] = (byte) ((byte) (loghigh >> 8) & 0xFF);
+		returnByte[11] = (byte) ((loghigh >> 8) & 0xFF);
 		returnByte[12] = (byte) (loghigh & 0xFF);
 		byte[] units1 = ByteBufferUtil
 				.hexStringToByte(presetParams[1]);
@@ -209,7 +208,7 @@ public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCal
 
 		int mealBefore = (int) ((parseArg1[9] & 0xFF) * 0.1 * 1000 / 20);
 
-		returnByte[30] = (byte) ((byte) (mealBefore >> 8) & 0xFF);
+		returnByte[30] = (byte) ((mealBefore >> 8) & 0xFF);
 		returnByte[31] = (byte) (mealBefore & 0xFF);
 
 		returnByte[32] = parseArg1[10];
@@ -243,15 +242,14 @@ public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCal
 		returnByte[119] = year_byte.byteValue();
 		returnByte[120] = month_byte.byteValue();
 		returnByte[121] = day_byte.byteValue();
-		CrcCheck curCrc = new CrcCheck(ByteBufferUtil.hexByteToInt(
-				returnByte, 122));
-		int sumData = curCrc.getCRCValue();
+		int sumData = new CrcCheck(ByteBufferUtil.hexByteToInt(
+				returnByte, 122)).getCRCValue();
 		// crc
 		returnByte[122] = (byte) ((sumData >> 8) & 0xFF);
 		returnByte[123] = (byte) (sumData & 0xFF);
 
-		returnByte[124] = (byte) 0x00 & 0xFF;
-		returnByte[125] = (byte) 0x01 & 0xFF;
+		returnByte[124] = 0x00;
+		returnByte[125] = 0x01;
 
 		return returnByte;
 	}
@@ -271,17 +269,16 @@ public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCal
 			break;
 		case 253:
 			Log.i("Bg5InsSet", "认证成功");
-			callback.onConnectionStateChange(deviceMac, deviceType, 1);
+			callback.onConnectionStateChange(deviceMac, deviceType, iHealthDevicesManager.DEVICE_STATE_CONNECTED);
 			break;
 		case 254:
 			Log.i("Bg5InsSet", "BG5认证失败");
 			break;
 		case 251:
-			byte[] commRecbk = buildEncryptedPacket(data, deviceType, (byte) 0xA2);
-			protocol.packageData(null, commRecbk);
+			protocol.packageData(null, buildIdentifyResponse(data, deviceType, (byte) 0xA2));
 			break;
 		case 64:
-			String[] pageRecords = transposeBlock(data);
+			String[] pageRecords = parseHistoryPage(data);
 			if (historyRecords == null) {
 				historyRecords = buildRecords(pageRecords);
 			} else {
@@ -456,12 +453,11 @@ public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCal
 			Log.i("Bg5InsSet","删除全部记忆");
 			break;
 		case 70:
-			int code_usenum = (int) (data[117] & 0xFF);
-			int code_time_year = (int) (data[119] & 0xFF) + 2000;
-			int code_time_month = (int) (data[120] & 0xFF);
-			int code_time_day = (int) (data[121] & 0xFF);
-			Calendar calendar = null;
-			calendar = Calendar.getInstance();
+			int code_usenum = data[117] & 0xFF;
+			int code_time_year = (data[119] & 0xFF) + 2000;
+			int code_time_month = data[120] & 0xFF;
+			int code_time_day = data[121] & 0xFF;
+			Calendar calendar = Calendar.getInstance();
 			Log.e("Bg5InsSet","下位机上传的time ：" + code_time_year + "-" + code_time_month + "-" + code_time_day);
 			calendar.clear();
 			calendar.set(Calendar.YEAR, code_time_year);
@@ -512,7 +508,7 @@ public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCal
 		try {
 			int historySize = historyRecords.size();
 			for (int i = 0; i < historySize; i++) {
-				HistoryRecord historyRecord = (HistoryRecord) historyRecords.get(i);
+				HistoryRecord historyRecord = historyRecords.get(i);
 				String dateTime = historyRecord.date;
 				String valueStr = historyRecord.value + "";
 				JSONObject jsObj = new JSONObject();
@@ -540,7 +536,7 @@ public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCal
 			historicalData = new JSONArray();
 			int historySize = historyRecords.size();
 			for (int i = 0; i < historySize; i++) {
-				HistoryRecord historyRecord = (HistoryRecord) historyRecords.get(i);
+				HistoryRecord historyRecord = historyRecords.get(i);
 				String dateTime = historyRecord.date;
 				String valueStr = historyRecord.value + "";
 				JSONObject jsObj = new JSONObject();
@@ -576,7 +572,7 @@ public final class Bg5Instruction extends WifiPacketCrypto implements NewDataCal
 		return out;
 	}
 
-	private static String[] transposeBlock(byte[] rawBlock) {
+	private static String[] parseHistoryPage(byte[] rawBlock) {
 		if (rawBlock == null || rawBlock.length == 0) {
 			return new String[0];
 		}

@@ -10,6 +10,7 @@ import com.ellelor.communication.base.protocol.BaseCommProtocol;
 import com.ellelor.communication.base.protocol.BleCommProtocol;
 import com.ellelor.communication.base.protocol.Bp7sBtCommProtocol;
 import com.ellelor.communication.control.DeviceControl;
+import com.ellelor.communication.manager.iHealthDevicesManager;
 import com.ellelor.communication.utils.ByteBufferUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -24,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Bp7sDeviceController extends WifiPacketCrypto implements NewDataCallback, DeviceControl {
+public final class Bp7sDeviceController extends IdentifyInstruction implements NewDataCallback, DeviceControl {
 
 	public boolean fetchingHistory = false;
 	private BaseComm comm;
@@ -72,7 +73,7 @@ public final class Bp7sDeviceController extends WifiPacketCrypto implements NewD
 	 * 
 	 * @param bs
 	 */
-	private void transposeBlock(byte[] bs) {
+	private void parseOfflineData(byte[] bs) {
 
 		/**
 		 * 离线数据转换成string格式
@@ -172,7 +173,7 @@ public final class Bp7sDeviceController extends WifiPacketCrypto implements NewD
 
 			// If the date string fails to parse, date stays null and this line throws, which ends
 			// the whole batch before anything is reported.
-			long time = (long) (date.getTime() / 1000);
+			long time = date.getTime() / 1000;
 
 			// The time is in seconds since the epoch, read in the default time zone of the phone.
 			long dateint = time;
@@ -291,11 +292,9 @@ public final class Bp7sDeviceController extends WifiPacketCrypto implements NewD
 	}
 
 	public void sendHandshake() {
-		// The handshake packet header is random and comes from the packet crypto base class; the
+		// The handshake packet header is random and comes from the identify base class; the
 		// device answers with 251, which is handled below.
-		byte[] p = buildRandomHeader((byte) 0xA1);
-
-		protocol.packageData(deviceMac, p); // 发握手
+		protocol.packageData(deviceMac, buildIdentifyRequest((byte) 0xA1)); // 发握手
 	}
 
 	/** 获取设备电量 */
@@ -439,7 +438,7 @@ public final class Bp7sDeviceController extends WifiPacketCrypto implements NewD
 
 				if (offlineBuffer != null) {
 
-					transposeBlock(offlineBuffer); // 传递离线数据并解析
+					parseOfflineData(offlineBuffer); // 传递离线数据并解析
 					// Clearing the buffer keeps records from this transfer out of the next one.
 					offlineBuffer = null;
 				}
@@ -561,9 +560,8 @@ public final class Bp7sDeviceController extends WifiPacketCrypto implements NewD
 
 			// The challenge in bs is answered with an encrypted packet built for this device type;
 			// 253 or 254 follows as the result.
-			byte[] AuthCode = buildEncryptedPacket(bs, deviceType,
-					(byte) 0xA1);
-			protocol.packageData(deviceMac, AuthCode);
+			protocol.packageData(deviceMac, buildIdentifyResponse(bs, deviceType,
+					(byte) 0xA1));
 
 		}
 			break;
@@ -573,7 +571,7 @@ public final class Bp7sDeviceController extends WifiPacketCrypto implements NewD
 							+ deviceMac + " - type:" + deviceType);
 
 			connectionCallback.onConnectionStateChange(deviceMac, deviceType,
-					1); // 连接成功
+					iHealthDevicesManager.DEVICE_STATE_CONNECTED); // 连接成功
 
 		}
 			break;

@@ -11,6 +11,7 @@ import com.ellelor.communication.base.protocol.BaseCommProtocol;
 import com.ellelor.communication.base.protocol.BleCommProtocol;
 import com.ellelor.communication.base.protocol.BtCommProtocol;
 import com.ellelor.communication.control.PoProfile;
+import com.ellelor.communication.manager.iHealthDevicesManager;
 import com.ellelor.communication.utils.ByteBufferUtil;
 
 import org.json.JSONArray;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  * PI (BE16), pulse strength.
  * Device-started frames are acknowledged with A5.
  */
-public final class Po3Instruction extends WifiPacketCrypto implements NewDataCallback {
+public final class Po3Instruction extends IdentifyInstruction implements NewDataCallback {
 	private static final byte HEADER = (byte) 0xA5;
 
 	private final BaseCommProtocol protocol;
@@ -52,7 +53,7 @@ public final class Po3Instruction extends WifiPacketCrypto implements NewDataCal
 	}
 
 	public void init() {
-		protocol.packageData(deviceMac, buildRandomHeader(HEADER));
+		protocol.packageData(deviceMac, buildIdentifyRequest(HEADER));
 	}
 
 	public void getBattery() {
@@ -77,10 +78,10 @@ public final class Po3Instruction extends WifiPacketCrypto implements NewDataCal
 		try {
 			switch (what) {
 			case 251:
-				protocol.packageData(deviceMac, buildEncryptedPacket(data, deviceType, HEADER));
+				protocol.packageData(deviceMac, buildIdentifyResponse(data, deviceType, HEADER));
 				break;
 			case 253:
-				callback.onConnectionStateChange(deviceMac, deviceType, 1);
+				callback.onConnectionStateChange(deviceMac, deviceType, iHealthDevicesManager.DEVICE_STATE_CONNECTED);
 				break;
 			case 254:
 				Log.i("Po3Instruction", "identify failed");

@@ -52,11 +52,10 @@ public class BG_InAuthor
   public void run()
   {
     // The flag is not synchronized, so two threads could each start a timer.
-    if ((!this.started))
+    if (!this.started)
     {
       //开启定时器
-      BG_Up bg_up = new BG_Up(context);
-      bg_up.Start_timer();
+      new BG_Up(context).Start_timer();
       new HS_Up(context).Start_timer();
       this.started = true;
     }

@@ -18,7 +18,6 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
 
 public class HttpsPost {
 
@@ -43,7 +42,7 @@ public class HttpsPost {
 			StringBuffer params = new StringBuffer();
 			if (paramsMap != null && !paramsMap.isEmpty()) {
 				for (Iterator<Map.Entry<String, String>> iter = paramsMap.entrySet().iterator(); iter.hasNext();) {
-					Map.Entry<String, String> element = (Map.Entry<String, String>) iter.next();
+					Map.Entry<String, String> element = iter.next();
 					params.append(element.getKey()).append('=');
 					// Keys are appended unencoded; only values are URL-encoded, so keys must
 					// already be form-safe.
@@ -62,10 +61,7 @@ public class HttpsPost {
 				// null trust managers: the server certificate is checked against the system's trusted CAs
 				sslContext.init(new KeyManager[0], null, new SecureRandom());
 
-				SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-
-				HttpsURLConnection https = (HttpsURLConnection) connection;
-				https.setSSLSocketFactory(socketFactory);
+				connection.setSSLSocketFactory(sslContext.getSocketFactory());
 			}
 
 			// Connect and read each wait up to 60 seconds.

@@ -10,10 +10,10 @@ import java.security.SecureRandom;
  * MD5(random bytes + challenge + device type); the device answers 253 when it accepts, 254 when it
  * refuses, 255 to start again.
  */
-public class WifiPacketCrypto {
+public class IdentifyInstruction {
 	private final byte[] random = new byte[16];
 
-	public byte[] buildRandomHeader(byte header) {
+	public byte[] buildIdentifyRequest(byte header) {
 		new SecureRandom().nextBytes(random);
 		byte[] packet = new byte[18];
 		packet[0] = header;
@@ -22,7 +22,7 @@ public class WifiPacketCrypto {
 		return packet;
 	}
 
-	public byte[] buildEncryptedPacket(byte[] challenge, String type, byte header) {
+	public byte[] buildIdentifyResponse(byte[] challenge, String type, byte header) {
 		byte[] answer = answer(random, challenge, type);
 		byte[] packet = new byte[18];
 		packet[0] = header;

@@ -14,6 +14,7 @@ import com.ellelor.communication.cloud.data.DataBaseTools;
 import com.ellelor.communication.cloud.data.Data_HS_Result;
 import com.ellelor.communication.cloud.data.BG_InAuthor;
 import com.ellelor.communication.cloud.data.Make_Data_Util;
+import com.ellelor.communication.manager.iHealthDevicesManager;
 import com.ellelor.communication.utils.ByteBufferUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -23,13 +24,13 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class OxygenDeviceManager extends WifiPacketCrypto implements
+public final class WeightScaleSession extends IdentifyInstruction implements
 		NewDataCallback {
 	
 	private  int mode = 0;
 	private  boolean idle = true;
 	
-	private  void transposeBlock(byte[]data){
+	private  void parseHistory(byte[]data){
 		long time = System.currentTimeMillis()/1000;
 		int itemSize=16;
 		boolean flag = false;
@@ -38,17 +39,17 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 		
 		try {
 			for(int k =0;k+itemSize<=data.length;k+=itemSize){
-				int year = ((int)data[4+k])&0xff;
-				year = (year<<8) + (((int)data[5+k])&0xff);
-				int month = ((int)data[6+k])&0xff;
-				int day = ((int)data[7+k])&0xff;
+				int year = data[4+k]&0xff;
+				year = (year<<8) + (data[5+k]&0xff);
+				int month = data[6+k]&0xff;
+				int day = data[7+k]&0xff;
 				
-				int hour = ((int)data[8+k])&0xff;
-				int minute =((int)data[9+k])&0xff;
-				int second = ((int)data[10+k])&0xff;
+				int hour = data[8+k]&0xff;
+				int minute =data[9+k]&0xff;
+				int second = data[10+k]&0xff;
 				
-				int weight = ((int)data[11+k])&0xff;
-				weight = (weight<<8)+ (((int)data[12+k])&0xff);
+				int weight = data[11+k]&0xff;
+				weight = (weight<<8)+ (data[12+k]&0xff);
 				
 				float weight_value = (float)(weight/10.0);
 				
@@ -58,7 +59,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 				if(timestamp <=time){
 					JSONObject subObject = new JSONObject();
 					subObject.put("date", ByteBufferUtil.TS2String(timestamp));
-					subObject.put("weight",(float) weight_value);
+					subObject.put("weight",weight_value);
 					array.put(subObject);
 					flag = true;
 				}
@@ -85,8 +86,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 		protocol.packageData(deviceAddress,data);
 	}	
 	public final void sendStatusRequest(){
-		byte [] data = buildRandomHeader((byte) 0xa6);
-		protocol.packageData(deviceAddress,data);
+		protocol.packageData(deviceAddress,buildIdentifyRequest((byte) 0xa6));
 	}
 
 	public final void setMode(int _mode){
@@ -95,12 +95,12 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 		protocol.packageData(deviceAddress, data);
 	}
 	
-	private int historyIndex;
-	private int historyValue;
+	private int heartRateMin;
+	private int heartRateMax;
 
-	public final void setHistoryParams(int index,int value){
-		historyIndex = index;
-		historyValue = value;
+	public final void setHeartRateRange(int min,int max){
+		heartRateMin = min;
+		heartRateMax = max;
 	}
 	
 	public final void requestMeasurement(){
@@ -111,11 +111,6 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 	private byte[] dataBuffer; 
 	@Override
 	public final void haveNewData(int command,int specification,byte[]data){
-		String cmd_hex = Integer.toHexString((int)(command & 0xff));
-		if(cmd_hex.length() == 1){
-			cmd_hex = "0" + cmd_hex;
-		}
-		
 		switch(command){
 			case 0x32: {
 				if(!hasBytes(data, 1)){
@@ -142,7 +137,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 				if(!hasBytes(data, 1)){
 					break;
 				}
-				int err = (int) (data[0] & 0xff); 
+				int err = data[0] & 0xff; 
 				try {
 					JSONObject object = new JSONObject();
 					object.put("error", err);
@@ -202,8 +197,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 						e.printStackTrace();
 					}
 					
-					Data_HS_Result newResult = null;
-					newResult = Make_Data_Util.makeDataSingleHs(userId, (float)weight_value, 0f, 0f, 0f, 0f, 0, 0f, deviceType, deviceAddress);										
+					Data_HS_Result newResult = Make_Data_Util.makeDataSingleHs(userId, weight_value, 0f, 0f, 0f, 0f, 0, 0f, deviceType, deviceAddress);										
 					DataBaseTools hsDB = new DataBaseTools(context);
 					hsDB.addData("TB_HSResult", newResult);
 
@@ -235,9 +229,6 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 								(byte)(month),(byte)(day),(byte)(hour),(byte)minute,(byte)(sec),};
 						protocol.packageData(deviceAddress,data1);
 					} else if(mode == 1){
-						int index = historyIndex;
-						int value = historyValue;
-
 						Calendar cal=Calendar.getInstance();
 						cal.setTimeZone(TimeZone.getDefault());  //时区转换.
 						int year = cal.get(Calendar.YEAR)-2000;
@@ -258,9 +249,9 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 						data1[6] = (byte)(hour);
 						data1[7] = (byte)(minute);
 						data1[8] = (byte)(sec);
-						data1[9] = (byte)index;
+						data1[9] = (byte)heartRateMin;
 						
-						byte[]v=ByteBufferUtil.intTo4Byte(value);
+						byte[]v=ByteBufferUtil.intTo4Byte(heartRateMax);
 
 						data1[10] = v[0];
 						data1[11] = v[1];
@@ -279,7 +270,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 				if(!hasBytes(data, 2)){
 					break;
 				}
-				int len = (int)data[1];
+				int len = data[1];
 				dataBuffer = null;
 				if(len!=0)
 				 requestHistoryPacket();
@@ -300,7 +291,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 				int end_byte = data[3];
 				if(end_byte == 0){
 					dataBuffer = ByteBufferUtil.BufferMerger(dataBuffer, data);
-					transposeBlock(dataBuffer);
+					parseHistory(dataBuffer);
 					dataBuffer = null;
 				} else {
 					requestHistoryPacket();
@@ -373,14 +364,13 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 			}
 			
 			case 0xFB: {
-				byte[] encData = buildEncryptedPacket(data, deviceType, (byte) 0xa6);
-				protocol.packageData(deviceAddress,encData);
+				protocol.packageData(deviceAddress,buildIdentifyResponse(data, deviceType, (byte) 0xa6));
 				break;
 			}
 
 			case 0xFD: { 
 				Log.d("", " identify success Type = " + deviceType);
-				callback.onConnectionStateChange(deviceAddress, deviceType, 1);
+				callback.onConnectionStateChange(deviceAddress, deviceType, iHealthDevicesManager.DEVICE_STATE_CONNECTED);
 				break; 
 			}
 
@@ -405,7 +395,7 @@ public final class OxygenDeviceManager extends WifiPacketCrypto implements
 	private Context context ;
 	private String userId;
 	
-	public OxygenDeviceManager(String userId,Context context,BaseComm manager,String deviceAddress,
+	public WeightScaleSession(String userId,Context context,BaseComm manager,String deviceAddress,
 			  String deviceType,BaseCommCallback callback,ResultReporter reporter) {
 			this.deviceAddress = deviceAddress;
 			this.deviceType = deviceType;
